@@ -1,0 +1,5 @@
+package cn.tormerio.apn.client;
+
+public interface DataChangeListener {
+    public void actionPerform(Object obj);
+}

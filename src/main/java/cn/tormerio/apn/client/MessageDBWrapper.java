@@ -1,0 +1,9 @@
+package cn.tormerio.apn.client;
+
+public class MessageDBWrapper {
+
+    private void init(){
+        
+    }
+
+}

@@ -1,0 +1,9 @@
+package cn.tormerio.apn.client;
+
+public class NetworkEventListener {
+
+	public void performAction(NetworkEvent object) {
+
+	};
+	
+}

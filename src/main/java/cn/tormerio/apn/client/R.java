@@ -1,0 +1,4 @@
+package cn.tormerio.apn.client;
+
+public final class R {
+}

@@ -1,0 +1,5 @@
+package cn.tormerio.base;
+
+public interface BackListener {
+    void appsBackListener();
+}

@@ -1,0 +1,30 @@
+package cn.tormerio.base.distribution_adapter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import cn.tormerio.base.config.AppConfig;
+import cn.tormerio.base.utilities.AppHelper;
+import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+
+final class PageListShareClickListener implements View.OnClickListener {
+
+	final DisTriBution_PageListViewAdapter adapter;
+	final int	position;
+	
+	PageListShareClickListener(DisTriBution_PageListViewAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		if(AppConfig.isShopOpen){
+			((Home_PageFragmentActivity)adapter.context).showShareDialog(adapter.items.get(position).getId(), AppHelper.getBrandName(adapter.context), adapter.items.get(position).getProductName(), adapter.items.get(position).getProductUrl(), adapter.items.get(position).getImageUrl(),false);
+		}else{
+			Toast.makeText(adapter.context, "您的店铺已被屏蔽！", Toast.LENGTH_SHORT).show();
+		}
+		
+	}
+
+}

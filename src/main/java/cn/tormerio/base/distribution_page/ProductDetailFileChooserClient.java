@@ -1,0 +1,67 @@
+package cn.tormerio.base.distribution_page;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+
+class ProductDetailFileChooserClient extends WebChromeClient {
+    ProductDetailConnFragment fragment;
+
+    ProductDetailFileChooserClient(ProductDetailConnFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+        fragment.fileCallback = uploadMsg;
+        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+        i.addCategory(Intent.CATEGORY_OPENABLE);
+        i.setType("image/*");
+        int requestCode = Integer.parseInt(fragment.getUniqueTag()) * 10 + 1;
+        if (fragment.activity.getParent() == null) {
+            fragment.activity.startActivityForResult(
+                    Intent.createChooser(i, "完成操作需要使用"),
+                    requestCode);
+        } else {
+            fragment.activity.getParent().startActivityForResult(
+                    Intent.createChooser(i, "完成操作需要使用"),
+                    requestCode);
+        }
+    }
+
+    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
+        fragment.fileCallback = uploadMsg;
+
+        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+        i.addCategory(Intent.CATEGORY_OPENABLE);
+        i.setType("image/*");
+        int requestCode = Integer.parseInt(fragment.getUniqueTag()) * 10 + 1;
+        if (fragment.activity.getParent() == null) {
+            fragment.activity.startActivityForResult(
+                    Intent.createChooser(i, "完成操作需要使用"),
+                    requestCode);
+        } else {
+            fragment.activity.getParent().startActivityForResult(
+                    Intent.createChooser(i, "完成操作需要使用"),
+                    requestCode);
+        }
+    }
+
+    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+        fragment.fileCallback = uploadMsg;
+
+        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+        i.addCategory(Intent.CATEGORY_OPENABLE);
+        i.setType("image/*");
+        int requestCode = Integer.parseInt(fragment.getUniqueTag()) * 10 + 1;
+        if (fragment.activity.getParent() == null) {
+            fragment.activity.startActivityForResult(
+                    Intent.createChooser(i, "完成操作需要使用"),
+                    requestCode);
+        } else {
+            fragment.activity.getParent().startActivityForResult(
+                    Intent.createChooser(i, "完成操作需要使用"),
+                    requestCode);
+        }
+    }
+}

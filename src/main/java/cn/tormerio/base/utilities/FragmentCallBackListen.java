@@ -1,0 +1,6 @@
+package cn.tormerio.base.utilities;
+
+public interface FragmentCallBackListen {
+
+	public void CallBackListen();
+}

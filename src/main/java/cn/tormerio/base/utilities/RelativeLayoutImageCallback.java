@@ -1,0 +1,43 @@
+package cn.tormerio.base.utilities;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import cn.tormerio.base.AppsFragmentContainerActivity;
+
+final class RelativeLayoutImageCallback implements ImageLoadCallback {
+
+	final ImageLoader2 cache;
+	final ImageView imageView;
+	final String url;
+
+	RelativeLayoutImageCallback(ImageLoader2 cache, ImageView imageView, String url) {
+		this.cache = cache;
+		this.imageView = imageView;
+		this.url = url;
+	}
+
+	@Override
+	public void imageLoaded(Object imageDrawable, String url) {
+		if (imageDrawable != null) {
+			if (cache.matchUrl(imageView.getTag() + "", this.url)) {
+				Bitmap mBitmapOne = (Bitmap) imageDrawable;
+
+				// 重新获取 整个imageView的大小
+				int heightNew = (int) (((float) mBitmapOne.getHeight()) / mBitmapOne.getWidth() * AppsFragmentContainerActivity.screenWidth);
+
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppsFragmentContainerActivity.screenWidth, heightNew);
+				imageView.setLayoutParams(params);
+				BitmapDrawable bitmapDrawable = new BitmapDrawable(mBitmapOne);
+				imageView.setBackgroundDrawable(bitmapDrawable);
+			}
+		} else {
+			if (cache.matchUrl(imageView.getTag() + "", this.url)) {
+				imageView.setBackgroundDrawable(null);
+			}
+		}
+
+	}
+}

@@ -1,0 +1,40 @@
+package cn.tormerio.base.utilities;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+final class StringKeyBitmapResCallback implements ImageLoadCallback {
+    final ImageLoadCallback callback;
+    final Context context;
+    final int defaultResId;
+    final String key;
+    final ImageView imageView;
+    final ImageLoader2 loader;
+
+    StringKeyBitmapResCallback(ImageLoader2 imageLoader, ImageLoadCallback callback,
+            ImageView view, String id, Context context, int defaultResId) {
+        this.loader = imageLoader;
+        this.callback = callback;
+        this.imageView = view;
+        this.key = id;
+        this.context = context;
+        this.defaultResId = defaultResId;
+    }
+
+    @Override
+    public final void imageLoaded(Object result, String data) {
+        if (callback != null && loader.matchKey(""+imageView.getTag(), key))
+            callback.imageLoaded(result, data);
+        if (result != null) {
+            if (loader.matchKey(""+imageView.getTag(), key))
+                imageView.setBackgroundDrawable(new BitmapDrawable(
+                        (Bitmap) result));
+        } else {
+            if (loader.matchKey(""+imageView.getTag(), key))
+                imageView.setBackgroundDrawable(context.getResources()
+                        .getDrawable(defaultResId));
+        }
+    }
+}

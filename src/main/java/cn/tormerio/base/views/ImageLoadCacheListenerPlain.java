@@ -1,0 +1,27 @@
+package cn.tormerio.base.views;
+
+import java.util.Map;
+
+import cn.tormerio.base.utilities.ImageLoadCallback;
+
+final class ImageLoadCacheListenerPlain implements ImageLoadCallback {
+	final AppsImageView imageView;
+
+	final Map imageCache;
+
+	final int position;
+
+	ImageLoadCacheListenerPlain(AppsImageView imageView, Map imageCache, int position) {
+		this.imageView = imageView;
+		this.imageCache = imageCache;
+		this.position = position;
+	}
+
+	@Override
+	public final void imageLoaded(Object image, String imageurl) {
+		imageView.stopLoading(true);
+		if (imageCache != null)
+			imageCache.put(position + "", image);
+	}
+
+}

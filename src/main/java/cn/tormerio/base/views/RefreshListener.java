@@ -1,0 +1,5 @@
+package cn.tormerio.base.views;
+
+public interface RefreshListener {
+	public void onRefresh();
+}

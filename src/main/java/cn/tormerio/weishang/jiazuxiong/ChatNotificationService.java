@@ -1,0 +1,6 @@
+package cn.tormerio.weishang.jiazuxiong;
+
+import cn.tormerio.apn.client.NotificationService;
+
+public class ChatNotificationService extends NotificationService {
+}

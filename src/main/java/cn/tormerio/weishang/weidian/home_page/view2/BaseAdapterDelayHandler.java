@@ -1,0 +1,11 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.os.Handler;
+
+final class BaseAdapterDelayHandler extends Handler {
+	final LynxHome_PageLayoutBaseAdpter_2 adapter;
+
+	BaseAdapterDelayHandler(LynxHome_PageLayoutBaseAdpter_2 adapter) {
+		this.adapter = adapter;
+	}
+}

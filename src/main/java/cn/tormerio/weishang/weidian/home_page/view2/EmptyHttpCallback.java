@@ -1,0 +1,18 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import cn.tormerio.base.utilities.HttpRequest;
+import cn.tormerio.base.utilities.HttpRequestListener;
+
+final class EmptyHttpCallback implements HttpRequestListener {
+	final Home_PageFragment_2 fragment;
+	EmptyHttpCallback(Home_PageFragment_2 fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public final void httpRequestDidFail(HttpRequest request, String errMessage) {}
+	@Override
+	public final void httpRequestDidFinish(HttpRequest request, String url,
+			String responseString) {
+		
+	}
+}

@@ -1,0 +1,16 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+final class FragmentRefreshListener3 implements SwipeRefreshLayout.OnRefreshListener {
+	final Home_PageFragment_3 fragment;
+	FragmentRefreshListener3(Home_PageFragment_3 fragment) {
+		this.fragment = fragment;
+	}
+	@Override
+	public final void onRefresh() {
+		fragment.loadBranchIndex();
+		fragment.loadUserInfor();
+		fragment.loadCustomerServices();
+    }
+}

@@ -1,0 +1,17 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import cn.tormerio.base.utilities.ItemSelectCallback;
+
+final class SelectTabBackCallback implements ItemSelectCallback {
+	final LynxHome_PageLayoutBaseAdpter_2 adapter;
+
+	SelectTabBackCallback(LynxHome_PageLayoutBaseAdpter_2 adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public final void Back(int position) {
+		adapter.tabHandler.postDelayed(new SelectTabRunnable(this), 200);
+		adapter.tabHandler.postDelayed(new PopToRootRunnable(this), 400);
+	}
+}

@@ -1,0 +1,26 @@
+package cn.tormerio.weishang.weidian.home_page.view2;
+
+import android.view.View;
+
+final class SpecOptionClickListener implements View.OnClickListener {
+	final LynxHome_PageLayoutBaseAdpter_2 adapter;
+	final int position;
+	final int value;
+
+	SpecOptionClickListener(LynxHome_PageLayoutBaseAdpter_2 adapter, int position, int value) {
+		this.adapter = adapter;
+		this.position = position;
+		this.value = value;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		adapter.groupPosition = position;
+		adapter.childPosition = value * 2;
+		adapter.updateProductInfo();
+		adapter.resetSpecSelection();
+		adapter.quantity = 1;
+		adapter.initSpecViews();
+		adapter.showSpecDialog();
+	}
+}

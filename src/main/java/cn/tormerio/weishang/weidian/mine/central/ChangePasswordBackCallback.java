@@ -1,0 +1,19 @@
+package cn.tormerio.weishang.weidian.mine.central;
+
+import cn.tormerio.base.utilities.ItemSelectCallback;
+
+/**
+ * ★返回回调，关闭当前页面<br>
+ */
+final class ChangePasswordBackCallback implements ItemSelectCallback {
+    final Mine_ChangePasswordFixFragment changePasswordFragment;
+
+    ChangePasswordBackCallback(Mine_ChangePasswordFixFragment activity) {
+        this.changePasswordFragment = activity;
+    }
+
+    @Override
+    public final void Back(int position) {
+        changePasswordFragment.navigationFragment.pop();
+    }
+}

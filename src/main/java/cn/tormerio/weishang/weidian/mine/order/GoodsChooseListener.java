@@ -1,0 +1,5 @@
+package cn.tormerio.weishang.weidian.mine.order;
+
+interface GoodsChooseListener {
+    public void choose(int position, Boolean[] checkedStates);
+}

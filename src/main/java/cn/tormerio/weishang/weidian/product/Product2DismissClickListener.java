@@ -1,0 +1,17 @@
+package cn.tormerio.weishang.weidian.product;
+
+import android.view.View;
+
+final class Product2DismissClickListener implements View.OnClickListener {
+	
+	final Product_Page2Fragment fragment; 
+	
+	Product2DismissClickListener(Product_Page2Fragment paramProduct_Page2Fragment){
+		this.fragment=paramProduct_Page2Fragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		this.fragment.categoryPopup.dismiss();
+	}
+}

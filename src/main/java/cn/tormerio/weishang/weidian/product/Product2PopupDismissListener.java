@@ -1,0 +1,23 @@
+package cn.tormerio.weishang.weidian.product;
+
+import android.widget.PopupWindow;
+
+final class Product2PopupDismissListener implements
+		PopupWindow.OnDismissListener {
+
+	final Product_Page2Fragment fragment;
+	
+	Product2PopupDismissListener(Product_Page2Fragment paramProduct_Page2Fragment) {
+		this.fragment = paramProduct_Page2Fragment;
+	}
+	
+	/**
+	 * 弹框消失，箭头恢复原样
+	 */
+	@Override
+	public void onDismiss() {
+		this.fragment.categoryArrow.setBackgroundResource(2130838001);
+		this.fragment.categoryText.setTextColor(fragment.activity
+				.getResources().getColor(2131296407));
+	}
+}

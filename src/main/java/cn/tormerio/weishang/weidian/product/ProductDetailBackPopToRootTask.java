@@ -1,0 +1,17 @@
+package cn.tormerio.weishang.weidian.product;
+
+import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
+
+final class ProductDetailBackPopToRootTask implements Runnable{
+	
+	final ProductDetailBackListener listener;
+	
+	ProductDetailBackPopToRootTask(ProductDetailBackListener paramProductDetailBackListener){
+		this.listener=paramProductDetailBackListener;
+	}
+
+	@Override
+	public final void run() {
+		((Home_PageLayoutHomeFragmentActivity)((ProductDetailBackListener)this.listener).fragment.activity.getParent()).getCurrentActivity().navigationFragment.popToRoot();
+	}
+}

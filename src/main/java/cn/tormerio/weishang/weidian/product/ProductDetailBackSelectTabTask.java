@@ -1,0 +1,18 @@
+package cn.tormerio.weishang.weidian.product;
+
+import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
+
+final class ProductDetailBackSelectTabTask implements Runnable{
+	
+	final ProductDetailBackListener listener;
+	
+	
+	ProductDetailBackSelectTabTask(ProductDetailBackListener paramProductDetailBackListener){
+		this.listener=paramProductDetailBackListener;
+	}
+
+	@Override
+	public final void run() {		
+		((Home_PageLayoutHomeFragmentActivity)((ProductDetailBackListener)this.listener).fragment.activity.getParent()).selectTab(3);
+	}
+}

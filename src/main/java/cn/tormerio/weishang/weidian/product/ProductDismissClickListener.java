@@ -1,0 +1,17 @@
+package cn.tormerio.weishang.weidian.product;
+
+import android.view.View;
+
+final class ProductDismissClickListener implements View.OnClickListener {
+	
+	final Product_PageFragment fragment;
+	
+	ProductDismissClickListener(Product_PageFragment paramProduct_PageFragment){
+		this.fragment=paramProduct_PageFragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		this.fragment.categoryPopup.dismiss();
+	}
+}

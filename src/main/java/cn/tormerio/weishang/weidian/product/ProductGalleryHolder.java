@@ -1,0 +1,13 @@
+package cn.tormerio.weishang.weidian.product;
+
+import android.widget.ImageView;
+
+final class ProductGalleryHolder{
+	
+	final ProductGalleryListAdapter adapter;
+	ImageView imageView;
+	
+	ProductGalleryHolder(ProductGalleryListAdapter paramProductGalleryListAdapter){
+		this.adapter=paramProductGalleryListAdapter;
+	}
+}

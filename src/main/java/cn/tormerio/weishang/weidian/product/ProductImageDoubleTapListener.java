@@ -1,0 +1,16 @@
+package cn.tormerio.weishang.weidian.product;
+
+import it.sephiroth.android.library.imagezoom.b_2;
+
+final class ProductImageDoubleTapListener implements b_2 {
+	
+	final Product_ImageDetailFragment product_imagedetailfragment;
+
+	ProductImageDoubleTapListener(Product_ImageDetailFragment paramProduct_ImageDetailFragment){
+		this.product_imagedetailfragment=paramProduct_ImageDetailFragment;
+	}
+
+	@Override
+	public void onDoubleTap() {
+	}
+}

@@ -1,0 +1,16 @@
+package cn.tormerio.weishang.weidian.product;
+
+import android.graphics.drawable.Drawable;
+
+final class ProductImageDrawableListener implements it.sephiroth.android.library.imagezoom.i {
+	
+	final Product_ImageDetailFragment product_imagedetailfragment;
+	
+	ProductImageDrawableListener(Product_ImageDetailFragment paramProduct_ImageDetailFragment){
+		this.product_imagedetailfragment=paramProduct_ImageDetailFragment;
+	}
+
+	@Override
+	public void onDrawableChanged(Drawable drawable) {
+	}
+}

@@ -1,0 +1,5 @@
+package cn.tormerio.weishang.weidian.shopcar;
+
+public interface HandDismissCallback {
+    public void Back();
+}
