@@ -142,7 +142,7 @@ public class OrderManageFragment extends AppsNormalFragment implements View.OnCl
 		parentActivity = (AppsFragmentActivity) getActivity();
 		navigationView = (RelativeLayout)parentActivity.appsFragmentGetNavigationView();// 获取显示AppsFragment标题栏
 		searchBarView = navigationInflater.inflate(
-				R.layout.layout_home_page_activity_homePage_mallSearchLayout, null);
+				R.layout.layout_home_page_activity_homepage_mallsearchlayout, null);
 		navigationView.addView(searchBarView,navigationLayoutParams);
 		
 		searchButton = (TextView) searchBarView.findViewById(R.id.mallSearchButton);
