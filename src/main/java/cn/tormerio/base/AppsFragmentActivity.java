@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.tormerio.base.b.AppConfig;
+import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.base.utilities.AppHelper;
 import cn.tormerio.base.utilities.BitmapStorage;
 import cn.tormerio.base.utilities.CallBackActivityManager;

@@ -21,6 +21,8 @@ public class AppsFragmentContainerActivity extends AppsFragmentActivity {
     public static int  screenWidth;
     /** 屏幕高度 */
     public static int  screenHeight;
+    /** 所在tab的位置 */
+    protected int indexId;
 
     public void init() {
         String fragment = getIntent().getExtras().getString("fragment");

@@ -15,7 +15,7 @@ public class AppsShowHomePageAdapter extends PagerAdapter {
 	private Context                    context;
 	private ArrayList<AppsFitnessImageView> pageViews;
 	/** 监听器 */
-	ShowHomePageListener listener;
+	OnPageClickListener listener;
 
 	/** 设置页面样式 */
 	ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
@@ -91,7 +91,7 @@ public class AppsShowHomePageAdapter extends PagerAdapter {
 	 * 
 	 * @param listener
 	 */
-	public void setAppsShowImageViewListener(ShowHomePageListener listener) {
+	public void setAppsShowImageViewListener(OnPageClickListener listener) {
 		this.listener = listener;
 	}
 

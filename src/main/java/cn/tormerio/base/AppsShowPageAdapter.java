@@ -15,7 +15,7 @@ public class AppsShowPageAdapter extends PagerAdapter {
 	private Context                    context;
 	private ArrayList<AppsImageView> pageViews;
 	/** 监听器 */
-	ImageClickListener listener;
+	OnPageClickListener listener;
 
 	/** 设置页面样式 */
 	ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
@@ -88,7 +88,7 @@ public class AppsShowPageAdapter extends PagerAdapter {
 	 * 
 	 * @param listener
 	 */
-	public void setAppsShowImageViewListener(ImageClickListener listener) {
+	public void setAppsShowImageViewListener(OnPageClickListener listener) {
 		this.listener = listener;
 	}
 

@@ -8,9 +8,9 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;
 
-import com.common.util.BaseSQLiteOpenHelper;
+import com.base.db.DirSQLiteOpenHelper;
 import com.common.util.DetailViewHolder;
-import com.common.util.FileUtils;
+import com.base.db.AssetUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MessageDB extends BaseSQLiteOpenHelper {
+public class MessageDB extends DirSQLiteOpenHelper {
 	
 	private String dbFileName;
 	private Context context;
@@ -55,7 +55,7 @@ public class MessageDB extends BaseSQLiteOpenHelper {
 		File projectFile = new File(dir + File.separator + dbFileName);
 		if(!projectFile.exists()){
 			try {
-				FileUtils.copyAssetToDesc(context, dbFileName, dir + File.separator + dbFileName);
+				AssetUtil.copyAssetToDesc(context, dbFileName, dir + File.separator + dbFileName);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -103,6 +103,10 @@ public class MessageDB extends BaseSQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase sqlitedatabase) {
+		// the bundled apps123_message.dat holds these tables; create them when it is not there
+		sqlitedatabase.execSQL("CREATE TABLE message (_id INTEGER PRIMARY KEY AUTOINCREMENT, packetID TEXT, serialNumber TEXT, sendDate INTEGER, receivedDate INTEGER, appID TEXT, title TEXT, body TEXT, sender TEXT, uri TEXT, read INTEGER, tabID TEXT, receiver TEXT, isIncoming INTEGER, attachmentLink TEXT, attachmentLocalLink TEXT, attachmentType TEXT, status INTEGER, tryCount INTEGER, thumbnail BLOB, mType INTEGER NOT NULL DEFAULT 0, mKey TEXT DEFAULT NULL)");
+		sqlitedatabase.execSQL("CREATE TABLE avp (key TEXT PRIMARY KEY, value TEXT)");
+		sqlitedatabase.execSQL("CREATE TABLE contact (_id INTEGER PRIMARY KEY AUTOINCREMENT, id INTEGER, name TEXT, jid TEXT, address TEXT, phone TEXT, owner TEXT, label TEXT, lastMsgDate INTEGER, haveNewMsg INTEGER, type INTEGER)");
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import com.base.util.AppConfig;
+import com.push.config.AppConfig;
 
 /**
  * Starts Push notification service from various events and broadcast receiver intent 
@@ -43,6 +43,7 @@ public class NotificationStarter extends BroadcastReceiver {
 	 */
 	public void bindService(Context _context, String xmppServer, String appID, String xmppID, String xmppPasswd) {
 		Intent intent = new Intent(getNotificationIntent());
+		intent.setPackage(_context.getPackageName());
 		intent.putExtra("xmppID", xmppID);
 		intent.putExtra("xmppPasswd", xmppPasswd);
 		this.context = _context;

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.base.util.AppConfig;
+import com.push.config.AppConfig;
 
 import java.util.Random;
 

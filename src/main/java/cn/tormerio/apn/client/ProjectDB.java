@@ -7,12 +7,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.util.Log;
 
-import com.base.util.AssetUtil;
-import com.base.util.DatabaseHelper;
+import com.base.db.AssetUtil;
+import com.base.db.DirSQLiteOpenHelper;
 
 import java.io.File;
 
-public class ProjectDB extends DatabaseHelper {
+public class ProjectDB extends DirSQLiteOpenHelper {
 
 	private static final String LOGTAG = LogUtil.makeLogTag(ProjectDB.class);
 
@@ -312,7 +312,9 @@ public class ProjectDB extends DatabaseHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-
+		// the bundled apps123_avp.dat holds these tables; create them when it is not there
+		db.execSQL("CREATE TABLE avp (key TEXT PRIMARY KEY, value TEXT)");
+		db.execSQL("CREATE TABLE project (appID TEXT PRIMARY KEY, packageName TEXT)");
 	}
 
 	@Override

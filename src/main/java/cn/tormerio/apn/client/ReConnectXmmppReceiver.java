@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
 
-import com.sdk.config.AppConfig;
+import com.push.config.AppConfig;
 
 public final class ReConnectXmmppReceiver extends BroadcastReceiver {
 	private	NotificationService	notificationService;

@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.sdk.api.DeviceInfoSubmitter;
-import com.sdk.config.AppConfig;
+import com.push.config.AppConfig;
 
 import java.util.Random;
 import java.util.UUID;

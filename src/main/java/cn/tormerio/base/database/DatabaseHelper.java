@@ -35,6 +35,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 			ConnectionSource connectionSource) {
 		try {
 			Log.i(DatabaseHelper.class.getName(), "onCreate");
+			TableUtils.createTableIfNotExists(connectionSource, CacheArticle.class);
+			TableUtils.createTableIfNotExists(connectionSource, DaoEntity.class);
+			TableUtils.createTableIfNotExists(connectionSource, LBS_COUPON.class);
+			TableUtils.createTableIfNotExists(connectionSource, ShoppingCart.class);
 			TableUtils.createTableIfNotExists(connectionSource, WShopCarBean.class);
 			TableUtils.createTableIfNotExists(connectionSource, WProuctDetailBean.class);
 		} catch (Exception e) {

@@ -101,7 +101,7 @@ public class DisTriBution_PageListViewAdapter extends ListAdapterBase<ProductBea
             adapter.confirmDialog.setDialogMessage("确定不再代理该产品吗？");
             adapter.confirmDialog.setDialogLeftButText("确定");
             adapter.confirmDialog.setDialogRightButText(2131230860);
-            adapter.confirmDialog.setDialogBtClickinterfaceListen(new PageListConfirmDialogListener(adapter));
+            adapter.confirmDialog.setDialogBtClickinterfaceListen(new PageListDeleteDialogListener(adapter));
         }
         if (!adapter.confirmDialog.isShowing()) {
             adapter.confirmDialog.show();

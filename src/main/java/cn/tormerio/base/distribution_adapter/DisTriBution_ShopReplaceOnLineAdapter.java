@@ -41,7 +41,7 @@ public class DisTriBution_ShopReplaceOnLineAdapter extends ListAdapterBase<Produ
     ButtonsDialog offlineConfirmDialog;
     int selectedPosition = 0;
     HttpRequest requestHelper;
-    String statusUrl, placeholder = "";
+    String statusUrl, selectedProductId = "";
     final String serverUrl;
     final LoadingDialog loadingDialog;
     public BooleanCallback refreshListener;
@@ -78,7 +78,7 @@ public class DisTriBution_ShopReplaceOnLineAdapter extends ListAdapterBase<Produ
             adapter.offlineConfirmDialog.setDialogMessage("下架后,用户将无法购买!");
             adapter.offlineConfirmDialog.setDialogLeftButText(2131230936);
             adapter.offlineConfirmDialog.setDialogRightButText(2131230860);
-            adapter.offlineConfirmDialog.setDialogBtClickinterfaceListen(new ShopReplaceOfflineDialogListener(adapter));
+            adapter.offlineConfirmDialog.setDialogBtClickinterfaceListen(new ShopReplaceDeleteDialogListener(adapter));
         }
         if (!adapter.offlineConfirmDialog.isShowing()) {
             adapter.offlineConfirmDialog.show();
@@ -179,7 +179,7 @@ public class DisTriBution_ShopReplaceOnLineAdapter extends ListAdapterBase<Produ
                         JSONObject jsonObject = new JSONObject(subString);
                         if (jsonObject.has("status") && !TextUtils.isEmpty(jsonObject.getString("status")) && jsonObject.getString("status").trim().equalsIgnoreCase("1")) {
                             Toast.makeText(context, "该商品已成功下架!", Toast.LENGTH_SHORT).show();
-                            AppConfig.needRefreshShop = true;
+                            AppConfig.needRefresh = true;
                             if (refreshListener != null) {
                                 refreshListener.Back(true);
                             }

@@ -1,5 +1,6 @@
 package cn.tormerio.base.distribution_adapter;
 
+import cn.tormerio.base.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -98,7 +99,7 @@ public class DisTriBution_ShopReplaceUnLineAdapter extends ListAdapterBase<Produ
 			adapter.confirmDeleteDialog.setDialogMessage("确定删除该产品吗？");
 			adapter.confirmDeleteDialog.setDialogLeftButText("确定");
 			adapter.confirmDeleteDialog.setDialogRightButText(2131230860);
-			adapter.confirmDeleteDialog.setDialogBtClickinterfaceListen(new ReplaceUnLineDeleteConfirmListener(adapter));
+			adapter.confirmDeleteDialog.setDialogBtClickinterfaceListen(new ShopReplaceDialogListener(adapter));
 		}
 		if (!adapter.confirmDeleteDialog.isShowing()) {
 			adapter.confirmDeleteDialog.show();
@@ -247,7 +248,7 @@ public class DisTriBution_ShopReplaceUnLineAdapter extends ListAdapterBase<Produ
 							}
 							items.remove(selectedIndex);
 							notifyDataSetChanged();
-							AppConfig.productListChanged = true;
+							AppConfig.needRefresh = true;
 							showMessageDialog("该商品已成功上架");
 						} else {
 							showMessageDialog("该商品上架失败");

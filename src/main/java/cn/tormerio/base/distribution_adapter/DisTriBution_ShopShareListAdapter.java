@@ -1,5 +1,6 @@
 package cn.tormerio.base.distribution_adapter;
 
+import cn.tormerio.base.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -105,7 +106,7 @@ public class DisTriBution_ShopShareListAdapter extends ListAdapterBase<ProductBe
 			adapter.cancelProxyDialog.setDialogMessage("确定不再代理该产品吗？");
 			adapter.cancelProxyDialog.setDialogLeftButText("确定");
 			adapter.cancelProxyDialog.setDialogRightButText(2131230860);
-			adapter.cancelProxyDialog.setDialogBtClickinterfaceListen(new CancelProxyConfirmListener(adapter));
+			adapter.cancelProxyDialog.setDialogBtClickinterfaceListen(new ShopShareDialogDeleteListener(adapter));
 		}
 		if (!adapter.cancelProxyDialog.isShowing()) {
 			adapter.cancelProxyDialog.show();
@@ -137,7 +138,7 @@ public class DisTriBution_ShopShareListAdapter extends ListAdapterBase<ProductBe
 			adapter.deleteDialog.setDialogMessage("确定删除该产品吗？");
 			adapter.deleteDialog.setDialogLeftButText("确定");
 			adapter.deleteDialog.setDialogRightButText(2131230860);
-			adapter.deleteDialog.setDialogBtClickinterfaceListen(new ShareDeleteConfirmListener(adapter));
+			adapter.deleteDialog.setDialogBtClickinterfaceListen(new ShopShareDialogSaveListener(adapter));
 		}
 		if (!adapter.deleteDialog.isShowing()) {
 			adapter.deleteDialog.show();
@@ -270,7 +271,7 @@ public class DisTriBution_ShopShareListAdapter extends ListAdapterBase<ProductBe
 				if(object.getString("isSuccess").trim().equals("1")){
 					showShareDialog("成功代理\n已将商品加入店铺");
 					items.get(selectedPosition).setIsProxy("true");
-					AppConfig.productListChanged = true;
+					AppConfig.needRefresh = true;
 					notifyDataSetChanged();
 					if (refreshListener != null) {
 						refreshListener.Back(true);
@@ -295,7 +296,7 @@ public class DisTriBution_ShopShareListAdapter extends ListAdapterBase<ProductBe
 				if(object.getString("isSuccess").trim().equals("1")){
 					items.get(selectedPosition).setIsProxy("false");
 					notifyDataSetChanged();
-					AppConfig.productListChanged = true;
+					AppConfig.needRefresh = true;
 					showProxyDialog("成功取消该产品代理");
 					if (refreshListener != null) {
 						refreshListener.Back(true);

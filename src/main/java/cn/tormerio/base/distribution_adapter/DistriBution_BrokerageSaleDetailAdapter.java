@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.tormerio.base.AppsListAdapter;
+import cn.tormerio.base.ListAdapterBase;
 import cn.tormerio.base.utilities.AppHelper;
 import cn.tormerio.base.vo.SaleRecordInfo;
 import cn.tormerio.weishang.R;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 @SuppressLint("ValidFragment")
 public class DistriBution_BrokerageSaleDetailAdapter extends
-		AppsListAdapter<SaleRecordInfo> {
+		ListAdapterBase<SaleRecordInfo> {
 	public DistriBution_BrokerageSaleDetailAdapter(List<SaleRecordInfo> items,
 			Context context, ListView listview) {
 		super(items, context, listview);

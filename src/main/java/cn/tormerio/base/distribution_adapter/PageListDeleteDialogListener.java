@@ -18,7 +18,7 @@ final class PageListDeleteDialogListener implements ButtonsDialogListener {
 	@Override
 	public final void DialogLeftBTOnClick() {
 		adapter.confirmDialog.DialgCancel();
-		adapter.deleteProduct();
+		DisTriBution_PageListViewAdapter.removeProxyProduct(adapter);
 	}
 
 	@Override

@@ -19,13 +19,13 @@ final class PageListItemClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		adapter.selectedPosition = position;
 		
-		if(AppConfig.isShopOpen){
+		if(AppConfig.branchEnabled){
 			if (Boolean.parseBoolean(adapter.items.get(adapter.selectedPosition).getIsProxy())) {
 				adapter.removeProductId = adapter.items.get(adapter.selectedPosition).getId();
-				adapter.showRemoveProxyDialog();
+				DisTriBution_PageListViewAdapter.showCancelProxyConfirmDialog(adapter);
 			} else {
 				adapter.addProductId = adapter.items.get(adapter.selectedPosition).getId();
-				adapter.showAddProxyDialog();
+				DisTriBution_PageListViewAdapter.addProxyProduct(adapter);
 			}
 		}else{
 			Toast.makeText(adapter.context, "您的店铺已被屏蔽！", Toast.LENGTH_SHORT).show();

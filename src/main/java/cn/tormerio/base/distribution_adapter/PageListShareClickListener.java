@@ -19,7 +19,7 @@ final class PageListShareClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		if(AppConfig.isShopOpen){
+		if(AppConfig.branchEnabled){
 			((Home_PageFragmentActivity)adapter.context).showShareDialog(adapter.items.get(position).getId(), AppHelper.getBrandName(adapter.context), adapter.items.get(position).getProductName(), adapter.items.get(position).getProductUrl(), adapter.items.get(position).getImageUrl(),false);
 		}else{
 			Toast.makeText(adapter.context, "您的店铺已被屏蔽！", Toast.LENGTH_SHORT).show();

@@ -15,7 +15,7 @@ final class PageListViewHolder {
 	TextView	priceView;
 	TextView	rateView;
 	TextView	statusView;
-	TextView stockView;
+	TextView salesView;
 	LinearLayout leftLayout;
 	LinearLayout rightLayout;
 	

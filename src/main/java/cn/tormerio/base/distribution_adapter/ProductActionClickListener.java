@@ -19,8 +19,8 @@ final class ProductActionClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		if (((ProductBean) this.adapter.items.get(this.position)).getProductStatus() != 0) {
 			this.adapter.selectedIndex = this.position;
-			if (AppConfig.shopEnabled) {
-				DisTriBution_ShopReplaceUnLineAdapter.performProductAction(
+			if (AppConfig.branchEnabled) {
+				DisTriBution_ShopReplaceUnLineAdapter.changeProductStatus(
 						this.adapter,
 						((ProductBean) this.adapter.items.get(this.position)).getId());
 			} else {

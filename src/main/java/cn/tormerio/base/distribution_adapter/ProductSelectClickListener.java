@@ -17,6 +17,6 @@ final class ProductSelectClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		this.adapter.selectedPosition = this.position;
 		this.adapter.productId = ((ProductBean) this.adapter.items.get(this.position)).getId();
-		DisTriBution_ShopReplaceUnLineAdapter.selectProduct(this.adapter);
+		DisTriBution_ShopReplaceUnLineAdapter.showDeleteConfirmDialog(this.adapter);
 	}
 }

@@ -19,7 +19,7 @@ final class ProductShareClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (AppConfig.shopEnabled) {
+		if (AppConfig.branchEnabled) {
 			if (((ProductBean) this.adapter.items.get(this.position)).getProductStatus() != 0) {
 				if (this.adapter.refreshListener != null) {
 					this.adapter.refreshListener.Back(true);

@@ -18,17 +18,17 @@ final class ShareListActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		this.adapter.selectedPosition = this.position;
-		if (AppConfig.shopEnabled) {
+		if (AppConfig.branchEnabled) {
 			if (((ProductBean) this.adapter.items.get(this.position)).getProductStatus() != 0) {
 				if (Boolean
 						.parseBoolean(((ProductBean) this.adapter.items.get(this.adapter.selectedPosition)).getIsProxy())) {
 					this.adapter.productId = ((ProductBean) this.adapter.items.get(this.adapter.selectedPosition))
 							.getProductId();
-					this.adapter.cancelProxy();
+					DisTriBution_ShopShareListAdapter.showCancelProxyConfirmDialog(this.adapter);
 				} else {
 					this.adapter.addProductId = ((ProductBean) this.adapter.items.get(this.adapter.selectedPosition))
 							.getProductId();
-					this.adapter.addProxy();
+					DisTriBution_ShopShareListAdapter.addProxyProduct(this.adapter);
 				}
 			}
 		} else {

@@ -17,6 +17,6 @@ final class ShareListSelectClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		this.adapter.selectedPosition = this.position;
 		this.adapter.productId = ((ProductBean) this.adapter.items.get(this.position)).getProductId();
-		this.adapter.deleteShare();
+		DisTriBution_ShopShareListAdapter.showDeleteConfirmDialog(this.adapter);
 	}
 }

@@ -18,7 +18,7 @@ final class ShopReplaceDeleteDialogListener implements ButtonsDialogListener {
 	@Override
 	public final void DialogLeftBTOnClick() {
 		adapter.offlineConfirmDialog.DialgCancel();
-		adapter.setProductOffline(adapter.selectedProductId);
+		DisTriBution_ShopReplaceOnLineAdapter.requestProductOffline(adapter, adapter.selectedProductId);
 	}
 
 	@Override

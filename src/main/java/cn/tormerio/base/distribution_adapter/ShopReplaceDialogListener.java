@@ -12,7 +12,7 @@ final class ShopReplaceDialogListener implements ButtonsDialogListener {
 	@Override
 	public final void DialogLeftBTOnClick() {
 		this.adapter.confirmDeleteDialog.DialgCancel();
-		this.adapter.deleteProduct();
+		DisTriBution_ShopReplaceUnLineAdapter.removeProxyProduct(this.adapter);
 	}
 
 	@Override

@@ -20,8 +20,8 @@ final class ShopReplaceSelectClickListener implements View.OnClickListener {
 		adapter.selectedPosition = position;
 		adapter.selectedProductId = adapter.items.get(position).getId();
 		
-		if(AppConfig.isShopOpen){
-			adapter.showOfflineConfirmDialog();
+		if(AppConfig.branchEnabled){
+			DisTriBution_ShopReplaceOnLineAdapter.showOfflineConfirmDialog(adapter);
 		}else{
 			Toast.makeText(adapter.context, "您的店铺已被屏蔽！", Toast.LENGTH_SHORT).show();
 		}

@@ -19,7 +19,7 @@ final class ShopReplaceShareClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		if(AppConfig.isShopOpen){
+		if(AppConfig.branchEnabled){
 			if(adapter.items.get(position).getProductStatus()!=0){
 				if(adapter.refreshListener != null){
 					adapter.refreshListener.Back(true);

@@ -19,7 +19,7 @@ final class ShopShareClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (AppConfig.shopEnabled) {
+		if (AppConfig.branchEnabled) {
 			if (((ProductBean) this.adapter.items.get(this.position)).getProductStatus() != 0) {
 				((Home_PageFragmentActivity) this.adapter.context).showShareDialog(((ProductBean) this.adapter.items
 						.get(this.position)).getId(), AppHelper.getBrandName(this.adapter.context),

@@ -18,7 +18,7 @@ final class ShopShareDialogDeleteListener implements ButtonsDialogListener {
 	@Override
 	public final void DialogLeftBTOnClick() {
 		adapter.cancelProxyDialog.DialgCancel();
-		adapter.deleteProxy();
+		DisTriBution_ShopShareListAdapter.removeProxyProduct(adapter);
 	}
 
 	@Override

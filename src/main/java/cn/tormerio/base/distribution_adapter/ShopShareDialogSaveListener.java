@@ -18,7 +18,7 @@ final class ShopShareDialogSaveListener implements ButtonsDialogListener {
 	@Override
 	public final void DialogLeftBTOnClick() {
 		adapter.deleteDialog.DialgCancel();
-		adapter.saveShareProduct();
+		DisTriBution_ShopShareListAdapter.deleteShareProduct(adapter);
 	}
 
 	@Override

@@ -15,14 +15,14 @@ class BrokerageDetailTypeDialogListener implements ItemsDialogListener{
             page.itemsDialog.cancel();
         } else if (position==4) {
             page.listView.setPullLoadEnable(true);
-            page.resetCurrentPage();
+            page.pageIndex = 1;
             page.periodText.setText(page.periodLabels[position]);
             page.searchTime = page.periodValues[position];
             page.currentPeriodLabel = page.periodLabels[position];
             page.loadCommissionPage();
         } else {
             page.listView.setPullLoadEnable(false);
-            page.resetCurrentPage();
+            page.pageIndex = 1;
             page.periodText.setText(page.periodLabels[position]);
             page.searchTime = page.periodValues[position];
             page.currentPeriodLabel = page.periodLabels[position];

@@ -15,6 +15,6 @@ class BrokerageRefreshCallback implements FragmentCallBackListen {
     @Override
     public void CallBackListen() {
         //刷新页面
-		fragment.refreshBrokerageInfo();
+		fragment.needsReload = true;
     }
 }

@@ -19,14 +19,14 @@ final class BrokerageSaleDialogListener implements ItemsDialogListener {
 			fragment.choiceDialog.cancel();
 		}else if(position==4){
 			fragment.listView.setPullLoadEnable(true);  // 开启上拉加载
-			fragment.resetPage();
+			fragment.currentPage = 1;
 			fragment.tvSaleType.setText(items[position]);
 			fragment.searchTime = fragment.searchTypes[position];
 			fragment.monthLabel = items[position];
 			fragment.loadChannelRecords() ;
 		}else{
 			fragment.listView.setPullLoadEnable(false);  // 关闭上拉加载
-			fragment.resetPage();
+			fragment.currentPage = 1;
 			fragment.tvSaleType.setText(items[position]);
 			fragment.searchTime = fragment.searchTypes[position];
 			fragment.monthLabel = items[position];

@@ -18,7 +18,7 @@ final class CategoryDialogToggleListener implements View.OnClickListener {
 		fragment.categoryDialog.dismiss();
 		// 初始化添加自定义分类对话框
 		if (fragment.addCategoryDialog == null) {
-			fragment.addCategoryDialog = fragment.createAddCategoryDialog();
+			fragment.addCategoryDialog = DistriBution_EditFragment.createAddCategoryDialog(fragment);
 		}
 		if (fragment.addCategoryDialog.isShowing()) {
 			// 隐藏对话框

@@ -24,7 +24,7 @@ final class CategoryNameSaveListener implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 		} else {
 			// 添加自定义分类
-			fragment.addCategory();
+			DistriBution_EditFragment.addCategory(fragment);
 			// 清除已输入的内容
 			editText.setText("");
 		}

@@ -21,7 +21,7 @@ class CategoryRenameConfirmListener implements View.OnClickListener {
         if (TextUtils.isEmpty(view.renamedCategoryName)) {
             Toast.makeText(view.activity, "请输入自定义分类名称！", Toast.LENGTH_SHORT).show();
         } else {
-            view.renameCategory(view.categories.get(view.editPosition).getCategoryId(), view.renamedCategoryName);
+            view.editCategory(view.categories.get(view.editPosition).getCategoryId(), view.renamedCategoryName);
             dialog.dismiss();
         }
     }

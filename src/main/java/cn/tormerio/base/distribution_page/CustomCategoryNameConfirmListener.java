@@ -22,7 +22,7 @@ class CustomCategoryNameConfirmListener implements View.OnClickListener {
         if (TextUtils.isEmpty(view.newCategoryName)) {
             Toast.makeText(view.activity, "请输入自定义分类名称！", Toast.LENGTH_SHORT).show();
         } else {
-            view.saveNewCategory();
+            view.addCategory();
             dialog.dismiss();
         }
         view.categoryNameInput.setText("");

@@ -216,11 +216,11 @@ public class DistriBution_EditFragment extends AppsNormalFragment implements
 		Button okButton = (Button) l.findViewById(R.id.confirm);
 		EditText nameEdit = (EditText) l.findViewById(R.id.addButton);// 新分类的名字
 		okButton.setText("添加");
-		nameEdit.addTextChangedListener(new CategoryNameWatcher(fragment,
+		nameEdit.addTextChangedListener(new ContentLengthTextWatcher(fragment,
 				nameEdit));
-		cancelButton.setOnClickListener(new AddCategoryCancelListener(
+		cancelButton.setOnClickListener(new DialogShowClickListener(
 				fragment, dialog));
-		okButton.setOnClickListener(new AddCategoryConfirmListener(fragment,
+		okButton.setOnClickListener(new CategoryNameSaveListener(fragment,
 				nameEdit));
 
 		dialog.setContentView(l, new ViewGroup.LayoutParams(fragment.activity

@@ -1,5 +1,6 @@
 package cn.tormerio.base.distribution_page;
 
+import cn.tormerio.base.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
@@ -189,9 +190,9 @@ public class LynxShoppingTypeView extends LynxBaseView implements View.OnClickLi
 		categoryNameInput = (EditText) layout
 				.findViewById(R.id.ap_categoryListName);
 		categoryNameInput
-				.addTextChangedListener(new EditCategoryNameLengthWatcher(this));
-		cancel.setOnClickListener(new EditCategoryDialogDismissListener(this, dialog));
-		sure.setOnClickListener(new EditCategoryNameConfirmListener(this, dialog));
+				.addTextChangedListener(new CategoryNameLengthWatcher(this));
+		cancel.setOnClickListener(new CategoryNameDialogDismissListener(this, dialog));
+		sure.setOnClickListener(new CategoryRenameConfirmListener(this, dialog));
 		
 		dialog.setContentView(layout,new ViewGroup.LayoutParams(
 				activity.getResources().getDisplayMetrics().widthPixels,

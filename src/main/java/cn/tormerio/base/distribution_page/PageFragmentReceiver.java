@@ -18,7 +18,7 @@ final class PageFragmentReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("DistriBution_PageFragment")) {
 			// 重新加载Fragment
-			fragment.ShowPageFragment();
+			DistriBution_PageFragment.requestRefresh(fragment);
 		}
 	}
 }

@@ -15,7 +15,7 @@ final class PageRefreshCallback implements ItemSelectCallback {
 
 	@Override
 	public void Back(int position) {
-		fragment.refreshPage();
+		DistriBution_PageFragment.proxyAllProducts(fragment);
 	}
 
 }

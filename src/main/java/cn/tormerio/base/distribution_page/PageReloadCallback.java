@@ -15,7 +15,7 @@ final class PageReloadCallback implements ItemSelectCallback {
 
 	@Override
 	public void Back(int position) {
-		fragment.reloadPage();
+		DistriBution_PageFragment.reloadFirstPage(fragment);
 	}
 
 }

@@ -23,7 +23,7 @@ class ProductDetailConfirmDialogListener implements ButtonsDialogListener {
     public void DialogLeftBTOnClick() {
         fragment.cancelProxyDialog.DialgCancel();
         //删除初办单
-        ProductDetailConnFragment.cancelProxy(fragment);
+        fragment.removeProxy();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package cn.tormerio.base.distribution_page;
 
+import cn.tormerio.base.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;

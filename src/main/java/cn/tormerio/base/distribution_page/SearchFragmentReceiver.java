@@ -14,7 +14,7 @@ class SearchFragmentReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("DistriBution_SearChByTypeFragment")) {
-            page.reloadSearch();
+            page.searchPending = true;
         }
     }
 }

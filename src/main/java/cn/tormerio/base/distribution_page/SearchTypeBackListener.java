@@ -11,6 +11,6 @@ class SearchTypeBackListener implements ItemSelectCallback {
 
     @Override
     public void Back(int position) {
-        page.reloadProducts();
+        page.loadProducts(1);
     }
 }

@@ -22,7 +22,7 @@ class SearchTypeItemClickListener implements OnItemClickListener {
         } else {
             page.smallCategory = "";
         }
-        page.reloadProducts();
+        page.loadProducts(1);
         page.categoryText.setText(page.categoryList.get(page.parentPosition).getItemName());
     }
 }

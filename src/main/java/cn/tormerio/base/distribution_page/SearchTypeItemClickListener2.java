@@ -23,9 +23,10 @@ final class SearchTypeItemClickListener2 implements OnItemClickListener {
 				|| ((AppsSearchTypeBean) fragment.categoryList.get(pos)).getSubList()
 						.size() <= 0) {
 			fragment.smallCategory="";
+			fragment.bigCategory = ((AppsSearchTypeBean) fragment.categoryList.get(pos)).getCode();
 			fragment.subAdapter.setDatas(null);
 			fragment.popupWindow.dismiss();
-			fragment.loadAppList();
+			fragment.loadProducts(1);
 			// 显示主菜单
 			fragment.categoryText
 					.setText(((AppsSearchTypeBean) fragment.categoryList.get(

@@ -17,7 +17,7 @@ final class SearchTypeReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("DistriBution_SearChByTypeFragment")) {
-			fragment.loadAppCategory();
+			fragment.skipReload = true;
 		}
 	}
 }

@@ -15,7 +15,7 @@ class ShoppingCategoryPickListener implements OnItemEditListener {
 
         //弹出修改自定义分类名称对话框
         if (view.editDialog == null) {
-            view.editDialog = view.buildEditDialog();
+            view.editDialog = view.createEditDialog();
         }
         if (!view.editDialog.isShowing()) {
             view.editDialog.show();

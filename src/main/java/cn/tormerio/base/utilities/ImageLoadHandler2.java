@@ -18,6 +18,6 @@ final class ImageLoadHandler2 extends Handler {
 
     @Override
     public final void handleMessage(final Message message) {
-	this.listener.imageLoaded((Bitmap) message.obj, this.url);
+	this.listener.imageLoaded(message.obj, this.url);
     }
 }

@@ -35,7 +35,7 @@ final class ImageLoadTask2 extends AsyncTask<String, Void, byte[]> {
 	protected final void onPostExecute(byte[] bytes) {
 		if (bytes != null) {
 			Bitmap b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-			ImageCacheUtils.cacheBytes(imageView.getContext(), imageUrl, bytes);
+			ImageCacheUtils.saveCachedBytes(imageView.getContext(), imageUrl, bytes);
 			if (imageView != null) {
 				imageView.setBackgroundDrawable(new BitmapDrawable(b));
 			}

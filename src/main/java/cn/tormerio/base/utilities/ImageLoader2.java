@@ -211,7 +211,7 @@ public final class ImageLoader2 {
     public final void FlexiFormsynImage(final Context mContext, final String path, final int msgIdInt, final ImageView imageView,
             final boolean isFirst, final ImageLoadCallback listener) {
 
-        this.loadBitmap(mContext, path, path + msgIdInt, new FlexiFormImageListener(this, listener, imageView, msgIdInt), isFirst);
+        this.loadBitmap(mContext, path, path + msgIdInt, new IntKeyBitmapResetCallback(this, listener, imageView, msgIdInt), isFirst);
     }
 
     public final void MachatsynImage(final Context mContext, final String path, final int msgIdInt, final ImageView imageView,
@@ -223,7 +223,7 @@ public final class ImageLoader2 {
     public final void MachatsynImages(final Context mContext, final String path, final int msgIdInt, final ImageView imageView,
             final boolean isFirst, final ImageLoadCallback listener) {
 
-        this.loadBitmap(mContext, path, path + msgIdInt, new MachatImagesListener(this, listener, imageView, msgIdInt, mContext), isFirst);
+        this.loadBitmap(mContext, path, path + msgIdInt, new ScaledBitmapCallback(this, listener, imageView, msgIdInt), isFirst);
     }
 
     /**
@@ -278,7 +278,7 @@ public final class ImageLoader2 {
      * @param isFirst       是否第一次进入
      */
     public final void loadBitmap(Context mContext, String url, String path, ImageLoadCallback imageCallback, boolean isFirst) {
-        BitmapLoadHandler handler = new BitmapLoadHandler(this, imageCallback, url);
+        ImageLoadHandler2 handler = new ImageLoadHandler2(this, imageCallback, url);
         executor.submit(new BitmapFetchWithContextTask(this, mContext, url, isFirst, handler));
     }
 
@@ -292,7 +292,7 @@ public final class ImageLoader2 {
             }
         }
 
-        DrawableLoadHandler handler = new DrawableLoadHandler(this, imageCallback, url);
+        ImageLoadHandler2 handler = new ImageLoadHandler2(this, imageCallback, url);
         executor.submit(new DrawableFetchTask(this, url, path, handler));
         return null;
     }
@@ -303,8 +303,8 @@ public final class ImageLoader2 {
     public final void loadLimitedSizeBitmap(Context mContext, final String url, final String path, final int remoteWidth, final int remoteHeight,
             ImageLoadCallback imageCallback, boolean isFirst) {
 
-        LimitedSizeLoadHandler handler = new LimitedSizeLoadHandler(this, imageCallback, url);
-        executor.submit(new LimitedSizeFetchTask(this, url, remoteWidth, remoteHeight, mContext, isFirst, handler));
+        ImageLoadHandler2 handler = new ImageLoadHandler2(this, imageCallback, url);
+        executor.submit(new BitmapFetchWithContextTask(this, mContext, dealImageURL(url, remoteWidth, remoteHeight), isFirst, handler));
     }
 
     public final boolean matchKey(String key1, String key2) {
@@ -331,7 +331,7 @@ public final class ImageLoader2 {
 
     public final void synImage(Context mContext, String url, int imageResourceId, ImageView imageView, int defaultResourceId) {
 
-        Object image = loadDrawable(url, url + imageResourceId, new ViewTagFallbackListener(this, imageView, url, mContext, defaultResourceId));
+        Object image = loadDrawable(url, url + imageResourceId, new TagMatchFallbackListener(this, imageView, url, mContext, defaultResourceId));
         if (image != null) {
             Drawable d = (Drawable) image;
             if (this.matchUrl(imageView.getTag() + "", url)) {
@@ -493,7 +493,7 @@ public final class ImageLoader2 {
      */
     public final void synLimitedSizeRadiusImage(Context mContext, String url, int remoteWidth, int remoteHeight, int imageResourceId, ImageView imageView, boolean isFirst,
             ImageLoadCallback listener) {
-        this.loadLimitedSizeBitmap(mContext, url, url + imageResourceId, remoteWidth, remoteHeight, new LimitedSizeRadiusListener(this, listener, imageView, imageResourceId), isFirst);
+        this.loadLimitedSizeBitmap(mContext, url, url + imageResourceId, remoteWidth, remoteHeight, new RoundImageListener(this, listener, imageView, imageResourceId), isFirst);
     }
 
 }

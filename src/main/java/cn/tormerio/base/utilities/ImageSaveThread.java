@@ -15,7 +15,7 @@ final class ImageSaveThread extends Thread {
 
 	public void run() {
 
-		CacheManager.getInstance().appendCachedSize(context, "cache.data", this.url, "cachedImages");
+		CacheSpaceManager.getInstance().appendCachedSize(context, "cache.data", this.url, "cachedImages");
 
 		AppLog.e("AppsImageLoader.saveImageToLocal()", this.url + "");
 	}

@@ -27,7 +27,7 @@ final class ImageSourceClickListener implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.cancel();
 		if (which == 0) {
-			if (!DialogCloseListener.isHasSdcard()) {
+			if (!BitmapStorage.getInstance().hasSDCard()) {
 				Toast.makeText(activity, R.string.card_pull_out, Toast.LENGTH_LONG).show();
 			} else {
 				try {// 拍照

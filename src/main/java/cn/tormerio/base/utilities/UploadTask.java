@@ -45,9 +45,9 @@ final class UploadTask extends AsyncTask{
 					}
 					// 按文件大小选择读取比例
 					if (rate < 5) {
-						picker.bitmap = DialogCloseListener.readPictureFroSDK(RsaKeys.privateKey, 10);
+						picker.bitmap = AppHelper.readPictureFroSDK(RsaKeys.privateKey, 10);
 					} else {
-						picker.bitmap = DialogCloseListener.readPictureFroSDK(RsaKeys.privateKey, 3);
+						picker.bitmap = AppHelper.readPictureFroSDK(RsaKeys.privateKey, 3);
 					}
 
 					String newPath;

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import cn.tormerio.weishang.R;
 
 import cn.tormerio.base.utilities.BitmapStorage;
 

@@ -11,12 +11,12 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import cn.tormerio.weishang.R;
 
-import cn.tormerio.base.AppsBaseView;
 
 import java.lang.ref.SoftReference;
 
-public class AppsChooseView extends AppsBaseView implements OnClickListener {
+public class AppsChooseView extends BaseView implements View.OnClickListener {
 
 
 	

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import cn.tormerio.weishang.R;
 
 import cn.tormerio.base.utilities.AppHelper;
 

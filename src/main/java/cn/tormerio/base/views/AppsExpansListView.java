@@ -6,10 +6,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
+import cn.tormerio.weishang.R;
 
-import cn.tormerio.base.AppsBaseView;
 
-public class  AppsExpansListView extends AppsBaseView implements OnClickListener {
+public class  AppsExpansListView extends BaseView implements View.OnClickListener {
 
 
 	private BaseAdapter adapter;

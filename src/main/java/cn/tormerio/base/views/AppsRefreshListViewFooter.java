@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import cn.tormerio.weishang.R;
 
 public class AppsRefreshListViewFooter extends LinearLayout {
 	private boolean lastPage = false;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import cn.tormerio.weishang.R;
 
 public class AppsRefreshListViewHeader extends LinearLayout {
 	private LinearLayout headerContainer;

@@ -25,7 +25,7 @@ final class AttributeSelectListener implements ProductItemClickListener {
 		}
 		// 判断是否所有属性都已选择
 		if (!selected) {
-			dialog.setDefaultModel();// 获取产品型号
+			AppsProductAddCarDialog.requestModelByAttribute(dialog);// 获取产品型号
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class AutoScrollHandler extends Handler {
 		int id = pager.getId();
             if (msg.what == id && pager.autoScrollEnabled) {
 				int currentIndex = pager.viewPager.getCurrentItem();
-				int size = pager.pageList.size();
+				int size = pager.imageUrls.size();
 				int newIndex = currentIndex == (size-1) ? 0 : (currentIndex+1);
 				pager.viewPager.setCurrentItem(newIndex, true);
             }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import cn.tormerio.weishang.R;
 
 /**
  * 自定义的Dialog

@@ -14,7 +14,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		dialog.pendingAction = R.id.confirm_button;
+		dialog.pendingAction = R.id.shop_car_btn_add;
 		try {
 			int stock = 0;
 			if (dialog.selectedModel != null && !TextUtils.isEmpty(dialog.selectedModel.getStock())) {

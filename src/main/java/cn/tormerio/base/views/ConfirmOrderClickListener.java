@@ -27,7 +27,7 @@ final class ConfirmOrderClickListener implements View.OnClickListener {
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		dialog.pendingAction = R.id.order_button;
+		dialog.pendingAction = R.id.home_pop_product_detail_btn_buy_now;
 		if (dialog.selectedValueIndexes.size() > 0 && dialog.selectedModel != null || dialog.selectedValueIndexes.size() == 0 && dialog.selectedModel == null) {
 			dialog.dismiss();
 			dialog.checkProduct();

@@ -3,7 +3,7 @@ package cn.tormerio.base.views;
 import android.view.View;
 import android.widget.AdapterView;
 
-public interface ItemClickCallback {
+public interface ItemClickCallback extends AdapterView.OnItemClickListener {
 	/**
 	 * 列表中的某项被点击回调
 	 * @param parent

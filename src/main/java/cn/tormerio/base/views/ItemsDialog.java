@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import cn.tormerio.weishang.R;
 
 import java.util.ArrayList;
 

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Log;
+import cn.tormerio.weishang.R;
 
 import java.util.Collections;
 import java.util.LinkedList;

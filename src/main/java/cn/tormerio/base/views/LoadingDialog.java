@@ -48,6 +48,10 @@ public final class LoadingDialog extends Dialog {
 		this.setCanceledOnTouchOutside(false);
     }
 
+    public void hidden() {
+        dismiss();
+    }
+
     public void show(String message) {
         this.message = message;
         super.show();

@@ -26,9 +26,9 @@ public class MultiAxisChart03View extends DemoView {
 
 	private int axisMax = 100;
 	private LinkedList<String> categoryLabels = new LinkedList<String>();
-	private org.xclcharts.a.e chart = new org.xclcharts.a.e();
-	private LinkedList<org.xclcharts.a.f> dataSeries = new LinkedList<org.xclcharts.a.f>();
-	List<org.xclcharts.d.b.a_2> chartList = new ArrayList<org.xclcharts.d.b.a_2>();
+	private org.xclcharts.chart.LineChart chart = new org.xclcharts.chart.LineChart();
+	private LinkedList<org.xclcharts.chart.LineData> dataSeries = new LinkedList<org.xclcharts.chart.LineData>();
+	List<org.xclcharts.renderer.info.AnchorDataPoint> chartList = new ArrayList<org.xclcharts.renderer.info.AnchorDataPoint>();
 
 	public MultiAxisChart03View(Context context) {
 		super(context);
@@ -60,13 +60,13 @@ public class MultiAxisChart03View extends DemoView {
 			axisMax = (int) getMaxValue() < 100 ? 100
 					: ((int) (getMaxValue() / 100) + 1) * 100;
 			/** 边距设置 */
-			int[] ltrb = { org.xclcharts.b.a_2.dip2px(getContext(), 40),
-					org.xclcharts.b.a_2.dip2px(getContext(), 20),
-					org.xclcharts.b.a_2.dip2px(getContext(), 20),
-					org.xclcharts.b.a_2.dip2px(getContext(), 40) };
-			float left = org.xclcharts.b.a_2.dip2px(getContext(), getLeftPadding(""
+			int[] ltrb = { org.xclcharts.common.DensityUtil.dip2px(getContext(), 40),
+					org.xclcharts.common.DensityUtil.dip2px(getContext(), 20),
+					org.xclcharts.common.DensityUtil.dip2px(getContext(), 20),
+					org.xclcharts.common.DensityUtil.dip2px(getContext(), 40) };
+			float left = org.xclcharts.common.DensityUtil.dip2px(getContext(), getLeftPadding(""
 					+ ((int) getMaxValue() + 20)));
-			float right = org.xclcharts.b.a_2.dip2px(getContext(), 12);
+			float right = org.xclcharts.common.DensityUtil.dip2px(getContext(), 12);
 			chart.setPadding(left, ltrb[1], right, ltrb[3]);
 
 			/** 设置数据源 */
@@ -78,7 +78,7 @@ public class MultiAxisChart03View extends DemoView {
 			chart.getDataAxis().hide();
 			chart.getDataAxis().setAxisSteps(axisMax / 5);
 
-			chart.setPlotPanMode(org.xclcharts.d.v.HORIZONTAL);
+			chart.setPlotPanMode(org.xclcharts.renderer.XEnum.PanMode.HORIZONTAL);
 
 			chart.getPlotGrid().hideEvenRowBgColor();
 			chart.getPlotGrid().hideOddRowBgColor(); 
@@ -87,7 +87,7 @@ public class MultiAxisChart03View extends DemoView {
 			chart.getPlotGrid().getHorizontalLinePaint()
 					.setColor(getContext().getResources().getColor(2131296405)); // 更改水平网格的颜色
 			chart.getPlotGrid().getHorizontalLinePaint()
-					.setStrokeWidth(org.xclcharts.b.a_2.dip2px(getContext(), 0));
+					.setStrokeWidth(org.xclcharts.common.DensityUtil.dip2px(getContext(), 0));
 			chart.getDataAxis().hideAxisLine();
 			chart.getDataAxis().hideTickMarks();
 			chart.getCategoryAxis().hideTickMarks();
@@ -104,19 +104,19 @@ public class MultiAxisChart03View extends DemoView {
 			chart.getCategoryAxis()
 					.getTickLabelPaint()
 					.setTextSize(
-							org.xclcharts.b.a_2.dip2px(getContext(), 12));
+							org.xclcharts.common.DensityUtil.dip2px(getContext(), 12));
 			chart.getCategoryAxis()
 					.setTickLabelMargin(
-							org.xclcharts.b.a_2.dip2px(getContext(), 20)); // 标签距离轴线的距离
-			chart.getDataAxis().setTickLabelMargin(org.xclcharts.b.a_2.dip2px(getContext(), 15));
+							org.xclcharts.common.DensityUtil.dip2px(getContext(), 20)); // 标签距离轴线的距离
+			chart.getDataAxis().setTickLabelMargin(org.xclcharts.common.DensityUtil.dip2px(getContext(), 15));
 			chart.getDataAxis().getTickLabelPaint()
 					.setColor(getContext().getResources().getColor(2131296407)); // 刻度值轴颜色
 			chart.getDataAxis()
 					.getTickLabelPaint()
 					.setTextSize(
-							org.xclcharts.b.a_2.dip2px(getContext(), 12)); // 刻度值轴字体大小
-			chart.setDataAxisLocation(org.xclcharts.d.i.LEFT);
-			chart.setCategoryAxisLocation(org.xclcharts.d.i.BOTTOM);
+							org.xclcharts.common.DensityUtil.dip2px(getContext(), 12)); // 刻度值轴字体大小
+			chart.setDataAxisLocation(org.xclcharts.renderer.XEnum.AxisLocation.LEFT);
+			chart.setCategoryAxisLocation(org.xclcharts.renderer.XEnum.AxisLocation.BOTTOM);
 			chart.getPlotLegend().hide();
 		} catch (Exception ex) {
 			Log.e(tag, ex.toString());
@@ -128,20 +128,20 @@ public class MultiAxisChart03View extends DemoView {
 		for (int i = 0; i < values.size(); i++) {
 			valuesTemp.add(values.get(i));
 		}
-		org.xclcharts.a.f series = new org.xclcharts.a.f("圆环",
+		org.xclcharts.chart.LineData series = new org.xclcharts.chart.LineData("圆环",
 				valuesTemp,
 				getContext().getResources().getColor(2131296414));
-		series.setDotStyle(org.xclcharts.d.o.RING);
-		series.getLinePaint().setStrokeWidth(org.xclcharts.b.a_2.dip2px(getContext(), 3));
+		series.setDotStyle(org.xclcharts.renderer.XEnum.DotStyle.RING);
+		series.getLinePaint().setStrokeWidth(org.xclcharts.common.DensityUtil.dip2px(getContext(), 3));
 		series.getPlotLine().getDotPaint()
 				.setColor(getContext().getResources().getColor(2131296414));
 		series.getPlotLine()
 				.getPlotDot()
-				.setDotRadius(org.xclcharts.b.a_2.dip2px(getContext(), 5));
+				.setDotRadius(org.xclcharts.common.DensityUtil.dip2px(getContext(), 5));
 		series.getPlotLine().getPlotDot().setRingInnerColor(Color.WHITE);
 		series.getPlotLine().getDotPaint()
 				.setStyle(Paint.Style.FILL_AND_STROKE);
-		series.getLabelOptions().setLabelBoxStyle(org.xclcharts.d.s.CAPRECT);
+		series.getLabelOptions().setLabelBoxStyle(org.xclcharts.renderer.XEnum.LabelBoxStyle.CAPRECT);
 		dataSeries.clear();
 		dataSeries.add(series);
 	}
@@ -158,8 +158,8 @@ public class MultiAxisChart03View extends DemoView {
 	}
 
 	@Override
-	public List<org.xclcharts.d.e> bindChart() {
-		List<org.xclcharts.d.e> charts = new ArrayList<org.xclcharts.d.e>();
+	public List<org.xclcharts.renderer.XChart> bindChart() {
+		List<org.xclcharts.renderer.XChart> charts = new ArrayList<org.xclcharts.renderer.XChart>();
 		charts.add(chart);
 		return charts;
 	}
@@ -193,13 +193,13 @@ public class MultiAxisChart03View extends DemoView {
 				if (true == chart.getDyLineVisible())
 					invalidate();
 			} else {
-				org.xclcharts.c.a.c record = chart.getPositionRecord(touchX,
+				org.xclcharts.event.click.PointPosition record = chart.getPositionRecord(touchX,
 						touchY);
 				if (null == record) {
 					if (true == chart.getDyLineVisible())
 						invalidate();
 				} else {
-					org.xclcharts.a.f line = dataSeries.get(record
+					org.xclcharts.chart.LineData line = dataSeries.get(record
 							.getDataID());
 
 					double curPos = (Double) line.getLinePoint().get(
@@ -214,7 +214,7 @@ public class MultiAxisChart03View extends DemoView {
 							android.R.id.message);
 					v.setTextColor(getResources().getColor(2131296275));
 					toast.setGravity(Gravity.TOP, (int) (touchRawX - toastX),
-							(int) (touchRawY - org.xclcharts.b.a_2.dip2px(getContext(), 54)));
+							(int) (touchRawY - org.xclcharts.common.DensityUtil.dip2px(getContext(), 54)));
 					toast.getView().setBackgroundDrawable(null);
 					toast.show();
 					invalidate();
@@ -249,8 +249,8 @@ public class MultiAxisChart03View extends DemoView {
 	public void setData(List<String> categoryNames, List<Double> values) {
 		setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		/** 反转类别与数值的顺序 */
-		Collections.reverse(categoryNames);
-		Collections.reverse(values);
+		if (categoryNames != null) Collections.reverse(categoryNames);
+		if (values != null) Collections.reverse(values);
 		this.categoryNames = categoryNames;
 		this.values = values;
 

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import cn.tormerio.weishang.R;
 
 /**
  * 数量选择Dialog

@@ -21,6 +21,6 @@ final class ActivityButtonClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(final View view) {
-		Home_PageFragmentActivity.handleButtonClick(activity, context, button);
+		Home_PageFragmentActivity.showMenuPopupWindow(activity, context, button);
 	}
 }

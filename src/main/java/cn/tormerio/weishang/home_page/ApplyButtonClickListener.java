@@ -12,6 +12,6 @@ final class ApplyButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.distribution();
+		Mine_IsApplyDistributeFragment.checkNeedBuyProduct(fragment);
 	};
 }

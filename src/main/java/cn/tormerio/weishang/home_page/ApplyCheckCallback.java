@@ -80,13 +80,13 @@ final class ApplyCheckCallback implements HttpRequestListener {
 								}
 							} else {
 								if (!skipRefresh) {
-									fragment.getApplyData();
+									Mine_Apply_DistributeFragment.submitApplication(fragment);
 								}
 							}
 
 						} else {
 							if (!skipRefresh) {
-								fragment.getApplyData();
+								Mine_Apply_DistributeFragment.submitApplication(fragment);
 							}
 
 						}

@@ -26,64 +26,65 @@ final class BrandInfoCallback implements HttpRequestListener {
 			try {
 				fragment.brandInfo = JSON.parseObject(str, BrandInfoBean.class);
 				if (!TextUtils.isEmpty(fragment.brandInfo.getShareContent())) {
-					ConfigUtils.saveConfig(fragment.activity, "loginFile", "share", fragment.brandInfo.getShareContent(), 5, true);
+					ConfigUtils.saveConfig(fragment.homeActivity, "loginFile", "share", fragment.brandInfo.getShareContent(), 5, true);
 				}
 				if (!TextUtils.isEmpty(fragment.brandInfo.getId())) {
-					ConfigUtils.saveConfig(fragment.activity, "loginFile", "BrandInfoId", fragment.brandInfo.getId(), 5, true);
+					ConfigUtils.saveConfig(fragment.homeActivity, "loginFile", "BrandInfoId", fragment.brandInfo.getId(), 5, true);
 				}
 
 				if (!TextUtils.isEmpty(fragment.brandInfo.getReflectPassword())) {
-					ConfigUtils.saveConfig(fragment.activity, "loginFile", "drawMoney", fragment.brandInfo.getReflectPassword(), 5, true);
+					ConfigUtils.saveConfig(fragment.homeActivity, "loginFile", "drawMoney", fragment.brandInfo.getReflectPassword(), 5, true);
 				}
 
 				if (!TextUtils.isEmpty(fragment.brandInfo.getBranchUrl())) {
-					ConfigUtils.saveConfig(fragment.activity, "loginFile", "BranchUrl", fragment.brandInfo.getBranchUrl(), 5, true);
+					ConfigUtils.saveConfig(fragment.homeActivity, "loginFile", "BranchUrl", fragment.brandInfo.getBranchUrl(), 5, true);
 				}
 
-				ConfigUtils.saveConfig(fragment.activity, "loginFile", "FxbranchInfoId", fragment.brandInfo.getId(), 5, true);
+				ConfigUtils.saveConfig(fragment.homeActivity, "loginFile", "FxbranchInfoId", fragment.brandInfo.getId(), 5, true);
 
-				if (AppConfig.platformType == 3 || AppConfig.platformType == 6) {
+				if (AppConfig.layoutType == 3 || AppConfig.layoutType == 6) {
 					if (!TextUtils.isEmpty(fragment.brandInfo.getAudit()) && !TextUtils.isEmpty(fragment.brandInfo.getDefaultType())) {
 						// 首先判断defaultType是否为false
 						if (fragment.brandInfo.getDefaultType().trim().equalsIgnoreCase("false")) {
 							// audit 为 2 时使用平台名称
 							if (fragment.brandInfo.getAudit().trim().equals("2")) {
-								fragment.brandNameView.setText(fragment.brandInfo.getBranchName());
-								ConfigUtils.saveConfig(fragment.activity, "loginFile", "BrandInfoName", fragment.brandInfo.getBranchName(), 5, true);
+								fragment.branchNameText.setText(fragment.brandInfo.getBranchName());
+								ConfigUtils.saveConfig(fragment.homeActivity, "loginFile", "BrandInfoName", fragment.brandInfo.getBranchName(), 5, true);
 
 							} else {
-								ConfigUtils.saveConfig(fragment.activity, "loginFile", "BrandInfoName", AppHelper.getMainShopName(fragment.activity), 5, true);
+								ConfigUtils.saveConfig(fragment.homeActivity, "loginFile", "BrandInfoName", AppHelper.getMainShopName(fragment.homeActivity), 5, true);
 							}
 						} else {
-							ConfigUtils.saveConfig(fragment.activity, "loginFile", "BrandInfoName", AppHelper.getMainShopName(fragment.activity), 5, true);
+							ConfigUtils.saveConfig(fragment.homeActivity, "loginFile", "BrandInfoName", AppHelper.getMainShopName(fragment.homeActivity), 5, true);
 
 						}
 					} else {
-						ConfigUtils.saveConfig(fragment.activity, "loginFile", "BrandInfoName", AppHelper.getMainShopName(fragment.activity), 5, true);
+						ConfigUtils.saveConfig(fragment.homeActivity, "loginFile", "BrandInfoName", AppHelper.getMainShopName(fragment.homeActivity), 5, true);
 					}
 				} else {
-					ConfigUtils.saveConfig(fragment.activity, "loginFile", "BrandInfoName", fragment.brandInfo.getBranchName().toString(), 5, true);
+					ConfigUtils.saveConfig(fragment.homeActivity, "loginFile", "BrandInfoName", fragment.brandInfo.getBranchName().toString(), 5, true);
 				}
 				if (!TextUtils.isEmpty(fragment.brandInfo.getCategoryType())) {
-					ConfigUtils.saveConfig(fragment.activity, "loginFile", "CategoryType", fragment.brandInfo.getCategoryType(), 5, true);
+					ConfigUtils.saveConfig(fragment.homeActivity, "loginFile", "CategoryType", fragment.brandInfo.getCategoryType(), 5, true);
 				}
 				if (!TextUtils.isEmpty(fragment.brandInfo.getEmail())) {
-					ConfigUtils.saveConfig(fragment.activity, "loginFile", "email", fragment.brandInfo.getEmail(), 5, true);
+					ConfigUtils.saveConfig(fragment.homeActivity, "loginFile", "email", fragment.brandInfo.getEmail(), 5, true);
 				} else {
-					ConfigUtils.saveConfig(fragment.activity, "loginFile", "email", "", 5, true);
+					ConfigUtils.saveConfig(fragment.homeActivity, "loginFile", "email", "", 5, true);
 				}
 				if (!TextUtils.isEmpty(fragment.brandInfo.getUserName())) {
-					ConfigUtils.saveConfig(fragment.activity, "loginFile", "LoginName", fragment.brandInfo.getUserName(), 5, true);
+					ConfigUtils.saveConfig(fragment.homeActivity, "loginFile", "LoginName", fragment.brandInfo.getUserName(), 5, true);
 				} else {
-					ConfigUtils.saveConfig(fragment.activity, "loginFile", "LoginName", "", 5, true);
+					ConfigUtils.saveConfig(fragment.homeActivity, "loginFile", "LoginName", "", 5, true);
 				}
 				if (!TextUtils.isEmpty(fragment.brandInfo.getEnable()) && fragment.brandInfo.getEnable().trim().equalsIgnoreCase("true")) {
-					AppConfig.brandEnabled = true;
+					AppConfig.branchEnabled = true;
 				} else {
-					AppConfig.brandEnabled = false;
+					AppConfig.branchEnabled = false;
 				}
 
-				fragment.firstLoadPlatformInfo();
+				fragment.updateViews();
+				fragment.loadBranchIndex();
 
 			} catch (Exception e) {
 				e.printStackTrace();

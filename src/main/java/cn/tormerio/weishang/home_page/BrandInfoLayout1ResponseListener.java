@@ -31,65 +31,66 @@ final class BrandInfoLayout1ResponseListener implements HttpRequestListener {
 		if (!TextUtils.isEmpty(response)) {
 			String result = AppHelper.subStringToString(response);
 			try {
-				fragmentLayout.branchInfo = JSON.parseObject(result, BrandInfoBean.class);
+				fragmentLayout.brandInfo = JSON.parseObject(result, BrandInfoBean.class);
 				
-				if (!TextUtils.isEmpty(fragmentLayout.branchInfo.getShareContent())) {
-					ConfigUtils.saveConfig(fragmentLayout.activity, "loginFile",
+				if (!TextUtils.isEmpty(fragmentLayout.brandInfo.getShareContent())) {
+					ConfigUtils.saveConfig(fragmentLayout.homeActivity, "loginFile",
 							"share",
-							fragmentLayout.branchInfo.getShareContent(), 5, true);
+							fragmentLayout.brandInfo.getShareContent(), 5, true);
 				}
-				if (!TextUtils.isEmpty(fragmentLayout.branchInfo.getId())) {
-					ConfigUtils.saveConfig(fragmentLayout.activity, "loginFile",
+				if (!TextUtils.isEmpty(fragmentLayout.brandInfo.getId())) {
+					ConfigUtils.saveConfig(fragmentLayout.homeActivity, "loginFile",
 							"BrandInfoId",
-							fragmentLayout.branchInfo.getId(), 5, true);
+							fragmentLayout.brandInfo.getId(), 5, true);
 				}
-				if (!TextUtils.isEmpty(fragmentLayout.branchInfo.getReflectPassword())) {
-					ConfigUtils.saveConfig(fragmentLayout.activity, "loginFile",
+				if (!TextUtils.isEmpty(fragmentLayout.brandInfo.getReflectPassword())) {
+					ConfigUtils.saveConfig(fragmentLayout.homeActivity, "loginFile",
 							"drawMoney",
-							fragmentLayout.branchInfo.getReflectPassword(), 5, true);
+							fragmentLayout.brandInfo.getReflectPassword(), 5, true);
 				}
-				if (!TextUtils.isEmpty(fragmentLayout.branchInfo.getBranchUrl())) {
-					ConfigUtils.saveConfig(fragmentLayout.activity, "loginFile",
+				if (!TextUtils.isEmpty(fragmentLayout.brandInfo.getBranchUrl())) {
+					ConfigUtils.saveConfig(fragmentLayout.homeActivity, "loginFile",
 							"BranchUrl",
-							fragmentLayout.branchInfo.getBranchUrl(), 5, true);
+							fragmentLayout.brandInfo.getBranchUrl(), 5, true);
 				}
 				
-				ConfigUtils.saveConfig(fragmentLayout.activity, "loginFile",
+				ConfigUtils.saveConfig(fragmentLayout.homeActivity, "loginFile",
 						"FxbranchInfoId",
-						fragmentLayout.branchInfo.getId(), 5, true);
-				ConfigUtils.saveConfig(fragmentLayout.activity, "loginFile",
+						fragmentLayout.brandInfo.getId(), 5, true);
+				ConfigUtils.saveConfig(fragmentLayout.homeActivity, "loginFile",
 						"BrandInfoName",
-						fragmentLayout.branchInfo.getBranchName().toString(), 5, true);
-				if (!TextUtils.isEmpty(fragmentLayout.branchInfo.getCategoryType())) {
-					ConfigUtils.saveConfig(fragmentLayout.activity, "loginFile",
+						fragmentLayout.brandInfo.getBranchName().toString(), 5, true);
+				if (!TextUtils.isEmpty(fragmentLayout.brandInfo.getCategoryType())) {
+					ConfigUtils.saveConfig(fragmentLayout.homeActivity, "loginFile",
 							"CategoryType",
-							fragmentLayout.branchInfo.getCategoryType(), 5, true);
+							fragmentLayout.brandInfo.getCategoryType(), 5, true);
 				}
-				if (!TextUtils.isEmpty(fragmentLayout.branchInfo.getEmail())) {
-					ConfigUtils.saveConfig(fragmentLayout.activity, "loginFile",
+				if (!TextUtils.isEmpty(fragmentLayout.brandInfo.getEmail())) {
+					ConfigUtils.saveConfig(fragmentLayout.homeActivity, "loginFile",
 							"email",
-							fragmentLayout.branchInfo.getEmail(), 5, true);
+							fragmentLayout.brandInfo.getEmail(), 5, true);
 				} else {
-					ConfigUtils.saveConfig(fragmentLayout.activity, "loginFile",
+					ConfigUtils.saveConfig(fragmentLayout.homeActivity, "loginFile",
 							"email", "", 5, true);
 				}
 
-				if (!TextUtils.isEmpty(fragmentLayout.branchInfo.getUserName())) {
-					ConfigUtils.saveConfig(fragmentLayout.activity, "loginFile",
+				if (!TextUtils.isEmpty(fragmentLayout.brandInfo.getUserName())) {
+					ConfigUtils.saveConfig(fragmentLayout.homeActivity, "loginFile",
 							"LoginName",
-							fragmentLayout.branchInfo.getUserName(), 5, true);
+							fragmentLayout.brandInfo.getUserName(), 5, true);
 				} else {
-					ConfigUtils.saveConfig(fragmentLayout.activity, "loginFile",
+					ConfigUtils.saveConfig(fragmentLayout.homeActivity, "loginFile",
 							"LoginName", "", 5, true);
 				}
 				
-				if (!TextUtils.isEmpty(fragmentLayout.branchInfo.getEnable()) && fragmentLayout.branchInfo.getEnable().trim().equalsIgnoreCase("true")){
+				if (!TextUtils.isEmpty(fragmentLayout.brandInfo.getEnable()) && fragmentLayout.brandInfo.getEnable().trim().equalsIgnoreCase("true")){
 					AppConfig.branchEnabled = true;
 				} else {
 					AppConfig.branchEnabled = false;
 				}
 				
-				Home_PageMainShowFragment_layout1.onBrandInfoLoaded(fragmentLayout);
+				fragmentLayout.updateViews();
+				fragmentLayout.loadBranchIndex();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

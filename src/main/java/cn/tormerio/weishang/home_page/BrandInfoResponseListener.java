@@ -89,7 +89,8 @@ final class BrandInfoResponseListener implements HttpRequestListener {
 					AppConfig.branchEnabled = false;
 				}
 				
-				Home_PageMainShowFragment.onBrandInfoLoaded(fragment);
+				fragment.updateViews();
+				fragment.loadBranchIndex();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

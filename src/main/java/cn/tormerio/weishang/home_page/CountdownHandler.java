@@ -21,7 +21,7 @@ final class CountdownHandler extends Handler {
 				+ fragment.countdownMillis / 1000 + ")");
 		fragment.captchaButton.setEnabled(false);
 		fragment.captchaButton.setClickable(false);
-		fragment.decreaseCountdown();
+		Mine_Apply_DistributeFragment.decreaseCountdown(fragment);
 		fragment.smsHandler.sendEmptyMessageDelayed(fragment.smsMessageWhat,
 				1000);
 		if (fragment.countdownMillis < 0) {
@@ -29,7 +29,7 @@ final class CountdownHandler extends Handler {
 			fragment.captchaButton.setVisibility(View.VISIBLE);
 			fragment.captchaButton.setText(fragment.activity.getResources()
 					.getString(R.string.SMSRetry));
-			fragment.resetCountdown();
+			Mine_Apply_DistributeFragment.resetCountdown(fragment);
 			fragment.captchaButton.setEnabled(true);
 			fragment.captchaButton.setClickable(true);
 		}

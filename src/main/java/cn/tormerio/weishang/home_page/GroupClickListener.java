@@ -34,7 +34,7 @@ final class GroupClickListener implements HttpRequestListener {
 				fragmentLayout.homeData = JSON
 						.parseObject(result, MainBean.class);
 
-				fragmentLayout.refreshBranchView();
+				fragmentLayout.updateViews();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -13,6 +13,7 @@ import java.util.List;
 
 import cn.tormerio.base.ListAdapterBase;
 import cn.tormerio.base.config.AppConfig;
+import cn.tormerio.weishang.R;
 
 @SuppressLint("ValidFragment")
 public class Home_PageAdapter extends ListAdapterBase<String> {
@@ -42,7 +43,7 @@ public class Home_PageAdapter extends ListAdapterBase<String> {
 
 	@Override
 	public int getCount() {
-		if (AppConfig.appType == 3 || AppConfig.appType == 6) {
+		if (AppConfig.layoutType == 3 || AppConfig.layoutType == 6) {
 			return alternateIcons.length;
 		} else {
 			return icons.length;
@@ -67,7 +68,7 @@ public class Home_PageAdapter extends ListAdapterBase<String> {
 		} else {
 			holder = (AdapterViewHolder) convertView.getTag();
 		}
-		if (AppConfig.appType == 3 || AppConfig.appType == 6) {
+		if (AppConfig.layoutType == 3 || AppConfig.layoutType == 6) {
 			holder.titleView.setText(alternateTitles[position]);
 			holder.iconView.setImageResource(alternateIcons[position]);
 		} else {

@@ -41,6 +41,7 @@ import com.alibaba.fastjson.JSON;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import cn.tormerio.weishang.R;
 
 @SuppressLint("ValidFragment")
 public class Home_PageFragment extends AppsRootFragment implements HttpRequestListener,LoadingCancelListener,LoadMoreRefreshListener{
@@ -376,7 +377,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpRequestLi
 		showNavigationBar(false);
 		setShowBottomTabbar(true);
 		setTitle(activity.getResources().getString(R.string.home_page));
-		if (mainBean != null && !AppConfig.homeNeedsRefresh && !reloadPending) {
+		if (mainBean != null && !AppConfig.needRefresh && !reloadPending) {
 			adapter.setCount(viewList);
 			for (int i = 0; i < viewList.size(); i++) {
 				viewList.get(i).setmMianBean(mainBean);
@@ -388,7 +389,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpRequestLi
 		} else if (((Home_PageLayoutHomeFragmentActivity) activity.getParent())
 				.getCurrentIndex() == 0) {
 			loadBranchIndex();
-			AppConfig.homeNeedsRefresh = false;
+			AppConfig.needRefresh = false;
 			reloadPending = false;
 		}
 

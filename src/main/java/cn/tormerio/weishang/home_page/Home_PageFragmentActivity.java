@@ -33,13 +33,13 @@ import cn.tormerio.base.utilities.CallBackActivityManager;
 import cn.tormerio.base.utilities.DensityUtils;
 import cn.tormerio.base.utilities.HttpRequest;
 import cn.tormerio.base.utilities.HttpRequestListener;
-import cn.tormerio.base.utilities.ResourceUtil;
+import cn.tormerio.base.utilities.ResourceUtils;
 import cn.tormerio.base.views.LoadingCancelListener;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.weishang.base.customer_manage.CustomerManagDetailFragment;
 import cn.tormerio.weishang.base.customer_manage.CustomerManageFragment;
-import cn.tormerio.weishang.jiazuxiong.R;
+import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.jiazuxiong.wxapi.FrontiaQQFriendShareReceiverActivity;
 import cn.tormerio.weishang.message.layout1.LongPushLayout1Fragment;
 
@@ -71,9 +71,9 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 			LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(2130903254, null);
 			LinearLayout firstItemLayout = (LinearLayout) layout.findViewById(2131100541);
 			LinearLayout secondItemLayout = (LinearLayout) layout.findViewById(2131100542);
-			layout.setOnClickListener(new PopupLayoutClickListener(activity));
-			firstItemLayout.setOnClickListener(new PopupFirstItemClickListener(activity));
-			secondItemLayout.setOnClickListener(new PopupSecondItemClickListener(activity));
+			layout.setOnClickListener(new DismissDialogClickListener(activity));
+			firstItemLayout.setOnClickListener(new DismissAndPopClickListener(activity));
+			secondItemLayout.setOnClickListener(new LongPushLayoutClickListener(activity));
 			activity.popupWindow = new PopupWindow(layout, activity.getResources().getDisplayMetrics().widthPixels,
 					activity.getResources().getDisplayMetrics().heightPixels);
 			activity.popupWindow.setFocusable(false);
@@ -98,7 +98,7 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 		activity.shareProductUrl = new StringBuffer().append(AppsDataInfo.getInstance(activity).getServer())
 				.append("/EPlus/product_addShareAppProduct.action").toString();
 		if (activity.loadingDialog != null) {
-			activity.loadingDialog.show(ResourceUtil.getString(activity, 2131230965));
+			activity.loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
 		}
 		activity.httpRequest.post(activity, activity.shareProductUrl, params);
 	}
@@ -196,7 +196,7 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 		loadingDialog = new LoadingDialog(this, R.style.whiteFrameWindowStyle,this);
 		
 		// 设置qq的回调
-		FrontiaQQFriendShareReceiverActivity.setOnFrontiaSocialShareListener(new ShareResultListener());
+		FrontiaQQFriendShareReceiverActivity.setOnFrontiaSocialShareListener(new ShareResultListener(this));
 		
 		CallBackActivityManager.getInstance().add(this, "LoginFagment",new LoginBackListener(this));
 		
@@ -382,15 +382,15 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 		}
 		if(shareName.equals("1")){
 			//新浪微博
-			socialShare.share(shareContent, MediaType.SINAWEIBO.toString(), new ShareResultListener(), true);
+			socialShare.share(shareContent, MediaType.SINAWEIBO.toString(), new ShareResultListener(this), true);
 		}
 		if(shareName.equals("2")){
 			//腾讯微博
-			socialShare.share(shareContent, MediaType.QQWEIBO.toString(), new ShareResultListener(), true);
+			socialShare.share(shareContent, MediaType.QQWEIBO.toString(), new ShareResultListener(this), true);
 		}
 		if(shareName.equals("3")){
 			//短信
-			socialShare.share(shareContent, MediaType.SMS.toString(), new ShareResultListener(), true);
+			socialShare.share(shareContent, MediaType.SMS.toString(), new ShareResultListener(this), true);
 		}
 		if(shareName.equals("4")){
 			//微信朋友圈
@@ -404,23 +404,23 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 			}else{
 				shareContent.setContent(name);	
 			}
-			socialShare.share(shareContent, MediaType.WEIXIN_TIMELINE.toString(), new ShareResultListener(), true);
+			socialShare.share(shareContent, MediaType.WEIXIN_TIMELINE.toString(), new ShareResultListener(this), true);
 		}
 		if(shareName.equals("5")){
 			//微信好友
-			socialShare.share(shareContent, MediaType.WEIXIN_FRIEND.toString(), new ShareResultListener(), true);
+			socialShare.share(shareContent, MediaType.WEIXIN_FRIEND.toString(), new ShareResultListener(this), true);
 		}
 		if(shareName.equals("6")){
 			//QQ好友
-			socialShare.share(shareContent, MediaType.QQFRIEND.toString(), new ShareResultListener(), true);
+			socialShare.share(shareContent, MediaType.QQFRIEND.toString(), new ShareResultListener(this), true);
 		}
 		if(shareName.equals("7")){
 			//QQ空间
-			socialShare.share(shareContent, MediaType.QZONE.toString(), new ShareResultListener(), true);
+			socialShare.share(shareContent, MediaType.QZONE.toString(), new ShareResultListener(this), true);
 		}
 		if(shareName.equals("8")){
 			//复制链接
-			socialShare.share(shareContent, MediaType.COPYLINK.toString(), new ShareResultListener(), true);
+			socialShare.share(shareContent, MediaType.COPYLINK.toString(), new ShareResultListener(this), true);
 		}
 	}
 	

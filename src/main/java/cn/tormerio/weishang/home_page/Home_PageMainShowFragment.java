@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.AppsMoreFragment;
@@ -69,7 +70,7 @@ public class Home_PageMainShowFragment extends AppsRootFragment implements Swipe
     private AppsPdImagViewPager bannerPager;//轮播图
     private AppsCustomImageView headImage;//分销商头像
     private TextView typeNameText;//分销商身份
-    private TextView branchNameText;//分销商名字
+    TextView branchNameText;//分销商名字
 
     private TextView totalMoneyText;//昨日总收入
     private TextView sevenDayMoneyText;//7日总收入
@@ -86,6 +87,7 @@ public class Home_PageMainShowFragment extends AppsRootFragment implements Swipe
     private TextView sevenDayVisitCountText;//7日访问量
 
     private AppsGridView gridView;//功能宫格
+    Home_PageAdapter adapter;//宫格适配器
     private List<String> itemList;
     //下拉刷新
     SwipeRefreshLayout refreshLayout;
@@ -183,7 +185,7 @@ public class Home_PageMainShowFragment extends AppsRootFragment implements Swipe
     /*
      * 加载小店首页统计数据
      **/
-    private void loadBranchIndex() {
+    void loadBranchIndex() {
         ConfigUtils.readConfig(homeActivity, "loginFile", "memberId", null, 5);
         if (requestHelper == null)
             requestHelper = new HttpRequest(homeActivity);
@@ -350,7 +352,7 @@ public class Home_PageMainShowFragment extends AppsRootFragment implements Swipe
         typeNameText = (TextView) view.findViewById(R.id.typeText);
         branchNameText = (TextView) view.findViewById(R.id.myShopNameText);
 
-        Home_PageAdapter adapter = new Home_PageAdapter(null, homeActivity, gridView);
+        adapter = new Home_PageAdapter(null, homeActivity, gridView);
 
         gridView.setAdapter(adapter);
 
@@ -544,5 +546,15 @@ public class Home_PageMainShowFragment extends AppsRootFragment implements Swipe
     @Override
     public void onRefresh() {
         loadBranchInfo();
+    }
+
+    // 请求被取消时提示服务器返回的信息
+    void errorToast(Context context, String errorMsg) {
+        Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
+    }
+
+    // 网络请求失败时的提示
+    void flatToastHttpError(Context context) {
+        Toast.makeText(context, ResourceUtils.getString(context, R.string.connection_fail), Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,7 +18,7 @@ final class LoginFinishedReceiver extends BroadcastReceiver {
 			if (fragment.activity.GetCurrentFragment() instanceof Home_PageFragment) {
 				fragment.loadBranchIndex();// 加载首页
 			} else {
-				fragment.preloadHome();
+				fragment.reloadPending = true;
 			}
 		}
 	}

@@ -26,16 +26,16 @@ final class LoginStateLayout1Receiver extends BroadcastReceiver {
 		Log.i("HomeLog","xxxonReceive--");
 
 		String action1 = "FXLoginin"
-				+ AppsProjectInfo.getInstance(fragmentLayout.activity).appID;
+				+ AppsProjectInfo.getInstance(fragmentLayout.homeActivity).appID;
 		String action2 = "FXLoginout"
-				+ AppsProjectInfo.getInstance(fragmentLayout.activity).appID;
+				+ AppsProjectInfo.getInstance(fragmentLayout.homeActivity).appID;
 		if (action2.equals(intent.getAction())) {
 			fragmentLayout.setBean(null);
 		} else if (action1.equals(intent.getAction())) {
 			fragmentLayout.setBean(null);
 		} else if (action.equals(intent.getAction())) {
 			fragmentLayout.queryUnreadMsgCount();
-			if (fragmentLayout.activity.GetCurrentFragment() instanceof Home_PageMainShowFragment_layout1
+			if (fragmentLayout.homeActivity.GetCurrentFragment() instanceof Home_PageMainShowFragment_layout1
 					&& fragmentLayout.adapter != null) {
 				fragmentLayout.adapter.setMsgPosition(fragmentLayout.unreadMsgCount);
 				fragmentLayout.adapter.notifyDataSetChanged();

@@ -20,8 +20,8 @@ final class LoginStateReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		Log.i("gdc", "xxxonReceive--");
-		String loginin = "FXLoginin" + AppsProjectInfo.getInstance(fragment.activity).appID;
-		String loginout = "FXLoginout" + AppsProjectInfo.getInstance(fragment.activity).appID;
+		String loginin = "FXLoginin" + AppsProjectInfo.getInstance(fragment.homeActivity).appID;
+		String loginout = "FXLoginout" + AppsProjectInfo.getInstance(fragment.homeActivity).appID;
 		
 		if (loginout.equals(intent.getAction()))
 		{
@@ -30,7 +30,7 @@ final class LoginStateReceiver extends BroadcastReceiver {
 			fragment.setBean(null);
 		} else if (refreshAction.equals(intent.getAction())){
 			fragment.queryUnreadCount();
-			if(fragment.activity.GetCurrentFragment() instanceof Home_PageMainShowFragment_layout2){
+			if(fragment.homeActivity.GetCurrentFragment() instanceof Home_PageMainShowFragment_layout2){
 				if(fragment.adapter != null){
 					fragment.adapter.setMsgPosition(fragment.msgCount);
 					fragment.adapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ final class MainDataCallback implements HttpRequestListener {
 			String json = AppHelper.subStringToString(response);
 			try {
 				fragment.homeData = JSON.parseObject(json, MainBean.class);
-				fragment.refreshBrandViews();
+				fragment.updateViews();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -24,6 +24,7 @@ import cn.tormerio.base.vo.AppsDataInfo;
 
 import java.util.HashMap;
 import java.util.Map;
+import cn.tormerio.weishang.R;
 
 public class Mine_Apply_DistributeFragment extends AppsRootFragment implements View.OnClickListener, LoadingCancelListener
 {
@@ -255,7 +256,7 @@ public class Mine_Apply_DistributeFragment extends AppsRootFragment implements V
 		{
 			fragment.loadingDialog.show(fragment.activity.getResources().getString(R.string.loading));
 		}
-		fragment.requestClient.post(new ApplySubmitCallback(fragment), fragment.actionUrl, applyParams);
+		fragment.requestClient.post(new VerifyCodeCallback(fragment), fragment.actionUrl, applyParams);
 	}
 	
 	/**

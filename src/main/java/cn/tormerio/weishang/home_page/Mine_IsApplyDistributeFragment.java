@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import cn.tormerio.weishang.R;
 
 public class Mine_IsApplyDistributeFragment extends AppsNormalFragment implements HttpRequestListener, LoadingCancelListener
 {

@@ -21,13 +21,14 @@ import com.apps.qr_codescan.view.timer.InactivityTimer;
 
 import java.io.IOException;
 import java.util.Vector;
+import cn.tormerio.weishang.R;
 
 public class MipcaActivityCapture extends Activity implements SurfaceHolder.Callback
 {
 	private CaptureHandler	handler;
 	private ViewfinderView				viewfinderView;
 	private boolean						hasSurface;
-	private Vector<com.a.a.a_2>	decodeFormats;
+	private Vector<com.google.zxing.BarcodeFormat>	decodeFormats;
 	private String						characterSet;
 	
 	private InactivityTimer	inactivityTimer;
@@ -50,7 +51,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 
 		return viewfinderView;
 	}
-	public void handleDecode(com.a.a.l obj, Bitmap barcode)
+	public void handleDecode(com.google.zxing.Result obj, Bitmap barcode)
 	{
 		inactivityTimer.onActivity();
 		String resultString = obj.getText();
@@ -174,5 +175,5 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 			handler = new CaptureHandler(MipcaActivityCapture.this, decodeFormats, characterSet);
 		}
 	}
-	private final MediaPlayer.OnCompletionListener	beepListener	= new BeepListener(this);
+	private final MediaPlayer.OnCompletionListener	beepListener	= new BeepCompletionListener(this);
 }

@@ -41,7 +41,7 @@ final class RegInstructionsCallback implements HttpRequestListener {
 			Spanned spanned = Html.fromHtml(fragment.pendingPhone);
 			fragment.contentView.setText(spanned);
 		}
-		fragment.pendingCount = fragment.getContentLineCount();
+		fragment.pendingCount = Mine_Apply_DistributeFragment.getContentHeight(fragment);
 		fragment.expandLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				DensityUtils.dip2px(fragment.activity, 50.0F));

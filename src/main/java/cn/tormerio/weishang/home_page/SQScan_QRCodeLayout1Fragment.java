@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.tormerio.base.AppsRootFragment;
+import cn.tormerio.weishang.R;
 
 /**
  * 扫描二维码(实际界面)

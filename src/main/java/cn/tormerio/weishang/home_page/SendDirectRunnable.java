@@ -17,6 +17,6 @@ final class SendDirectRunnable implements Runnable {
 	@Override
 	public final void run() {
 
-		((AppsMoreFragment) (fragment.parentFragment)).sendDirect(content, sendFlag);
+		((AppsMoreFragment) (fragment.moreFragment)).sendDirect(content, sendFlag);
 	}
 }

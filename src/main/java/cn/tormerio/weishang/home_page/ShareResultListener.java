@@ -13,7 +13,7 @@ final class ShareResultListener implements FrontiaSocialShareListener {
 
 	final Home_PageFragmentActivity activity;
 	
-	private ShareResultListener(Home_PageFragmentActivity activity) {
+	ShareResultListener(Home_PageFragmentActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -36,7 +36,7 @@ final class ShareResultListener implements FrontiaSocialShareListener {
 		if (TextUtils.isEmpty(Home_PageFragmentActivity.productId)) {
 			Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
 		} else {
-			Home_PageFragmentActivity.shareProductSuccess(activity);
+			Home_PageFragmentActivity.requestShareProduct(activity);
 		}
 	}
 }

@@ -11,7 +11,7 @@ import cn.tormerio.base.utilities.HttpRequestListener;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.client.config.AppConfig;
+import com.push.config.AppConfig;
 
 final class VerifyCodeCallback implements HttpRequestListener {
 	

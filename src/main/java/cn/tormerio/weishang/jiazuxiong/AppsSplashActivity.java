@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import cn.tormerio.base.AppsShowPageAdapter;
-import cn.tormerio.base.ImageClickListener;
+import cn.tormerio.base.OnPageClickListener;
 import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.base.database.CacheManager;
 import cn.tormerio.base.utilities.AppHelper;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AppsSplashActivity extends AppsPredoActivity implements
-		View.OnClickListener, ImageClickListener, HttpRequestListener,
+		View.OnClickListener, OnPageClickListener, HttpRequestListener,
 		LoadingCancelListener, TouchActionListener {
 	HttpRequest httpRequest;
 	private final int msgShowSplash = 1;// 闪屏页停留
@@ -218,7 +218,7 @@ public class AppsSplashActivity extends AppsPredoActivity implements
 			AppHelper.sharedText = extra;
 			String defaultFragmentName = "cn.tormerio.weishang.home_page.Home_PageMainShowFragment_layout1";
 			String defaultFragmentNameForAlbum = "cn.tormerio.weishang.home_page.Home_PageMainShowFragment_layout2";
-			if (AppConfig.layoutStyle == 3 || AppConfig.layoutStyle == 6)// 相册式布局
+			if (AppConfig.layoutType == 3 || AppConfig.layoutType == 6)// 相册式布局
 				defaultFragmentName = defaultFragmentNameForAlbum;
 			Intent intent = new Intent();
 			intent.putExtra("tabID", extra);
@@ -273,7 +273,7 @@ public class AppsSplashActivity extends AppsPredoActivity implements
 		Intent intent = new Intent();
 		String defaultFragmentName = "cn.tormerio.weishang.home_page.Home_PageMainShowFragment_layout1";
 		String defaultFragmentNameForAlbum = "cn.tormerio.weishang.home_page.Home_PageMainShowFragment_layout2";
-		if (AppConfig.layoutStyle == 3 || AppConfig.layoutStyle == 6)// 相册式布局
+		if (AppConfig.layoutType == 3 || AppConfig.layoutType == 6)// 相册式布局
 			defaultFragmentName = defaultFragmentNameForAlbum;
 		intent.putExtra("fragment", defaultFragmentName);
 		intent.setClassName(this,

@@ -3,15 +3,15 @@ package cn.tormerio.weishang.jiazuxiong;
 import android.content.Context;
 
 import cn.tormerio.apn.client.NotificationStarter;
-import com.push.config.PushConfig;
+import com.push.config.AppConfig;
 
 public class ChatNotificationStarter extends NotificationStarter {
 
 	public ChatNotificationStarter() {
 		//如果PushConfig中没有找到配置，将是空字符串""
-		super.setNotificationIntent(PushConfig.getInstance().getValue("notification_service", ""));
-		super.setMyAppID(PushConfig.getInstance().getValue("appID", ""));
-		super.setKickAction(PushConfig.getInstance().getValue("kickAction", "") + "_" + PushConfig.getInstance().getValue("appID", ""));
+		super.setNotificationIntent(AppConfig.getInstance().getValue("notification_service", ""));
+		super.setMyAppID(AppConfig.getInstance().getValue("appID", ""));
+		super.setKickAction(AppConfig.getInstance().getValue("kickAction", "") + "_" + AppConfig.getInstance().getValue("appID", ""));
 	}
 
 	@Override

@@ -30,7 +30,7 @@ final class ApplySalerCountdownHandler extends Handler {
 			fragment.captchaButton.setVisibility(View.VISIBLE);
 			fragment.captchaButton.setText(fragment.activity.getResources()
 					.getString(R.string.Apps123_SecondSendauthCode));
-			fragment.countdownMillis = fragment.TIME_REFRESH;
+			fragment.countdownMillis = 60 * 1000;
 		}
 	}
 

@@ -1,5 +1,6 @@
 package cn.tormerio.base.mine.store;
 
+import cn.tormerio.base.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;

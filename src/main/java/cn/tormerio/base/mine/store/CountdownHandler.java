@@ -13,7 +13,7 @@ final class CountdownHandler extends Handler {
     @Override
     public void handleMessage(Message msgGet) {
         fragment.captchaButton.setText("重新获取("+ fragment.countdownMillis/1000 +")");
-        MineStore_SupplyShoperFragment.decreaseCountdown(fragment);
+        fragment.countdownMillis -= 1000;
         fragment.timerHandler.sendEmptyMessageDelayed(fragment.msgCode,1000);
 
         // countdown finished: restore the captcha button
@@ -22,7 +22,7 @@ final class CountdownHandler extends Handler {
             fragment.timerHandler.removeMessages(fragment.msgCode);
             fragment.captchaButton.setVisibility(View.VISIBLE);
             fragment.captchaButton.setText("获取验证码");
-            MineStore_SupplyShoperFragment.resetCountdown(fragment);
+            fragment.countdownMillis = 1000 * 60;
             fragment.captchaButton.setEnabled(true);
         }
     }

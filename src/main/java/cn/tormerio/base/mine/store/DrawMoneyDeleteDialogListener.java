@@ -13,7 +13,7 @@ final class DrawMoneyDeleteDialogListener implements ButtonsDialogListener {
 	@Override
 	public void DialogLeftBTOnClick() {
 		fragment.dialogView.DialgCancel();
-		fragment.back();
+		fragment.initDeleteData();
 
 	}
 

@@ -1,5 +1,6 @@
 package cn.tormerio.base.mine.store;
 
+import cn.tormerio.base.R;
 import cn.tormerio.base.utilities.AppHelper;
 import cn.tormerio.base.utilities.AppLog;
 import cn.tormerio.base.utilities.ImageCallback;

@@ -360,12 +360,7 @@ public class MineStore_ApplySalerFragment extends AppsRootFragment implements Vi
 		case R.id.iv_head:
 			if(imagePicker==null){
 				imagePicker = new ImagePicker();
-				imagePicker.setImaUrlBackListener(new ImagePicker.ImaUrlBackListener() {
-					@Override
-					public void Back(String imageUrl) {
-						MineStore_ApplySalerFragment.this.imageUrl = imageUrl;
-					}
-				});
+				imagePicker.setImaUrlBackListener(new ApplySalerImageCallback(this));
 			}
 			imagePicker.ShowTakePicDialog(activity, getUniqueTag(), headImage,ImagePicker.typeNone);
 			break;

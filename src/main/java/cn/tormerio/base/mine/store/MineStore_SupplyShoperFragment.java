@@ -1,5 +1,6 @@
 package cn.tormerio.base.mine.store;
 
+import cn.tormerio.base.R;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -138,7 +139,7 @@ public class MineStore_SupplyShoperFragment extends AppsNormalFragment
 				} else if (!AppHelper.isEmail(email)) {
 					Toast.makeText(activity, "邮箱地址格式不正确!",
 							Toast.LENGTH_SHORT).show();
-				} else if(!AppHelper.isEmail_(emailEdit.getText().toString())){
+				} else if(!AppHelper.isEmail(emailEdit.getText().toString())){
 					Toast.makeText(activity, "邮箱格式不正确", Toast.LENGTH_SHORT).show();
 				}else {
 

@@ -27,7 +27,7 @@ final class PasswordForgetCountdownHandler extends Handler {
 			fragment.sendCodeView.setText(fragment.activity.getResources().getString(
 					R.string.Apps123_SecondSendauthCode));
 			fragment.sendCodeView.setEnabled(true);
-			fragment.countdownMillis = fragment.TIME_REFRESH;
+			fragment.countdownMillis = 60 * 1000;
 		}
 	}
 }

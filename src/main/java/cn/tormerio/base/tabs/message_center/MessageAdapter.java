@@ -16,9 +16,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.tormerio.apn.client.NotificationMessage;
+import cn.tormerio.base.R;
 
-import com.common.image.ImageDownloader;
-import com.common.image.ImageLoader;
+import cn.tormerio.apn.client.NetworkEngine;
+import cn.tormerio.base.utilities.ImageLoader2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,13 +31,13 @@ public final class MessageAdapter extends BaseAdapter {
 	private int incomingCellLayout;
 	private int outgoingCellLayout;
 	private int normalCellLayout;
-	ImageLoader imageLoader;
+	ImageLoader2 imageLoader;
 	MessageProgressProvider messageProvider;	
 	
 	public MessageAdapter(Context context) {
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
-		imageLoader = new ImageLoader(this.context);
+		imageLoader = new ImageLoader2();
 		
 		int layoutResID = this.context.getResources().getIdentifier("adapter_base_message_center_incoming", "layout", this.context.getPackageName());
 		normalCellLayout = layoutResID;
@@ -251,7 +252,7 @@ public final class MessageAdapter extends BaseAdapter {
 	final synchronized void downloadImage(String imageUrl, long id) {
 		final Handler h = new RefreshHandler(this);
 
-		ImageDownloader imageLoader = ImageDownloader.getInstance(context);
+		NetworkEngine imageLoader = NetworkEngine.getInstance();
 
 		// 先将消息状态置为下载中
 		messageProvider.setMessageStatus(id, 2);

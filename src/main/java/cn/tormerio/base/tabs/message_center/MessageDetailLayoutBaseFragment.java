@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.tormerio.apn.client.NotificationMessage;
+import cn.tormerio.base.R;
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.utilities.AppHelper;
 import cn.tormerio.base.utilities.HttpRequest;

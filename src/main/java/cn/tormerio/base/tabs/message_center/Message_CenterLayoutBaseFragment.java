@@ -22,11 +22,12 @@ import cn.tormerio.apn.client.MessageDB;
 import cn.tormerio.apn.client.NotificationMessage;
 import cn.tormerio.apn.client.ProjectDB;
 import cn.tormerio.apn.client.Util;
+import cn.tormerio.base.R;
 import cn.tormerio.base.AppsNormalFragment;
 import cn.tormerio.base.utilities.AppLog;
 import cn.tormerio.base.views.ButtonsDialog;
 
-import com.common.config.ConfigStore;
+import com.push.config.AppConfig;
 
 public class Message_CenterLayoutBaseFragment extends AppsNormalFragment {
 
@@ -83,8 +84,8 @@ public class Message_CenterLayoutBaseFragment extends AppsNormalFragment {
 	
 	public void kickStartNotificationService() {
 		// 发送广播启动推送服务
-		String kickAction = ConfigStore.getInstance().getValue("kickAction", null);
-		String appId = ConfigStore.getInstance().getValue("appID", null);
+		String kickAction = AppConfig.getInstance().getValue("kickAction", null);
+		String appId = AppConfig.getInstance().getValue("appID", null);
 		final String KICK_ACTION = kickAction + "_" + appId;
 		Intent intent = new Intent(KICK_ACTION);
 		context.sendBroadcast(intent);

@@ -6,12 +6,12 @@ import android.provider.MediaStore;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.task.action.ActionCallback;
-import com.task.action.ActionResult;
+import cn.tormerio.apn.client.NetworkEvent;
+import cn.tormerio.apn.client.NetworkEventListener;
 
 import java.util.Calendar;
 
-final class SaveImageCallback extends ActionCallback {
+final class SaveImageCallback extends NetworkEventListener {
     final Handler handler;
     final long messageId;
     final MessageAdapter adapter;
@@ -23,7 +23,7 @@ final class SaveImageCallback extends ActionCallback {
     }
 
     @Override
-    public final void performAction(ActionResult response) {
+    public final void performAction(NetworkEvent response) {
         if (response != null) {
             if (response.getStatus() == 1) {
                 try {

@@ -21,7 +21,7 @@ final class ChatMessageReceiver extends BroadcastReceiver {
 				.equals(intent.getAction())) {
 			// 如果当前界面为消息界面，实时更新
 			if (owner.activity.GetCurrentFragment() instanceof CustomerManageFragment 
-					&& owner.currentTab == CustomerManageFragment.TAB_MESSAGE) {
+					&& owner.currentTab == CustomerManageFragment.messageTab) {
 				owner.getInforListMessage();
 				owner.SwitchTab();
 			}

@@ -34,7 +34,7 @@ import cn.tormerio.base.vo.AppsProjectInfo;
 import cn.tormerio.base.vo.NotificationMessageList;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
-import com.storage.config.AppConfig;
+import com.push.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -47,8 +47,8 @@ public class CustomerManagDetailFragment extends AppsNormalFragment implements
 	private EditText inputEdit;
 	private TextView sendButton;
 	private TextView pictureButton;
-	private AppsRefreshListView listView;
-	private CustomerManagerMsgDetialAdapter adapter;
+	AppsRefreshListView listView;
+	CustomerManagerMsgDetialAdapter adapter;
 	private BroadcastReceiver receiver;
 	protected MessageProgressProvider messageCenter;
 	LoadingDialog loadingDialog;
@@ -60,22 +60,22 @@ public class CustomerManagDetailFragment extends AppsNormalFragment implements
 	boolean historyLoaded = false;
 	int loadMode = 0;// 0。 加载历史记录，1.加載更多
 
-	private Thread historyThread = new Thread(new MarkAllRunnable(this));
+	private Thread historyThread = new Thread(new MarkAllReadRunnable(this));
 	Handler uiHandler = new DismissDialogHandler(this);
-	private Runnable loadRunnable = new LoadMessageRunnable(this);
+	private Runnable loadRunnable = new LoadMessagesRunnable(this);
 	Home_PageFragmentActivity activity;
 	MessageDB messageDB;
 	Handler refreshHandler = new ListUpdateHandler(this);
 	String text = "";
 	public int count = 0;
 	String sendingText = "";
-	private Runnable sendRunnable = new SendingRunnable(this);
+	private Runnable sendRunnable = new SendMessageRunnable(this);
 	final Handler historyHandler = new ScrollToBottomHandler(this);
-	final Handler sendHandler = new SendTimeOutHandler(this);
+	final Handler sendHandler = new SendTimeoutHandler(this);
 	Thread refreshThread;
 	boolean reconnected = false;
 	CountDownTimer timer = new PollCountDownTimer(this);
-	Runnable timeoutRunnable = new MessageStatusRunnable(this);
+	Runnable timeoutRunnable = new MessageStatusChecker(this);
 	long timestamp;
 	String peerId = "";
 	String serialNumber = "";
@@ -205,7 +205,7 @@ public class CustomerManagDetailFragment extends AppsNormalFragment implements
 		String BROADCAST_ACTION = AppsProjectInfo.getInstance(activity).appID
 				+ "APPS123_OnChat_RECEIVE_MSG";
 		if (receiver == null) {
-			receiver = new ChatMessageReceiver(this, BROADCAST_ACTION);
+			receiver = new NotificationSenderReceiver(this, BROADCAST_ACTION);
 		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(BROADCAST_ACTION);

@@ -10,6 +10,6 @@ final class DelayedResetRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		outer.owner.resetSendState();
+		CustomerManagDetailFragment.resetLoadMode(outer.owner);
 	}
 }

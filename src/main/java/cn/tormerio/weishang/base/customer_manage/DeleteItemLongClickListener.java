@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import cn.tormerio.base.utilities.AppHelper;
 import cn.tormerio.base.views.ItemLongClickCallback;
 
-final class DeleteItemLongClickListener implements ItemLongClickCallback {
+final class DeleteItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	final CustomerManagDetailFragment owner;
 

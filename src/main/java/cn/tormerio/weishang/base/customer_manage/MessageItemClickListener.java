@@ -8,7 +8,7 @@ import cn.tormerio.base.views.ItemClickCallback;
 
 import java.io.Serializable;
 
-final class MessageItemClickListener implements ItemClickCallback {
+final class MessageItemClickListener implements AdapterView.OnItemClickListener {
 
 	final CustomerManageFragment owner;
 

@@ -7,7 +7,7 @@ import cn.tormerio.base.utilities.AppHelper;
 import cn.tormerio.base.views.ItemLongClickCallback;
 
 //长按记录删除某人所有消息
-final class MessageItemLongClickListener implements ItemLongClickCallback {
+final class MessageItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	final CustomerManageFragment owner;
 

@@ -30,7 +30,8 @@ final class MessageStatusChecker implements Runnable {
 						owner.messageCenter.setMessageStatus(owner.timestamp, 2);
 						owner.sendHandler.sendEmptyMessage(3);
 						
-						owner.reSendMessage();
+						CustomerManagDetailFragment.requestReconnect(owner);
+						CustomerManagDetailFragment.markReconnected(owner);
 					}
 				}
 			} else if (message.getStatus() == 1) {

@@ -28,8 +28,7 @@ final class NotificationSenderReceiver extends BroadcastReceiver {
 						.getStringExtra("notificationSender");
 				if (sender != null	&& sender.equalsIgnoreCase(owner.serialNumber)) {
 					// 当前会话的消息，刷新列表
-					owner.getNewHistory();
-					owner.startLoading();
+					CustomerManagDetailFragment.loadMore(owner);
 				}
 			} else {
 				owner.historyLoaded = true;

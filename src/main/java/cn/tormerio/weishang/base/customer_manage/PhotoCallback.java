@@ -25,6 +25,6 @@ final class PhotoCallback implements ImageCallback {
 		owner.text = source;
 		AppLog.i("PhotoUtils", source);
 
-		owner.submitImage(owner.text);
+		CustomerManagDetailFragment.sendText(owner, owner.text);
 	}
 }

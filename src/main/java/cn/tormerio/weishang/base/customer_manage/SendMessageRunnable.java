@@ -3,7 +3,7 @@ package cn.tormerio.weishang.base.customer_manage;
 import android.content.Intent;
 
 import cn.tormerio.apn.client.NotificationMessage;
-import com.common.config.AppConfig;
+import com.push.config.AppConfig;
 
 final class SendMessageRunnable implements Runnable {
 
@@ -17,9 +17,9 @@ final class SendMessageRunnable implements Runnable {
 	public final void run() {
 		synchronized (owner.activity) {
 			AppConfig config = AppConfig.getInstance();
-			NotificationMessage newMessage = owner.createMessage(owner.sendingText);
+			NotificationMessage newMessage = CustomerManagDetailFragment.buildOutgoingMessage(owner, owner.sendingText);
 			owner.displayList.add(newMessage);
-			long timestamp = owner.addMessage(newMessage);	//1.添加要发送的消息数据到消息列表进行保存,并获取到当前消息的id
+			long timestamp = CustomerManagDetailFragment.insertMessage(owner, newMessage);	//1.添加要发送的消息数据到消息列表进行保存,并获取到当前消息的id
 			
 			String kickAction = config.getValue("kickAction", null)
 					+ "_" + config.getValue("appID", null);

@@ -18,15 +18,15 @@ final class SendTimeoutHandler extends Handler {
 		switch (msg.what) {
 
 			case 0: {
-				owner.onSendFailed();
-				owner.resetSendState();
+				owner.startLoading();
+				CustomerManagDetailFragment.resetLoadMode(owner);
 				if (owner.timer != null) {
 					owner.timer.cancel();
 				}
 				break;
 			}
 			case 1: {
-				owner.resetSendState();
+				CustomerManagDetailFragment.resetLoadMode(owner);
 				if (owner.timer != null) {
 					owner.timer.cancel();
 				}
@@ -35,8 +35,8 @@ final class SendTimeoutHandler extends Handler {
 			case 2: {
 				Toast.makeText(owner.activity, "消息发送超时！",
 						Toast.LENGTH_SHORT).show();
-				owner.onSendFailed();
-				owner.resetSendState();
+				owner.startLoading();
+				CustomerManagDetailFragment.resetLoadMode(owner);
 				postDelayed(new DelayedResetRunnable(this), 3000);
 				if (owner.timer != null) {
 					owner.timer.cancel();

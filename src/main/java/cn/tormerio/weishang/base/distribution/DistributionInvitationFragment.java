@@ -183,7 +183,7 @@ public class DistributionInvitationFragment extends AppsNormalFragment implement
 					"loginFile", "BrandInfoName", null, 5), "");
 			break;
 		case R.id.qr_layout5:
-			if (AppConfig.shopAvailable) {
+			if (AppConfig.branchEnabled) {
 				shareType = "5";
 				((Home_PageFragmentActivity) context).share(shareType, qrcodes.get(selectedPosition)
 						.getShareUrl(), qrcodes.get(selectedPosition).getQRcode(), (String) ConfigUtils.readConfig(context, "loginFile", "BrandInfoName", null, 5), "");
@@ -192,7 +192,7 @@ public class DistributionInvitationFragment extends AppsNormalFragment implement
 			}
 			break;
 		case R.id.qr_layout6:
-			if (AppConfig.shopAvailable) {
+			if (AppConfig.branchEnabled) {
 				shareType = "6";
 				((Home_PageFragmentActivity) context).share(shareType, qrcodes.get(selectedPosition).getShareUrl(), qrcodes
 						.get(selectedPosition)
@@ -202,7 +202,7 @@ public class DistributionInvitationFragment extends AppsNormalFragment implement
 			}
 			break;
 		case R.id.qr_layout7:
-			if (AppConfig.shopAvailable) {
+			if (AppConfig.branchEnabled) {
 				shareType = "7";
 				((Home_PageFragmentActivity) context).share(shareType, qrcodes.get(selectedPosition)
 						.getShareUrl(), qrcodes.get(selectedPosition).getQRcode(), (String) ConfigUtils.readConfig(context, "loginFile", "BrandInfoName", null, 5), "");
@@ -211,7 +211,7 @@ public class DistributionInvitationFragment extends AppsNormalFragment implement
 			}
 			break;
 		case R.id.qr_layout8:
-			if (AppConfig.shopAvailable) {
+			if (AppConfig.branchEnabled) {
 				shareType = "8";
 				((Home_PageFragmentActivity) context).share(shareType, qrcodes.get(selectedPosition)
 						.getShareUrl(), qrcodes.get(selectedPosition).getQRcode(), (String) ConfigUtils.readConfig(context, "loginFile", "BrandInfoName", null, 5), "");

@@ -25,7 +25,7 @@ public class ExtensionFragment extends AppsNormalFragment implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.fragment_extension_invitation:
-			if (AppConfig.storeEnabled) {
+			if (AppConfig.branchEnabled) {
 				ExtensionInvitationFragment invitationFragment = new ExtensionInvitationFragment();
 				navigationFragment.pushNext(invitationFragment, true);
 			} else {
@@ -33,7 +33,7 @@ public class ExtensionFragment extends AppsNormalFragment implements
 			}
 			break;
 		case R.id.fragment_extension_sharestore:
-			if (AppConfig.storeEnabled) {
+			if (AppConfig.branchEnabled) {
 				ShareStoreFragment shareStoreFragment = new ShareStoreFragment();
 				if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("branchUrl"))){
 					Bundle bundle = new Bundle();

@@ -59,7 +59,7 @@ public class ExtensionInvitationFragment extends AppsNormalFragment implements V
 		String title=AppHelper.getBrandName(context);
 		switch (id) {
 		case R.id.screen_business_sharing_weixin:
-			if(AppConfig.storeEnabled){
+			if(AppConfig.branchEnabled){
 				shareType = "1";
 				((Home_PageFragmentActivity)context).share(shareType, qrCodes.get(selectedIndex).getShareUrl(), qrCodes.get(selectedIndex).getQRcode(), title, "");
 			}else{
@@ -68,7 +68,7 @@ public class ExtensionInvitationFragment extends AppsNormalFragment implements V
 			
 			break;
 		case R.id.screen_business_sharing_friends:
-			if(AppConfig.storeEnabled){
+			if(AppConfig.branchEnabled){
 				shareType = "2";
 				((Home_PageFragmentActivity)context).share(shareType, qrCodes.get(selectedIndex).getShareUrl(), qrCodes.get(selectedIndex).getQRcode(), title, "");
 			}else{
@@ -77,7 +77,7 @@ public class ExtensionInvitationFragment extends AppsNormalFragment implements V
 			
 			break;
 		case R.id.screen_business_sharing_sinablog:
-			if(AppConfig.storeEnabled){
+			if(AppConfig.branchEnabled){
 				shareType = "3";
 				((Home_PageFragmentActivity)context).share(shareType, qrCodes.get(selectedIndex).getShareUrl(), qrCodes.get(selectedIndex).getQRcode(), title, "");
 			}else{
@@ -86,7 +86,7 @@ public class ExtensionInvitationFragment extends AppsNormalFragment implements V
 			
 			break;
 		case R.id.screen_business_sharing_qqblog:
-			if(AppConfig.storeEnabled){
+			if(AppConfig.branchEnabled){
 				shareType = "4";
 				((Home_PageFragmentActivity)context).share(shareType, qrCodes.get(selectedIndex).getShareUrl(), qrCodes.get(selectedIndex).getQRcode(), title, "");
 			}else{
@@ -95,7 +95,7 @@ public class ExtensionInvitationFragment extends AppsNormalFragment implements V
 			
 			break;
 		case R.id.screen_business_sharing_qqfriends:
-			if(AppConfig.storeEnabled){
+			if(AppConfig.branchEnabled){
 				shareType = "5";
 				((Home_PageFragmentActivity)context).share(shareType, qrCodes.get(selectedIndex).getShareUrl(), qrCodes.get(selectedIndex).getQRcode(), title, "");
 			}else{
@@ -104,7 +104,7 @@ public class ExtensionInvitationFragment extends AppsNormalFragment implements V
 			
 			break;
 		case R.id.screen_business_sharing_wxblog:
-			if(AppConfig.storeEnabled){
+			if(AppConfig.branchEnabled){
 				shareType = "6";
 				((Home_PageFragmentActivity)context).share(shareType, qrCodes.get(selectedIndex).getShareUrl(), qrCodes.get(selectedIndex).getQRcode(), title, "");
 			}else{
@@ -113,7 +113,7 @@ public class ExtensionInvitationFragment extends AppsNormalFragment implements V
 			
 			break;
 		case R.id.screen_business_sharing_kongjian:
-			if(AppConfig.storeEnabled){
+			if(AppConfig.branchEnabled){
 				shareType = "7";
 				((Home_PageFragmentActivity)context).share(shareType, qrCodes.get(selectedIndex).getShareUrl(), qrCodes.get(selectedIndex).getQRcode(), title, "");
 			}else{
@@ -122,7 +122,7 @@ public class ExtensionInvitationFragment extends AppsNormalFragment implements V
 			
 			break;
 		case R.id.screen_business_sharing_yixin:
-			if(AppConfig.storeEnabled){
+			if(AppConfig.branchEnabled){
 				shareType = "8";
 				((Home_PageFragmentActivity)context).share(shareType, qrCodes.get(selectedIndex).getShareUrl(), qrCodes.get(selectedIndex).getQRcode(), title, "");
 			}else{

@@ -61,7 +61,7 @@ public class ExtentionWeiDianFragment extends AppsNormalFragment implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.screen_weidian_sharing_weixin:
-			if (AppConfig.storeEnabled) {
+			if (AppConfig.branchEnabled) {
 				shareType = "1";
 				((Home_PageFragmentActivity) context).share(shareType,
 						qrCodes.get(selectedIndex).getShareUrl(), qrCodes
@@ -75,7 +75,7 @@ public class ExtentionWeiDianFragment extends AppsNormalFragment implements
 
 			break;
 		case R.id.screen_weidian_sharing_friends:
-			if (AppConfig.storeEnabled) {
+			if (AppConfig.branchEnabled) {
 				shareType = "2";
 				((Home_PageFragmentActivity) context).share(shareType,
 						qrCodes.get(selectedIndex).getShareUrl(), qrCodes
@@ -89,7 +89,7 @@ public class ExtentionWeiDianFragment extends AppsNormalFragment implements
 
 			break;
 		case R.id.screen_weidian_sharing_sinablog:
-			if (AppConfig.storeEnabled) {
+			if (AppConfig.branchEnabled) {
 				shareType = "3";
 				((Home_PageFragmentActivity) context).share(shareType,
 						qrCodes.get(selectedIndex).getShareUrl(), qrCodes
@@ -103,7 +103,7 @@ public class ExtentionWeiDianFragment extends AppsNormalFragment implements
 
 			break;
 		case R.id.screen_weidian_sharing_qqblog:
-			if (AppConfig.storeEnabled) {
+			if (AppConfig.branchEnabled) {
 				shareType = "4";
 				((Home_PageFragmentActivity) context).share(shareType,
 						qrCodes.get(selectedIndex).getShareUrl(), qrCodes
@@ -117,7 +117,7 @@ public class ExtentionWeiDianFragment extends AppsNormalFragment implements
 
 			break;
 		case R.id.screen_weidian_sharing_qqfriends:
-			if (AppConfig.storeEnabled) {
+			if (AppConfig.branchEnabled) {
 				shareType = "5";
 				((Home_PageFragmentActivity) context).share(shareType,
 						qrCodes.get(selectedIndex).getShareUrl(), qrCodes
@@ -131,7 +131,7 @@ public class ExtentionWeiDianFragment extends AppsNormalFragment implements
 
 			break;
 		case R.id.screen_weidian_sharing_wxblog:
-			if (AppConfig.storeEnabled) {
+			if (AppConfig.branchEnabled) {
 				shareType = "6";
 				((Home_PageFragmentActivity) context).share(shareType,
 						qrCodes.get(selectedIndex).getShareUrl(), qrCodes
@@ -145,7 +145,7 @@ public class ExtentionWeiDianFragment extends AppsNormalFragment implements
 
 			break;
 		case R.id.screen_weidian_sharing_kongjian:
-			if (AppConfig.storeEnabled) {
+			if (AppConfig.branchEnabled) {
 				shareType = "7";
 				((Home_PageFragmentActivity) context).share(shareType,
 						qrCodes.get(selectedIndex).getShareUrl(), qrCodes
@@ -159,7 +159,7 @@ public class ExtentionWeiDianFragment extends AppsNormalFragment implements
 
 			break;
 		case R.id.screen_weidian_sharing_yixin:
-			if (AppConfig.storeEnabled) {
+			if (AppConfig.branchEnabled) {
 				shareType = "8";
 				((Home_PageFragmentActivity) context).share(shareType,
 						qrCodes.get(selectedIndex).getShareUrl(), qrCodes

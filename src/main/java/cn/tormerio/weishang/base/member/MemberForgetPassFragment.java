@@ -141,7 +141,7 @@ public class MemberForgetPassFragment extends AppsNormalFragment implements OnCl
                         String reason = object.getString("reason");
                         if (code == 1) {
                             ConfigUtils.saveConfig(activity, "loginFile", "password", passwordEdit.getText().toString().trim(), 5, true);
-                            AppConfig.pendingPasswordFill = true;
+                            AppConfig.isPasswordReset = true;
                             Toast.makeText(activity, reason, Toast.LENGTH_SHORT).show();
                             Handler h = new Handler();
                             h.postAtTime(new ForgetPassRunnable(this), 300);

@@ -256,11 +256,11 @@ public class MemberLoginFragment extends AppsNormalFragment implements OnClickLi
         loginButton.setOnClickListener(this);
         registerButton.setOnClickListener(this);
         forgetPassButton.setOnClickListener(this);
-        if(AppConfig.pendingPasswordFill) {
+        if(AppConfig.isPasswordReset) {
             String pwd = (String) ConfigUtils.readConfig(activity, "loginFile", "password", "", 5);
             if (!TextUtils.isEmpty(pwd)) {
                 passwordEdit.setText(pwd);
-                AppConfig.pendingPasswordFill = false;
+                AppConfig.isPasswordReset = false;
             }
         }
         if (loginReceiver == null) loginReceiver = new LoginFreshReceiver(this);

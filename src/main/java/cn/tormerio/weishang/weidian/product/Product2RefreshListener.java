@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class Product2RefreshListener implements com.handmark.pulltorefresh.library.p<ListView> {
+final class Product2RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	
 	final Product_Page2Fragment fragment;
 	

@@ -333,9 +333,9 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 		} else if (pendingActionSelector == "1") {
 			try {
 				if (Double.parseDouble(deliveryFeeValue) > 0) {
-					deliveryView.setText("配送至" + AppConfig.cityName + " " + AppHelper.getDoubleDigit(deliveryFeeValue) + "元");
+					deliveryView.setText("配送至" + AppConfig.city + " " + AppHelper.getDoubleDigit(deliveryFeeValue) + "元");
 				} else {
-					deliveryView.setText("配送至" + AppConfig.cityName + " " + "0.00" + "元");
+					deliveryView.setText("配送至" + AppConfig.city + " " + "0.00" + "元");
 				}
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
@@ -530,7 +530,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 		}
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("jsoncallback", "apps123callback");
-		params.put("cityName", AppConfig.cityName);
+		params.put("cityName", AppConfig.city);
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(serverUrl).append("/EPlus/tab_getCityByName.action");
 		cityUrl = buffer.toString();

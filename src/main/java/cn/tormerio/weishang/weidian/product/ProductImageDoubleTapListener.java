@@ -1,8 +1,8 @@
 package cn.tormerio.weishang.weidian.product;
 
-import it.sephiroth.android.library.imagezoom.b_2;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
-final class ProductImageDoubleTapListener implements b_2 {
+final class ProductImageDoubleTapListener implements ImageViewTouch.OnImageViewTouchDoubleTapListener {
 	
 	final Product_ImageDetailFragment product_imagedetailfragment;
 

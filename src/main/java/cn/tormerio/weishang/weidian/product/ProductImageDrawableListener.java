@@ -2,7 +2,7 @@ package cn.tormerio.weishang.weidian.product;
 
 import android.graphics.drawable.Drawable;
 
-final class ProductImageDrawableListener implements it.sephiroth.android.library.imagezoom.i {
+final class ProductImageDrawableListener implements it.sephiroth.android.library.imagezoom.ImageViewTouchBase.OnDrawableChangedListener {
 	
 	final Product_ImageDetailFragment product_imagedetailfragment;
 	

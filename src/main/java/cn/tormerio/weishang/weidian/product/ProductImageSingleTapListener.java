@@ -1,6 +1,6 @@
 package cn.tormerio.weishang.weidian.product;
 
-final class ProductImageSingleTapListener implements it.sephiroth.android.library.imagezoom.c {
+final class ProductImageSingleTapListener implements it.sephiroth.android.library.imagezoom.ImageViewTouch.OnImageViewTouchSingleTapListener {
 	
 	final Product_ImageDetailFragment product_imagedetailfragment;
 	

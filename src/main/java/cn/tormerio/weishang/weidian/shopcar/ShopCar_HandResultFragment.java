@@ -16,7 +16,7 @@ import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.base.utilities.AppHelper;
 import cn.tormerio.base.utilities.HttpRequest;
 import cn.tormerio.base.utilities.ResourceUtils;
-import cn.tormerio.base.views.ChoiceDialog;
+import cn.tormerio.base.views.ButtonsDialog;
 import cn.tormerio.base.views.LoadingCancelListener;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.vo.AppsDataInfo;
@@ -89,7 +89,7 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements Vi
 
 	/** 弹出申请成为分销商的对话框 */
 	void showApplyDistributorDialog() {
-		ChoiceDialog dialog = new ChoiceDialog(activity, 2);
+		ButtonsDialog dialog = new ButtonsDialog(activity, 2);
 		dialog.show();
 		dialog.setDialogTitle("申请成为分销商");
 		dialog.setDialogMessage("1、成为分销商可以得到佣金！\n2、能赚更多的钱！");
@@ -182,7 +182,7 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements Vi
 		showNavigationBar(true);
 		setShowBottomTabbar(false);
 		
-	if (AppConfig.appType == 2) {
+	if (AppConfig.layoutType == 2) {
 		//隐藏购物车
 		cartButton.setVisibility(View.GONE);
 		divider.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements Vi
 			passwordLayout.setVisibility(View.GONE);
 		}
 		//品牌id为空时请求是否需要购买产品
-		if (AppHelper.getBrandInfoId(activity) == "" && AppConfig.appType !=2) {
+		if (AppHelper.getBrandInfoId(activity) == "" && AppConfig.layoutType !=2) {
 			if (httpRequest == null) {
 				httpRequest = new HttpRequest(activity);
 			}

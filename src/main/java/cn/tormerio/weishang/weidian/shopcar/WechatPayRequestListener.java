@@ -37,19 +37,19 @@ final class WechatPayRequestListener implements HttpRequestListener {
                     String prepayid = mPayData.getString("prepay_id");
                     String timeStamp = mPayData.getString("timeStamp");
 
-                    fragment.wxPayApi = new com.tencent.b.b.g.a_2();
+                    fragment.wxPayApi = new com.tencent.mm.sdk.modelpay.PayReq();
                     if (!fragment.wxApi.isWXAppInstalled()) {
                         Toast.makeText(fragment.activity, "未安装微信", Toast.LENGTH_LONG).show();
                     } else {
 
-                        fragment.wxPayApi.c = AppHelper.getAppWechatAppId(fragment.activity);
-                        fragment.wxPayApi.d = partnerid;//应用商户号
-                        fragment.wxPayApi.e = prepayid;//预支付交易会话ID
-                        fragment.wxPayApi.f = nonceStr;
-                        fragment.wxPayApi.g = String.valueOf(timeStamp);
+                        fragment.wxPayApi.appId = AppHelper.getAppWechatAppId(fragment.activity);
+                        fragment.wxPayApi.partnerId = partnerid;//应用商户号
+                        fragment.wxPayApi.prepayId = prepayid;//预支付交易会话ID
+                        fragment.wxPayApi.nonceStr = nonceStr;
+                        fragment.wxPayApi.timeStamp = String.valueOf(timeStamp);
 
-                        fragment.wxPayApi.h = package1;
-                        fragment.wxPayApi.i = AppHelper.getSign(mPayData, fragment.activity);
+                        fragment.wxPayApi.packageValue = package1;
+                        fragment.wxPayApi.sign = AppHelper.getSign(mPayData, fragment.activity);
                         fragment.wxApi.sendReq(fragment.wxPayApi);
                     }
                 } catch (JSONException e1) {

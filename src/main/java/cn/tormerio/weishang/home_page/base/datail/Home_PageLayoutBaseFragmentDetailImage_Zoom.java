@@ -15,7 +15,7 @@ import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.views.LoadingCancelListener;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.views.TouchZoomListener;
-import cn.tormerio.weishang.jiazuxiong.R;
+import cn.tormerio.weishang.R;
 
 /**
  * 大图展示

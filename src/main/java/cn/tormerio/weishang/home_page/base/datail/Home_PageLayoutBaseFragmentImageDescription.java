@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import cn.tormerio.base.AppsNormalFragment;
-import cn.tormerio.weishang.jiazuxiong.R;
+import cn.tormerio.weishang.R;
 
 /**
  * 图片详情，以HTML展示

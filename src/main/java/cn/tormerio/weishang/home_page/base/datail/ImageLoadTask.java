@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import cn.tormerio.base.utilities.ResourceUtils;
-import cn.tormerio.weishang.jiazuxiong.R;
+import cn.tormerio.weishang.R;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -139,8 +139,8 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 			if (mainBean != null && mainBean.getCategories() != null && mainBean.getCategories().size() > 0
 					&& mainBean.getCategories().get(0) != null) {
 				if (((WCategeyListBean) mainBean.getCategories().get(0)).getId() != null) {
-					AppConfig.categoryClicked = true;
-					AppConfig.selectedCategory = mainBean.getCategories().get(0);
+					AppConfig.jumpToCategory = true;
+					AppConfig.jumpCategory = mainBean.getCategories().get(0);
 					Intent recommendIntent = new Intent("Product_PageFragment");
 					LocalBroadcastManager.getInstance(activity).sendBroadcast(recommendIntent);
 					handler.postDelayed(new HomeTabSelectRunnable(this), 500);
@@ -151,8 +151,8 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 			if (mainBean != null && mainBean.getCategories() != null && mainBean.getCategories().size() > 1
 					&& mainBean.getCategories().get(1) != null) {
 				if (((WCategeyListBean) mainBean.getCategories().get(1)).getId() != null) {
-					AppConfig.categoryClicked = true;
-					AppConfig.selectedCategory = mainBean.getCategories().get(1);
+					AppConfig.jumpToCategory = true;
+					AppConfig.jumpCategory = mainBean.getCategories().get(1);
 					Intent cartIntent = new Intent("Product_PageFragment");
 					LocalBroadcastManager.getInstance(activity).sendBroadcast(cartIntent);
 					handler.postDelayed(new HomeTabSelectRunnable2(this), 500);
@@ -163,8 +163,8 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 			if (mainBean != null && mainBean.getCategories() != null && mainBean.getCategories().size() > 2
 					&& mainBean.getCategories().get(2) != null) {
 				if (((WCategeyListBean) mainBean.getCategories().get(2)).getId() != null) {
-					AppConfig.categoryClicked = true;
-					AppConfig.selectedCategory = mainBean.getCategories().get(2);
+					AppConfig.jumpToCategory = true;
+					AppConfig.jumpCategory = mainBean.getCategories().get(2);
 					Intent orderIntent = new Intent("Product_PageFragment");
 					LocalBroadcastManager.getInstance(activity).sendBroadcast(orderIntent);
 					handler.postDelayed(new HomeTabSelectRunnable3(this), 500);
@@ -175,8 +175,8 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 			if (mainBean != null && mainBean.getCategories() != null && mainBean.getCategories().size() > 3
 					&& mainBean.getCategories().get(3) != null) {
 				if (((WCategeyListBean) mainBean.getCategories().get(3)).getId() != null) {
-					AppConfig.categoryClicked = true;
-					AppConfig.selectedCategory = mainBean.getCategories().get(3);
+					AppConfig.jumpToCategory = true;
+					AppConfig.jumpCategory = mainBean.getCategories().get(3);
 					Intent orderIntent = new Intent("Product_PageFragment");
 					LocalBroadcastManager.getInstance(activity).sendBroadcast(orderIntent);
 					handler.postDelayed(new HomeTabSelectRunnable4(this), 500);
@@ -188,8 +188,8 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 			if (mainBean != null && mainBean.getCategories() != null && mainBean.getCategories().size() > 4
 					&& mainBean.getCategories().get(4) != null) {
 				if (((WCategeyListBean) mainBean.getCategories().get(4)).getId() != null) {
-					AppConfig.categoryClicked = true;
-					AppConfig.selectedCategory = mainBean.getCategories().get(4);
+					AppConfig.jumpToCategory = true;
+					AppConfig.jumpCategory = mainBean.getCategories().get(4);
 					Intent orderIntent = new Intent("Product_PageFragment");
 					LocalBroadcastManager.getInstance(activity).sendBroadcast(orderIntent);
 					handler.postDelayed(new HomeTabSelectRunnable5(this), 500);
@@ -201,8 +201,8 @@ public class LynxCategoryView2 extends LynxBaseView implements View.OnClickListe
 			if (mainBean != null && mainBean.getCategories() != null && mainBean.getCategories().size() > 5
 					&& mainBean.getCategories().get(5) != null) {
 				if (((WCategeyListBean) mainBean.getCategories().get(5)).getId() != null) {
-					AppConfig.categoryClicked = true;
-					AppConfig.selectedCategory = mainBean.getCategories().get(5);
+					AppConfig.jumpToCategory = true;
+					AppConfig.jumpCategory = mainBean.getCategories().get(5);
 					Intent orderIntent = new Intent("Product_PageFragment");
 					LocalBroadcastManager.getInstance(activity).sendBroadcast(orderIntent);
 					handler.postDelayed(new HomeTabSelectRunnable6(this), 500);

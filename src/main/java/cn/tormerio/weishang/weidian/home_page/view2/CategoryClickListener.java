@@ -21,12 +21,12 @@ final class CategoryClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (adapter.categoryList.get(position) != null && !TextUtils.isEmpty(adapter.categoryList
 				.get(position).getBigCategory())) {
-			AppConfig.isJumpCategory = true;
+			AppConfig.jumpToCategory = true;
 			WCategeyListBean bean = new WCategeyListBean();
 			bean.setId(adapter.categoryList.get(position).getId());
 			bean.setCode(adapter.categoryList.get(position).getBigCategory());
 			bean.setItemName(adapter.categoryList.get(position).getItemName());
-			AppConfig.jumpCategoryBean = bean;
+			AppConfig.jumpCategory = bean;
 			Intent intent = new Intent("Product_PageFragment");
 			LocalBroadcastManager.getInstance(adapter.activity).sendBroadcast(intent);
 			adapter.handler.postDelayed(new ProductSelectTabRunnable(this), 500);

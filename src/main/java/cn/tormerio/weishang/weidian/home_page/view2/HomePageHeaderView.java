@@ -83,7 +83,7 @@ public final class HomePageHeaderView extends LynxBaseView2 implements View.OnCl
 		
 		shopLogo = (ImageView) contentView.findViewById(R.id.shop_logo);
 		allCategoryText = (TextView) contentView.findViewById(R.id.allfunction_textview);
-		if(AppConfig.templateType==6){
+		if(AppConfig.layoutType==6){
 			allCategoryText.setText("全部商品");
 		}else{
 			allCategoryText.setText("全部分类");
@@ -107,7 +107,7 @@ public final class HomePageHeaderView extends LynxBaseView2 implements View.OnCl
 	public final void onClick(View v) {
 		switch (v.getId()) {
 	    	case R.id.hot_product_tab:
-	    		if(AppConfig.templateType==6){
+	    		if(AppConfig.layoutType==6){
 	        		LynxHome_HotProduct_PageFragment_3 hot_PageFragment = new LynxHome_HotProduct_PageFragment_3();
 					fragment.navigationFragment.pushNext(hot_PageFragment, true);
 	    		}else{
@@ -116,7 +116,7 @@ public final class HomePageHeaderView extends LynxBaseView2 implements View.OnCl
 	    		}
 				break;
 			case R.id.layout_alltype:
-				if(AppConfig.templateType==6){
+				if(AppConfig.layoutType==6){
 					Intent intent = new Intent("Product_PageFragment_all");
 					LocalBroadcastManager.getInstance(activity3).sendBroadcast(intent);
 					handler.postDelayed(new SelectTabRunnable2(this), 500);
@@ -126,7 +126,7 @@ public final class HomePageHeaderView extends LynxBaseView2 implements View.OnCl
 				}
 				break;
 			case R.id.btn_cx:
-				if(AppConfig.templateType==6){
+				if(AppConfig.layoutType==6){
 					Product_Sear2ChFragment searchProductFragment = new Product_Sear2ChFragment();
 					fragment.navigationFragment.pushNext(searchProductFragment, true);
 				}else{

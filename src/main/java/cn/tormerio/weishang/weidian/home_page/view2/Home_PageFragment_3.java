@@ -387,7 +387,7 @@ public class Home_PageFragment_3 extends AppsRootFragment implements
 		setTitle(activity.getResources().getString(R.string.mainMenu_home));
 		
 		
-		if (homeBean != null && !AppConfig.homeNeedRefresh && !forceReload) {
+		if (homeBean != null && !AppConfig.needRefresh && !forceReload) {
 			bindHomeData();
 			showSeckill();
 		} else {
@@ -408,7 +408,7 @@ public class Home_PageFragment_3 extends AppsRootFragment implements
 				homeHttp.post(this, branchInfoUrl, params);
 				needReload = false;
 				loadCustomerServices();
-				AppConfig.homeNeedRefresh = false;
+				AppConfig.needRefresh = false;
 				forceReload = false;
 			}
 		}

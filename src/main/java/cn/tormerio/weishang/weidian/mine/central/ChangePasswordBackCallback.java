@@ -1,14 +1,15 @@
 package cn.tormerio.weishang.weidian.mine.central;
 
+import cn.tormerio.base.mine.store.MineStore_MineInfoPasswordFixFragment;
 import cn.tormerio.base.utilities.ItemSelectCallback;
 
 /**
  * ★返回回调，关闭当前页面<br>
  */
 final class ChangePasswordBackCallback implements ItemSelectCallback {
-    final Mine_ChangePasswordFixFragment changePasswordFragment;
+    final MineStore_MineInfoPasswordFixFragment changePasswordFragment;
 
-    ChangePasswordBackCallback(Mine_ChangePasswordFixFragment activity) {
+    ChangePasswordBackCallback(MineStore_MineInfoPasswordFixFragment activity) {
         this.changePasswordFragment = activity;
     }
 

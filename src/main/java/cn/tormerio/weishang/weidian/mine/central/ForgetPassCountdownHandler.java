@@ -19,14 +19,14 @@ final class ForgetPassCountdownHandler extends Handler {
         forgetPassFragment.sendCaptchaButton.setText("重新获取(" + forgetPassFragment.countdownMillis / 1000 + ")");
         forgetPassFragment.sendCaptchaButton.setEnabled(false);
         forgetPassFragment.sendCaptchaButton.setClickable(false);
-        Mine_MemberForgetPassFragment.onCountdownTick(forgetPassFragment);
+        forgetPassFragment.countdownMillis -= 1000;
         forgetPassFragment.countdownHandler.sendEmptyMessageDelayed(forgetPassFragment.countdownWhat, 1000);
         // 倒计时停止
         if (forgetPassFragment.countdownMillis < 0) {
             forgetPassFragment.countdownHandler.removeMessages(forgetPassFragment.countdownWhat);
             forgetPassFragment.sendCaptchaButton.setVisibility(View.VISIBLE);
-            forgetPassFragment.sendCaptchaButton.setText(forgetPassFragment.mActivity.getResources().getString(R.string.get_captcha));
-            Mine_MemberForgetPassFragment.onCountdownFinished(forgetPassFragment);
+            forgetPassFragment.sendCaptchaButton.setText(forgetPassFragment.activity.getResources().getString(R.string.get_captcha));
+            forgetPassFragment.countdownMillis = 60000;
             forgetPassFragment.sendCaptchaButton.setEnabled(true);
             forgetPassFragment.sendCaptchaButton.setClickable(true);
         }

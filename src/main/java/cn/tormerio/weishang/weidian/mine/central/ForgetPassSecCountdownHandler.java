@@ -20,14 +20,14 @@ final class ForgetPassSecCountdownHandler extends Handler {
         forgetPassSecFragment.captchaButton.setText("重新获取(" + forgetPassSecFragment.countdownMillis / 1000 + ")");
         forgetPassSecFragment.captchaButton.setEnabled(false);
         forgetPassSecFragment.captchaButton.setClickable(false);
-        Mine_MemberForgetPassSecFragment.onCountdownTick(forgetPassSecFragment);
+        forgetPassSecFragment.countdownMillis -= 1000;
         forgetPassSecFragment.handler.sendEmptyMessageDelayed(forgetPassSecFragment.countdownMessageWhat, 1000);
         // 倒计时停止
         if (forgetPassSecFragment.countdownMillis < 0) {
             forgetPassSecFragment.handler.removeMessages(forgetPassSecFragment.countdownMessageWhat);
             forgetPassSecFragment.captchaButton.setVisibility(View.VISIBLE);
-            forgetPassSecFragment.captchaButton.setText(forgetPassSecFragment.mActivity.getResources().getString(R.string.get_captcha));
-            Mine_MemberForgetPassSecFragment.onCountdownFinished(forgetPassSecFragment);
+            forgetPassSecFragment.captchaButton.setText(forgetPassSecFragment.activity.getResources().getString(R.string.get_captcha));
+            forgetPassSecFragment.countdownMillis = 60 * 1000;
             forgetPassSecFragment.captchaButton.setEnabled(true);
             forgetPassSecFragment.captchaButton.setClickable(true);
         }

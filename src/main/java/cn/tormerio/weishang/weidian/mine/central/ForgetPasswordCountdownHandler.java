@@ -3,14 +3,15 @@ package cn.tormerio.weishang.weidian.mine.central;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import cn.tormerio.weishang.R;
 
 /**
  * ★倒计时<br>
  */
 final class ForgetPasswordCountdownHandler extends Handler {
-    final Mine_ForgetPasswordFragment forgetPasswordFragment;
+    final Mine_MemberForgetPassFragment forgetPasswordFragment;
 
-    ForgetPasswordCountdownHandler(Mine_ForgetPasswordFragment activity) {
+    ForgetPasswordCountdownHandler(Mine_MemberForgetPassFragment activity) {
         this.forgetPasswordFragment = activity;
     }
 
@@ -21,16 +22,16 @@ final class ForgetPasswordCountdownHandler extends Handler {
         forgetPasswordFragment.sendCaptchaButton.setClickable(false);
 
         // 计数减一
-        forgetPasswordFragment.onBackCountDown();
+        forgetPasswordFragment.countdownMillis -= 1000;
         // 递归
-        forgetPasswordFragment.handler.sendEmptyMessageDelayed(forgetPasswordFragment.countdownMessageWhat, 1000);
+        forgetPasswordFragment.countdownHandler.sendEmptyMessageDelayed(forgetPasswordFragment.countdownWhat, 1000);
         // 小于零时停止倒计时
         if (forgetPasswordFragment.countdownMillis < 0) {
-            forgetPasswordFragment.handler.removeMessages(forgetPasswordFragment.countdownMessageWhat);
+            forgetPasswordFragment.countdownHandler.removeMessages(forgetPasswordFragment.countdownWhat);
             forgetPasswordFragment.sendCaptchaButton.setVisibility(View.VISIBLE);
             forgetPasswordFragment.sendCaptchaButton.setText(forgetPasswordFragment.activity.getResources().getString(R.string.mine_register_getcaptcha));
             // 还原
-            forgetPasswordFragment.onBackResetTime();
+            forgetPasswordFragment.countdownMillis = 60000;
             forgetPasswordFragment.sendCaptchaButton.setEnabled(true);
             forgetPasswordFragment.sendCaptchaButton.setClickable(true);
         }

@@ -5,11 +5,11 @@ package cn.tormerio.weishang.weidian.mine.central;
  */
 final class ForgetPasswordNoopRunnable implements Runnable {
 
-    ForgetPasswordNoopRunnable(Mine_ForgetPasswordFragment activity) {
+    ForgetPasswordNoopRunnable(Mine_MemberForgetPassFragment activity) {
         this.forgetPasswordFragment = activity;
     }
 
-    final Mine_ForgetPasswordFragment forgetPasswordFragment;
+    final Mine_MemberForgetPassFragment forgetPasswordFragment;
     @Override
     public final void run() {
         // Nothing.

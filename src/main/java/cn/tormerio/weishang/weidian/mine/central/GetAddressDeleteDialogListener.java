@@ -21,7 +21,7 @@ final class GetAddressDeleteDialogListener implements ButtonsDialogListener {
     public final void DialogLeftBTOnClick() {
         // 确认删除
         dialog.DialgCancel();
-        addressFragment.onDeleteAddress(position);
+        Mine_GetAddressFragment.deleteAddress(addressFragment, position);
     }
 
     @Override

@@ -25,10 +25,10 @@ final class GetAddressDeleteHttpCallback implements HttpRequestListener {
         response = AppHelper.subStringToString(response);
         JSONObject jsonObject = JSON.parseObject(response);
         if (jsonObject.getString("code").equals("1")) {// 删除成功
-            Toast.makeText(addressFragment.homeActivity, "删除成功!", Toast.LENGTH_SHORT).show();
-            addressFragment.onBackDelete();
+            Toast.makeText(addressFragment.fragmentActivity, "删除成功!", Toast.LENGTH_SHORT).show();
+            Mine_GetAddressFragment.resetCurrentPosition(addressFragment);
             addressFragment.currentPage = 1;
-            addressFragment.onRefreshList();
+            Mine_GetAddressFragment.reloadFirstPage(addressFragment);
         }
     }
 

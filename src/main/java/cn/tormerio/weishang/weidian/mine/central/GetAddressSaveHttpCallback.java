@@ -29,14 +29,14 @@ final class GetAddressSaveHttpCallback implements HttpRequestListener {
         JSONObject jsonObject = JSON.parseObject(response);
         // code 1=成功
         if (jsonObject.getString("code").equals("1")) {
-            Toast.makeText(addressFragment.homeActivity, "保存成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(addressFragment.fragmentActivity, "保存成功", Toast.LENGTH_SHORT).show();
             if (((Home_PageLayoutHomeFragmentActivity) addressFragment.getActivity().getParent()).getCurrentIndex() != 4) {
-                LocalBroadcastManager.getInstance(addressFragment.homeActivity).sendBroadcast(new Intent("ShopCar_HandOrderFragment_change_address"));
+                LocalBroadcastManager.getInstance(addressFragment.fragmentActivity).sendBroadcast(new Intent("ShopCar_HandOrderFragment_change_address"));
             }
             // 刷新列表
-            addressFragment.onRefreshList();
+            Mine_GetAddressFragment.reloadFirstPage(addressFragment);
         } else {
-            Toast.makeText(addressFragment.homeActivity, "保存失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(addressFragment.fragmentActivity, "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 

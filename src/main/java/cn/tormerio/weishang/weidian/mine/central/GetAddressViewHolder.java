@@ -16,9 +16,9 @@ final class GetAddressViewHolder {
     TextView nameText;
     TextView phoneText;
     TextView addressText;
-    LinearLayout defaultMark;// 默认显示
+    TextView defaultMark;// 默认显示
     LinearLayout defaultLayout;// 默认按钮
-    TextView editText;
+    LinearLayout editLayout;
     TextView deleteText;// 删除按钮
     LinearLayout changeLayout;// 修改
     LinearLayout deleteLayout;// 删除按钮容器

@@ -36,7 +36,7 @@ final class LoginCartHandler extends Handler {
                     loginFragment.productIds.deleteCharAt(loginFragment.productIds.length() - 1);
                     loginFragment.amounts.deleteCharAt(loginFragment.amounts.length() - 1);
                     loginFragment.modelIds.deleteCharAt(loginFragment.modelIds.length() - 1);
-                    Mine_LoginFagment.submitCart(loginFragment);
+                    loginFragment.sendProductsToServer();
                 } else {
                     loginFragment.onCancelLoadingDialog();
                 }

@@ -11,7 +11,7 @@ import cn.tormerio.base.views.ButtonsDialog;
 import cn.tormerio.base.views.ButtonsDialogListener;
 import cn.tormerio.base.vo.AppsProjectInfo;
 
-import com.common.config.AppConfig;
+import com.push.config.AppConfig;
 
 final class LogoutDialogListener implements ButtonsDialogListener {
     final MineCentral_PageFragment pageFragment;

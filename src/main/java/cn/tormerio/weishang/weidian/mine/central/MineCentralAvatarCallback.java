@@ -4,6 +4,7 @@ import cn.tormerio.base.utilities.AppHelper;
 import cn.tormerio.base.utilities.AppLog;
 import cn.tormerio.base.utilities.ImageCallback;
 import cn.tormerio.base.utilities.ImageLoadUtils;
+import cn.tormerio.weishang.R;
 
 /**
  * ★修改头像结果监听<br>

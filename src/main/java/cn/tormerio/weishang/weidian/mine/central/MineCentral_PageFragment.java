@@ -18,6 +18,7 @@ import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.AppsMoreFragment;
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.config.AppConfig;
+import cn.tormerio.base.mine.store.MineStore_MineInfoPasswordFixFragment;
 import cn.tormerio.base.utilities.AppHelper;
 import cn.tormerio.base.utilities.HttpRequest;
 import cn.tormerio.base.utilities.HttpRequestListener;
@@ -96,7 +97,7 @@ public class MineCentral_PageFragment extends AppsRootFragment implements
 		passwordLayout = (RelativeLayout) v
 				.findViewById(R.id.my_central_change_password_rl);
 		homeLayout=(RelativeLayout)v.findViewById(R.id.my_central_home_rl);
-		if(AppConfig.appType==2&&!"".equals(AppHelper.getBrandInfoId(activity))){
+		if(AppConfig.layoutType==2&&!"".equals(AppHelper.getBrandInfoId(activity))){
 		}else{
 			homeLayout.setVisibility(View.GONE);
 		}
@@ -200,12 +201,12 @@ public class MineCentral_PageFragment extends AppsRootFragment implements
 			break;
 
 		case R.id.my_central_change_password_rl:
-			Mine_ChangePasswordFixFragment newmChangePasswordFixFragment = new Mine_ChangePasswordFixFragment();
+			MineStore_MineInfoPasswordFixFragment newmChangePasswordFixFragment = new MineStore_MineInfoPasswordFixFragment();
 			navigationFragment.pushNext(newmChangePasswordFixFragment, true);
 			break;
 		case R.id.my_central_home_rl:
 			activity.getRightMeunView().setVisibility(View.VISIBLE);
-			if (AppConfig.homeLayoutType == 3 || AppConfig.homeLayoutType==6) {
+			if (AppConfig.layoutType == 3 || AppConfig.layoutType==6) {
 				Home_PageMainShowFragment_layout2 fragment2 = new Home_PageMainShowFragment_layout2();
 				navigationFragment.pushNext(fragment2, true);
 			} else {
@@ -275,6 +276,14 @@ public class MineCentral_PageFragment extends AppsRootFragment implements
 			if (memberInfo.getCollect() != null
 					&& !memberInfo.getCollect().equals(""))
 				collectCountView.setText(memberInfo.getCollect());
+		}
+	}
+
+	// 刷新头像：结束选图；已退出登录时显示默认头像
+	final void refreshAvatar() {
+		pickingImage = false;
+		if (memberInfo == null) {
+			avatarView.setImageResource(R.drawable.avatar);
 		}
 	}
 

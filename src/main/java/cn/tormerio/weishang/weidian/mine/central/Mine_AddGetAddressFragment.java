@@ -40,8 +40,8 @@ public class Mine_AddGetAddressFragment extends AppsNormalFragment implements
 	TextView cityView, areaView;
 	private String serverUrl, addAddressUrl;
 	TextView submitView;
-	private EditText contactView, phoneView, postcodeView;
-	private TextView detailAddressView;
+	EditText contactView, phoneView, postcodeView;
+	TextView detailAddressView;
 	CustomerAddressInfo addressInfo;
 
 	@Override

@@ -13,6 +13,7 @@ import cn.tormerio.base.vo.AddressInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import cn.tormerio.weishang.R;
 
 /*
  * 收货地址列表数据适配器
@@ -56,10 +57,10 @@ public class Mine_GetAddressAdapter extends ListAdapterBase<AddressInfo> {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup arg2) {
-		PhoneViewHolder holder = null;
+		GetAddressViewHolder holder = null;
 		// 设置视图
 		if (convertView == null) {
-			holder = new PhoneViewHolder(this);
+			holder = new GetAddressViewHolder(this);
 			convertView = LayoutInflater.from(context12).inflate(
 					R.layout.get_address_item, null);
 			holder.nameText = (TextView) convertView
@@ -82,7 +83,7 @@ public class Mine_GetAddressAdapter extends ListAdapterBase<AddressInfo> {
 					.findViewById(R.id.item_delete);
 			convertView.setTag(holder);
 		} else {
-			holder = (PhoneViewHolder) convertView.getTag();
+			holder = (GetAddressViewHolder) convertView.getTag();
 		}
 		if (defaultPosition == position) {
 			holder.editLayout.setBackgroundResource(R.drawable.button_default);

@@ -31,6 +31,7 @@ import com.alibaba.fastjson.JSON;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import cn.tormerio.weishang.R;
 
 public class Mine_GetAddressFragment extends AppsNormalFragment implements
 		View.OnClickListener, HttpRequestListener, LoadingCancelListener,

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSON;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.tormerio.weishang.R;
 
 public class Mine_GetCityFragment extends AppsRootFragment implements
 		HttpRequestListener, LoadingCancelListener {

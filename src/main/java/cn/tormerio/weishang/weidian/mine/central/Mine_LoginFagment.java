@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import cn.tormerio.weishang.R;
 
 /**
  *
@@ -139,7 +140,7 @@ public class Mine_LoginFagment extends AppsNormalFragment implements View.OnClic
 							orderBranchInfoId = memberInfo.getOrderBranchInfoId();
 						}
 						
-						String kickAction = com.xmpp.config.XmppConfig.getInstance().getValue("kickAction", null)+"_" + com.xmpp.config.XmppConfig.getInstance().getValue("appID", null);
+						String kickAction = com.push.config.AppConfig.getInstance().getValue("kickAction", null)+"_" + com.push.config.AppConfig.getInstance().getValue("appID", null);
 						Intent dintent = new Intent(kickAction);
 						dintent.putExtra("command", "LOGIN");
 						dintent.putExtra("xmppID", xmppUser);
@@ -349,7 +350,7 @@ public class Mine_LoginFagment extends AppsNormalFragment implements View.OnClic
 		forgetPasswordButton.setOnClickListener(this);
 		
 		//修改密码后登陆界面默认密码
-		if (AppConfig.isAutoFillPassword) {
+		if (AppConfig.isPasswordReset) {
 			String password = (String) ConfigUtils.readConfig(activity, "loginFile", "loginPass", "", 5);
 			if(!TextUtils.isEmpty(password)) {
 				passwordInput.setText(password);

@@ -28,6 +28,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.tormerio.weishang.R;
 
 /**
  *	重置密码界面 Fragment

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.tormerio.base.AppsNormalFragment;
-import cn.tormerio.base.common.AppState;
+import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.base.utilities.AppHelper;
 import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.base.utilities.HttpRequest;
@@ -88,7 +88,7 @@ public class Mine_MemberForgetPassSecFragment extends AppsNormalFragment impleme
 						if (code == 1) {
 							ConfigUtils.saveConfig(activity, "loginFile", "password", newPasswordEdit.getText().toString().trim(),
 									5, true);
-							AppState.passwordChanged = true;
+							AppConfig.isPasswordReset = true;
 							Toast.makeText(activity, reason, Toast.LENGTH_SHORT).show();
 							// 密码修改成功，返回上一级
 							new Handler().postAtTime(new ForgetPassSecIdleTask(this), 300);

@@ -36,7 +36,7 @@ import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 
 import com.alibaba.fastjson.JSON;
-import com.common.config.AppConfig;
+import com.push.config.AppConfig;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;

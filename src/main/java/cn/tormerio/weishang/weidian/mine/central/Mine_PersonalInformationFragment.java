@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.tormerio.base.AppsNormalFragment;
+import cn.tormerio.base.mine.store.MineStore_MineInfoPasswordFixFragment;
 import cn.tormerio.base.utilities.AppHelper;
 import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.base.utilities.HttpRequest;
@@ -102,7 +103,7 @@ public class Mine_PersonalInformationFragment extends AppsNormalFragment impleme
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.userinfo_changepassword:
-			Mine_ChangePasswordFixFragment fragment = new Mine_ChangePasswordFixFragment();
+			MineStore_MineInfoPasswordFixFragment fragment = new MineStore_MineInfoPasswordFixFragment();
 			navigationFragment.pushNext(fragment, true);
 			break;
 		case R.id.userinfo_postBtn:

@@ -38,7 +38,7 @@ final class RegisterCartHandler extends Handler{
                     registerFragment.amounts.deleteCharAt(registerFragment.amounts.length() - 1);
                     registerFragment.modelIds.deleteCharAt(registerFragment.modelIds.length() - 1);
 
-                    Mine_MemberRegisterFragment.submitCart(registerFragment);
+                    registerFragment.uploadShopCar();
                 } else {
                 	registerFragment.onCancelLoadingDialog();
                 }

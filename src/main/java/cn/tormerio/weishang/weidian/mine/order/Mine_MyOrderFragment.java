@@ -119,7 +119,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements View.OnC
     private String searchKey;// 搜索词
 
     // 微信支付
-    com.tencent.b.b.g.a_2 payClient;
+    com.tencent.mm.sdk.modelpay.PayReq payClient;
     IWXAPI wxApi;
     String payUrl;// 微信支付Url
     String confirmUrl;

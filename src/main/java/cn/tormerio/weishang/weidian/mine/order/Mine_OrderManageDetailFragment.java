@@ -79,8 +79,8 @@ public class Mine_OrderManageDetailFragment extends AppsNormalFragment
 	private TextView queryExpressButton;// 快递查询按钮
 	private LinearLayout buttonBar;// 底部按钮栏
 	// 数据
-	com.tencent.b.b.h.a_2 wxApi;
-	com.tencent.b.b.g.a_2 wxRequest;
+	com.tencent.mm.sdk.openapi.IWXAPI wxApi;
+	com.tencent.mm.sdk.modelpay.PayReq wxRequest;
 	String cancelUrl;// 取消订单的url
 	String confirmUrl;// 确认收货的url
 	String payUrl;// 付款的url
@@ -498,7 +498,7 @@ public class Mine_OrderManageDetailFragment extends AppsNormalFragment
 		displayedProducts = new ArrayList<OrderChildBean>();
 		productAdapter = new Mine_OrderManageDetailAdapter(displayedProducts,
 				hostActivity);
-		wxApi = com.tencent.b.b.h.e.createWXAPI(hostActivity, null);
+		wxApi = com.tencent.mm.sdk.openapi.WXAPIFactory.createWXAPI(hostActivity, null);
 
 		apiBaseUrl = AppsDataInfo.getInstance(hostActivity).getServer()
 				+ "/EPlus";

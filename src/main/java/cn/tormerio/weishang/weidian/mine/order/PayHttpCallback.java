@@ -40,18 +40,18 @@ final class PayHttpCallback implements HttpRequestListener
 				String partnerid = resultJSON.getString("partnerid"); // 商户号
 				String prepayId = resultJSON.getString("prepay_id"); // 预支付交易会话ID
 				String timestamp = String.valueOf(resultJSON.getString("timeStamp")); // 时间戳
-				fragment.wxRequest = new com.tencent.b.b.g.a_2();
+				fragment.wxRequest = new com.tencent.mm.sdk.modelpay.PayReq();
 				if (!fragment.wxApi.isWXAppInstalled())
 				{
 					Toast.makeText(fragment.hostActivity, "未安装微信", Toast.LENGTH_LONG).show();
 				} else {
-					fragment.wxRequest.c = AppHelper.getAppWechatAppId(fragment.hostActivity); // 微信分配的公众账号ID
-					fragment.wxRequest.d = partnerid; // 微信支付分配的商户号
-					fragment.wxRequest.e = prepayId; // 微信返回的支付交易会话ID
-					fragment.wxRequest.f = noncestr; // 随机字符串
-					fragment.wxRequest.g = String.valueOf(timestamp); // 时间戳
-					fragment.wxRequest.h = pkg; // 扩展字段
-					fragment.wxRequest.i = AppHelper.getSign(resultJSON, fragment.hostActivity); // 签名
+					fragment.wxRequest.appId = AppHelper.getAppWechatAppId(fragment.hostActivity); // 微信分配的公众账号ID
+					fragment.wxRequest.partnerId = partnerid; // 微信支付分配的商户号
+					fragment.wxRequest.prepayId = prepayId; // 微信返回的支付交易会话ID
+					fragment.wxRequest.nonceStr = noncestr; // 随机字符串
+					fragment.wxRequest.timeStamp = String.valueOf(timestamp); // 时间戳
+					fragment.wxRequest.packageValue = pkg; // 扩展字段
+					fragment.wxRequest.sign = AppHelper.getSign(resultJSON, fragment.hostActivity); // 签名
 					fragment.wxApi.sendReq(fragment.wxRequest);
 				}
 			} catch (JSONException e) {

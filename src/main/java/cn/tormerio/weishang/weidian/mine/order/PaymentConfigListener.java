@@ -42,13 +42,13 @@ final class PaymentConfigListener implements HttpRequestListener {
                             .getString("appWechatMchId");
                     String partner = cn.tormerio.weishang.lib.security.rsa.RSAUtil
                             .RSADecrypt(encrypted_partner,
-                                    AppHelper.RSA_privateKey.trim(), "UTF-8");
+                                    AppHelper.rsaPrivateKey.trim(), "UTF-8");
                     String wxappID = cn.tormerio.weishang.lib.security.rsa.RSAUtil.RSADecrypt(
                             encrypted_wxappId,
-                            AppHelper.RSA_privateKey.trim(), "UTF-8");
+                            AppHelper.rsaPrivateKey.trim(), "UTF-8");
                     String wxMchID = cn.tormerio.weishang.lib.security.rsa.RSAUtil.RSADecrypt(
                             encrypted_wxmchId,
-                            AppHelper.RSA_privateKey.trim(), "UTF-8");
+                            AppHelper.rsaPrivateKey.trim(), "UTF-8");
                     fragment.wxApi.registerApp(wxappID);
                     AppHelper.setAppWechatAppId(wxappID, fragment.hostActivity);
                     AppHelper.setAppPartner(partner, fragment.hostActivity);

@@ -6,17 +6,17 @@ import android.view.MotionEvent;
 import android.widget.Gallery;
 
 /**
- *<p>文件名称:appsMyGallery.java</p>
+ *<p>文件名称:AppsGallery.java</p>
  *<p>文件描述:禁止横向惯性滑动的Gallery</p>
  */
-class appsMyGallery extends Gallery {
+public class AppsGallery extends Gallery {
 
-    public appsMyGallery(Context context, AttributeSet attrs) {
+    public AppsGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
 
     }
 
-    public appsMyGallery(Context context, AttributeSet attrs, int defStyle) {
+    public AppsGallery(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 

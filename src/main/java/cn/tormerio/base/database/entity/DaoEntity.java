@@ -1,0 +1,10 @@
+package cn.tormerio.base.database.entity;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+@DatabaseTable
+public class DaoEntity {
+	@DatabaseField(generatedId = true)
+	private int id;
+}

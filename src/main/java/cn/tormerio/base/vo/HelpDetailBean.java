@@ -1,0 +1,25 @@
+package cn.tormerio.base.vo;
+
+/**
+ * 帮助文章详情
+ */
+public class HelpDetailBean {
+	private String title;
+	private String content;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+}

@@ -1,0 +1,136 @@
+package cn.tormerio.weishang.jiazuxiong;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+import server.BackendServer;
+
+/**
+ * The app's start (README): the backend replacement, then the launcher under Robolectric, followed to the tab
+ * host; prints the texts on the screen and writes target/screen.png. Run with -Dtest=AppStart.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+	static BackendServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = BackendServer.start(18080);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the activity has started another one (or the time is up), as a user waits. */
+	public static Intent waitForStart(Activity activity, long seconds) throws InterruptedException {
+		for (int i = 0; i < seconds * 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			Thread.sleep(20);
+		}
+		return null;
+	}
+
+	static AppsSplashActivity splash;
+
+	/** Launches AppsSplashActivity and follows it to the activity it hands on to. */
+	public static Activity startToTabHost() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		splash = Robolectric.buildActivity(AppsSplashActivity.class).setup().get();
+		Intent next = waitForStart(splash, 30);
+		if (next == null) {
+			throw new AssertionError("the splash did not hand on to the tab host");
+		}
+		Class<? extends Activity> hostClass = Class.forName(next.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		Activity host = Robolectric.buildActivity(hostClass, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		return host;
+	}
+
+	/**
+	 * Starts the activity of the host's current tab as a child of the host, as its LocalActivityManager does:
+	 * Robolectric's TabHost only keeps the tab's intent.
+	 */
+	public static Activity startCurrentTab(Activity host) throws InterruptedException {
+		TabHost tabHost = (TabHost) host.findViewById(android.R.id.tabhost);
+		Intent intent = shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent();
+		ActivityController<Home_PageFragmentActivity> controller = Robolectric.buildActivity(
+				Home_PageFragmentActivity.class, intent);
+		shadowOf(controller.get()).setParent(host);
+		Activity tab = controller.setup().get();
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		return tab;
+	}
+
+	static void texts(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText().toString().replace('\n', ' ')).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	@Test
+	public void start() throws Exception {
+		Activity host = startToTabHost();
+		Activity tab = startCurrentTab(host);
+		View root = host.getWindow().getDecorView();
+		View content = tab.getWindow().getDecorView();
+		StringBuilder out = new StringBuilder();
+		texts(content, out);
+		texts(root, out);
+		System.out.println("== " + host.getClass().getName() + " / " + tab.getClass().getName() + "\n" + out);
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+				Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		root.draw(canvas);
+		View frame = host.findViewById(android.R.id.tabcontent);
+		canvas.clipRect(0, 0, frame.getWidth(), frame.getHeight());
+		content.draw(canvas);
+		try (FileOutputStream png = new FileOutputStream(new File("target/screen.png"))) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+		}
+		System.out.println("screen written to target/screen.png");
+	}
+}

@@ -1,0 +1,53 @@
+package cn.tormerio.weishang.jiazuxiong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TabHost;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
+
+/** J1: from the launcher, the splash pages come from the backend and the app reaches its five-tab host. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AppStart.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		AppStart.stopServer();
+	}
+
+	@Test
+	public void splashPagesThenTabHost() throws Exception {
+		Activity host = AppStart.startToTabHost();
+		assertEquals(2, AppStart.splash.imageViews.size());
+		assertTrue(host instanceof Home_PageLayoutHomeFragmentActivity);
+		TabHost tabHost = (TabHost) host.findViewById(android.R.id.tabhost);
+		String[] roots = { "cn.tormerio.weishang.home_page.Home_PageFragment",
+				"cn.tormerio.weishang.weidian.product.Product_PageFragment",
+				"cn.tormerio.weishang.home_page.Home_PageMainShowFragment_layout1",
+				"cn.tormerio.weishang.weidian.shopcar.ShopCar_PageFragment",
+				"cn.tormerio.weishang.weidian.mine.central.MineCentral_PageFragment" };
+		for (int i = 0; i < 5; i++) {
+			Intent tab = shadowOf(shadowOf(tabHost).getSpecByTag("" + i)).getContentAsIntent();
+			assertEquals(Home_PageFragmentActivity.class.getName(), tab.getComponent().getClassName());
+			assertEquals(roots[i], tab.getStringExtra("fragment"));
+		}
+	}
+}

@@ -1,0 +1,111 @@
+// The shop backend replacement (stands in for the EPlus server the app was written against, which can't be had):
+// a small HTTP server on 127.0.0.1 that reads the POSTed form parameters of each served path and answers
+// <jsoncallback>(<json>) with the jsoncallback parameter's name, or plain JSON when there is none.
+// Each path is one Endpoint in ENDPOINTS; the groups of endpoints register themselves below. Unknown paths: 404.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class BackendServer {
+
+	public static final int DEFAULT_PORT = 18080;
+
+	static final Map<String, Endpoint> ENDPOINTS = new HashMap<String, Endpoint>();
+	static {
+		StartEndpoints.register(ENDPOINTS);
+	}
+
+	private final HttpServer http;
+	public final Store store;
+
+	private BackendServer(int port) throws IOException {
+		store = new Store(Store.SEED);
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				serve(exchange);
+			}
+		});
+	}
+
+	public static BackendServer start(int port) throws IOException {
+		BackendServer server = new BackendServer(port);
+		server.http.start();
+		return server;
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	public static void main(String[] args) throws IOException {
+		int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+		start(port);
+		System.out.println("backend replacement listening on http://127.0.0.1:" + port);
+	}
+
+	private void serve(HttpExchange exchange) throws IOException {
+		try {
+			Endpoint endpoint = ENDPOINTS.get(exchange.getRequestURI().getPath());
+			if (endpoint == null) {
+				reply(exchange, 404, "not found: " + exchange.getRequestURI().getPath());
+				return;
+			}
+			Map<String, String> params = params(exchange);
+			String json = Json.write(endpoint.answer(params, store));
+			String callback = params.get("jsoncallback");
+			reply(exchange, 200, callback == null ? json : callback + "(" + json + ")");
+		} catch (Exception e) {
+			e.printStackTrace();
+			reply(exchange, 500, String.valueOf(e));
+		} finally {
+			exchange.close();
+		}
+	}
+
+	/** the query string's and the form body's parameters (application/x-www-form-urlencoded, UTF-8) */
+	static Map<String, String> params(HttpExchange exchange) throws IOException {
+		Map<String, String> params = new HashMap<String, String>();
+		decode(exchange.getRequestURI().getRawQuery(), params);
+		InputStream in = exchange.getRequestBody();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;)
+			body.write(buf, 0, n);
+		decode(new String(body.toByteArray(), StandardCharsets.UTF_8), params);
+		return params;
+	}
+
+	private static void decode(String form, Map<String, String> params) {
+		if (form == null || form.isEmpty())
+			return;
+		for (String pair : form.split("&")) {
+			int eq = pair.indexOf('=');
+			String key = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+		}
+	}
+
+	private static void reply(HttpExchange exchange, int status, String text) throws IOException {
+		byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "text/javascript; charset=UTF-8");
+		exchange.sendResponseHeaders(status, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+}
