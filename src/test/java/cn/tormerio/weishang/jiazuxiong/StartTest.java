@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import cn.tormerio.base.utilities.AppHelper;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
 
@@ -49,5 +50,25 @@ public class StartTest {
 			assertEquals(Home_PageFragmentActivity.class.getName(), tab.getComponent().getClassName());
 			assertEquals(roots[i], tab.getStringExtra("fragment"));
 		}
+	}
+
+	@Test
+	public void withoutBackendTheSplashStillHandsOnToTheTabHost() throws Exception {
+		AppStart.stopServer();
+		try {
+			Activity host = AppStart.startToTabHost();
+			assertTrue(AppStart.splash.imageViews.isEmpty());
+			assertTrue(host instanceof Home_PageLayoutHomeFragmentActivity);
+		} finally {
+			AppStart.startServer();
+		}
+	}
+
+	@Test
+	public void jsonpAnswersAreUnwrappedWhateverTheCallbackName() throws Exception {
+		assertEquals("1", AppHelper.subStringToJSONObject("apps123callback({\"isSuccess\":\"1\"})")
+				.getString("isSuccess"));
+		assertEquals(2, AppHelper.subStringToJSONArray("APPjsoncallback([1,2])").length());
+		assertEquals("{\"a\":1}", AppHelper.subString(" {\"a\":1} "));
 	}
 }
