@@ -6,16 +6,16 @@ import android.widget.TextView;
 final class DistributionLevelViewHolder {
 	final Distribution_level_adapter adapter;
 	
-	TextView levelName;
-	TextView levelRate;
-	TextView memberCount;
-	TextView orderCount;
-	TextView commissionMoney;
-	TextView totalMoney;
-	TextView remark;
+	TextView levelView;
+	TextView nameView;
+	TextView estimateMoneyView;
+	TextView inviteView;
+	TextView commissionView;
+	TextView inviteLabel;
+	TextView commissionLabel;
 	
-	View levelLayout;
-	View divider;
+	View lineView;
+	View indicatorView;
 	
 	DistributionLevelViewHolder(Distribution_level_adapter adapter) {
 		this.adapter = adapter;

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import cn.tormerio.weishang.R;
 
 /**
  * 分红规则

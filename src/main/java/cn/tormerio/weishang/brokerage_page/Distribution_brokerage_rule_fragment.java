@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import cn.tormerio.weishang.R;
 
 public class Distribution_brokerage_rule_fragment extends AppsNormalFragment
         implements HttpRequestListener, LoadingCancelListener {

@@ -13,6 +13,7 @@ import cn.tormerio.base.vo.LevelInfo;
 import cn.tormerio.base.vo.SaleClassicInfo;
 
 import java.util.List;
+import cn.tormerio.weishang.R;
 
 /***
  * 分红等级列表数据适配器

@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSON;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import cn.tormerio.weishang.R;
 
 /***
  * 分红等级fragment

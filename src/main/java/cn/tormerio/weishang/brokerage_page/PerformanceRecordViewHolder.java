@@ -5,14 +5,14 @@ import android.widget.TextView;
 final class PerformanceRecordViewHolder {
 	final Performance_record_adapter adapter;
 	
-	TextView orderNumber;
-	TextView orderTime;
-	TextView memberName;
-	TextView productName;
-	TextView amount;
-	TextView status;
-	TextView commission;
-	TextView remark;
+	TextView dateView;
+	TextView commissionLabel;
+	TextView inviteLabel;
+	TextView newMarkView;
+	TextView levelView;
+	TextView commissionView;
+	TextView inviteCountView;
+	TextView moneyView;
 	
 	PerformanceRecordViewHolder(Performance_record_adapter adapter) {
 		this.adapter = adapter;

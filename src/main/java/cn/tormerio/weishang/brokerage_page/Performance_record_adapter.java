@@ -15,6 +15,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.tormerio.weishang.R;
 
 /***
  * 分红记录adapter

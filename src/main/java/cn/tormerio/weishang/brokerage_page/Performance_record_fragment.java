@@ -111,7 +111,7 @@ public class Performance_record_fragment extends AppsNormalFragment implements
 		parameters.put("jsoncallback", "apps123callback");
 		parameters.put("current", String.valueOf(pageIndex));
 		StringBuffer url = new StringBuffer();
-		url.append("http://192.168.1.108").append("/EPlus/branch_getBonusPaymentByPage.action");
+		url.append(server).append("/EPlus/branch_getBonusPaymentByPage.action");
 		requestUrl = url.toString();
 		
 		if (loadingDialog != null) {

@@ -6,12 +6,12 @@ import android.widget.TextView;
 final class OrderDetailHolder {
 	final OrderManageDetailAdapter adapter;
 	
-	TextView titleView; // 标题
-	TextView dateView, statusView; // 下单日期，订单状态
+	TextView productNameView; // 商品名
+	TextView modelView, extraView; // 规格，备注
 	TextView priceView; // 现价
-	TextView countView; // 数量
+	TextView amountView; // 数量
 	ImageView thumbnailView; // 图片
-	ImageView arrowView; // 箭头
+	ImageView refundBadgeView; // 退货角标
 	
 	OrderDetailHolder(OrderManageDetailAdapter adapter) { this.adapter = adapter; }
 }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 final class OrderFlowHolder {
 	final OrderManageFlowAdapter adapter;
 	
-	TextView titleView; // 标题
-	TextView priceView;// 金额
+	TextView dateView; // 时间
+	TextView remarkView;// 说明
 	ImageView thumbnailView; // 图片
 	
 	OrderFlowHolder(OrderManageFlowAdapter adapter) { this.adapter = adapter; }

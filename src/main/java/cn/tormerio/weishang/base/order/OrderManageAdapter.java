@@ -35,9 +35,9 @@ public class OrderManageAdapter extends ListAdapterBase<OrderBean> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
-		OrderViewHolder holder = null;
+		OrderHolder holder = null;
 		if (viewCache.get(position) == null) {
-			holder = new OrderViewHolder(this);
+			holder = new OrderHolder(this);
 
 			view = LayoutInflater.from(context).inflate(
 					R.layout.a123_list_item_order, null);
@@ -68,7 +68,7 @@ public class OrderManageAdapter extends ListAdapterBase<OrderBean> {
 			view.setTag(holder);
 		} else {
 			view = viewCache.get(position);
-			holder = (OrderViewHolder) view.getTag();
+			holder = (OrderHolder) view.getTag();
 		}
 		OrderBean orderBean = items.get(position);
 

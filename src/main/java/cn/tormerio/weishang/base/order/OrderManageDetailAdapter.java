@@ -28,9 +28,9 @@ public class OrderManageDetailAdapter extends ListAdapterBase<OrderChildBean> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
-		OrderDetailViewHolder holder = null;
+		OrderDetailHolder holder = null;
 		if (viewCache.get(position) == null) {
-			holder = new OrderDetailViewHolder(this);
+			holder = new OrderDetailHolder(this);
 
 			view = LayoutInflater.from(context).inflate(
 					R.layout.a123_list_item_order_detail, null);
@@ -55,7 +55,7 @@ public class OrderManageDetailAdapter extends ListAdapterBase<OrderChildBean> {
 			view.setTag(holder);
 		} else {
 			view = viewCache.get(position);
-			holder = (OrderDetailViewHolder) view.getTag();
+			holder = (OrderDetailHolder) view.getTag();
 		}
 
 		OrderChildBean orderChildBean = items.get(position);

@@ -38,9 +38,9 @@ public class OrderManageFlowAdapter extends ListAdapterBase<OrderStatus> {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		View view = null;
-		FlowViewHolder holder = null;
+		OrderFlowHolder holder = null;
 		if (viewCache.get(position) == null) {
-			holder = new FlowViewHolder(this);
+			holder = new OrderFlowHolder(this);
 
 			view = LayoutInflater.from(context).inflate(
 					R.layout.a123_list_item_order_flow_image, null);
@@ -57,7 +57,7 @@ public class OrderManageFlowAdapter extends ListAdapterBase<OrderStatus> {
 		} else {
 			view = viewCache.get(position);
 
-			holder = (FlowViewHolder) view.getTag();
+			holder = (OrderFlowHolder) view.getTag();
 		}
 		if (position == 0) {
 			holder.remarkView.setTextColor(context.getResources().getColor(
@@ -99,7 +99,7 @@ public class OrderManageFlowAdapter extends ListAdapterBase<OrderStatus> {
 				ImageLoader.getInstance().displayImage(
 						items.get(position).getImageUrl(),
 						holder.thumbnailView, options,
-						new FlowImageLoadListener(OrderManageFlowAdapter.this, holder));
+						new FlowImageLoadCallback(OrderManageFlowAdapter.this, holder));
 				
 			} catch (Exception e) {
 				e.printStackTrace();

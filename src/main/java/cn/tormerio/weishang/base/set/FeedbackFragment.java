@@ -34,6 +34,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.tormerio.weishang.R;
 
 @SuppressLint("NewApi") 
 public class FeedbackFragment extends AppsRootFragment implements View.OnClickListener,HttpRequestListener ,LoadingCancelListener{
@@ -98,7 +99,7 @@ public class FeedbackFragment extends AppsRootFragment implements View.OnClickLi
 			
 			if (imagePicker == null) {
 				imagePicker = new ImagePicker();
-				imagePicker.setImaUrlBackListener(new FeedbackImageUrlListener(this));
+				imagePicker.setImaUrlBackListener(new FeedbackPhotoCallback(this));
 			}
 			// 显示选择拍照对话框
 			imagePicker.ShowTakePicDialog(activity, getUniqueTag(),imageView);

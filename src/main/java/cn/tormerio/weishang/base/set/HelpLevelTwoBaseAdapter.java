@@ -11,6 +11,7 @@ import cn.tormerio.base.ListAdapterBase;
 import cn.tormerio.base.vo.HelpBean;
 
 import java.util.ArrayList;
+import cn.tormerio.weishang.R;
 
 /**
  * 帮助二级别界面

@@ -12,6 +12,7 @@ import cn.tormerio.base.vo.HelpCategory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import cn.tormerio.weishang.R;
 
 /**
  * 帮助选择界面相关视图

@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import cn.tormerio.weishang.R;
 
 public class MemberSetFragment extends AppsNormalFragment implements   View.OnClickListener ,HttpRequestListener ,LoadingCancelListener  {
 	private  String serverUrl;//主网络 地址

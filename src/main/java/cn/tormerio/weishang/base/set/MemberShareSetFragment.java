@@ -28,6 +28,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.tormerio.weishang.R;
 
 /**会员分享界面**/
 public class MemberShareSetFragment extends AppsRootFragment implements

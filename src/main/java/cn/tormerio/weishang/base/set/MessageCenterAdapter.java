@@ -11,6 +11,7 @@ import cn.tormerio.base.ListAdapterBase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import cn.tormerio.weishang.R;
 
 /**
  * 消息推送界面

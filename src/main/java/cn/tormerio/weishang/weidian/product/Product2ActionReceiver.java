@@ -19,9 +19,9 @@ final class Product2ActionReceiver extends BroadcastReceiver {
 		} else if (intent.getAction().equals("Product_PageFragment_all")) {
 			this.fragment.bigCategoryCode = "";
 			this.fragment.smallCategoryCode = "";
-			this.fragment.reloadProducts();
+			this.fragment.needsReload = true;
 		} else if (intent.getAction().equals("LynxSeckillViewPageView_finished")) {
-			this.fragment.onSeckillFinished();
+			this.fragment.categoriesPending = true;
 		}
 	}
 	

@@ -16,7 +16,7 @@ final class Product2RefreshListener implements PullToRefreshBase.OnRefreshListen
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
-		this.fragment.resetProductList();
+		this.fragment.currentPage = 1;
 		this.fragment.loadPage(1);
 	}
 

@@ -20,9 +20,9 @@ final class ProductActionReceiver extends BroadcastReceiver {
 		} else if (action.equals("Product_PageFragment_all")) {
 			this.fragment.bigCategoryCode = "";
 			this.fragment.smallCategoryCode = "";
-			this.fragment.reloadProducts();
+			this.fragment.isReload = true;
 		} else if (action.equals("LynxSeckillViewPageView_finished")) {
-			this.fragment.onSeckillFinished();
+			this.fragment.isChanged = true;
 		} else if (action.equals("Product_PageFragment_category")) {
 			this.fragment.bigCategoryName = intent.getExtras().getString(
 					"bigCategoryName");

@@ -29,7 +29,7 @@ final class ProductAttributeItemClickListener implements ProductItemClickListene
             }
         }
         if (!flag) {
-            ProductDetail_PageFragment.access$5400(this.fragment);
+            this.fragment.loadModelByAttribute();
         }
     }
 }

@@ -16,10 +16,10 @@ final class ProductCategoryClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(View view, int position) {
 
-		if (this.fragment.firstCategoryOpen) {// 如果是第一次打开，取上一次选中的一级选项
+		if (this.fragment.categoryOpen) {// 如果是第一次打开，取上一次选中的一级选项
 			this.fragment.selectedCategoryIndex = this.fragment.bigCategoryIndex;
 		}
-		this.fragment.firstCategoryOpen = false;// 第一级分类不为第一次打开
+		this.fragment.categoryOpen = false;// 第一级分类不为第一次打开
 		this.fragment.bigCategoryIndex = position;// 一级分类选中项
 		this.fragment.allCategoryText.setTextColor(fragment.getResources().getColor(2131296275));
 
@@ -33,7 +33,7 @@ final class ProductCategoryClickListener implements OnItemClickListener {
 			this.fragment.smallCategoryCode = "";
 			this.fragment.smallCategoryAdapter.setDatas(null);
 			this.fragment.categoryPopup.dismiss();
-			this.fragment.reloadPage();
+			this.fragment.loadProducts(1);
 
 			if (this.fragment.categorySelected.equals("true")) {
 				this.fragment.categoryText.setText(this.fragment.bigCategoryName);

@@ -12,6 +12,6 @@ final class ProductDetailBackPopToRootTask implements Runnable{
 
 	@Override
 	public final void run() {
-		((Home_PageLayoutHomeFragmentActivity)((ProductDetailBackListener)this.listener).fragment.activity.getParent()).getCurrentActivity().navigationFragment.popToRoot();
+		((Home_PageLayoutHomeFragmentActivity)((ProductDetailBackListener)this.listener).fragment.activity.getParent()).getCurrentActivity().rootFragment.popToRoot();
 	}
 }

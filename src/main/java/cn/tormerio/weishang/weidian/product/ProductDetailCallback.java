@@ -11,7 +11,7 @@ final class ProductDetailCallback implements FragmentCallBackListen {
 
     @Override
     public final void CallBackListen() {
-        ProductDetail_PageFragment.access$4400(this.fragment);
-        ProductDetail_PageFragment.access$4500(this.fragment);
+        this.fragment.needsCollectionCheck = true;
+        this.fragment.needsRefreshFlag = true;
     }
 }

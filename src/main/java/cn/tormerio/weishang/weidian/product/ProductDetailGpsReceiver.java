@@ -13,8 +13,8 @@ final class ProductDetailGpsReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals("gps") && this.fragment.deliveryStatus.equals("-1")) {
-            ProductDetail_PageFragment.access$4700(this.fragment);
+        if (intent.getAction().equals("gps") && this.fragment.pendingActionSelector.equals("-1")) {
+            this.fragment.loadCityByName();
         }
     }
 }

@@ -12,6 +12,6 @@ final class ProductDetailPopToRootTask implements Runnable{
 
 	@Override
 	public final void run() {
-		((Home_PageLayoutHomeFragmentActivity)((ProductDetailBackHandler)this.handler).fragment.activity.getParent()).getCurrentActivity().navigationFragment.popToRoot();
+		((Home_PageLayoutHomeFragmentActivity)((ProductDetailBackHandler)this.handler).fragment.activity.getParent()).getCurrentActivity().rootFragment.popToRoot();
 	}
 }

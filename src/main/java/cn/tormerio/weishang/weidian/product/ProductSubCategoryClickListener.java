@@ -18,7 +18,7 @@ final class ProductSubCategoryClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(View view, int position) {
 
-		this.fragment.firstCategoryOpen = true;
+		this.fragment.categoryOpen = true;
 		this.fragment.allCategoryText.setTextColor(this.fragment.getResources()
 				.getColor(2131296275));
 		// 获取大类 code
@@ -37,7 +37,7 @@ final class ProductSubCategoryClickListener implements OnItemClickListener {
 			this.fragment.smallCategoryCode = "";
 		}
 		// 加载产品
-		this.fragment.reloadPage();
+		this.fragment.loadProducts(1);
 
 		if (this.fragment.categorySelected.equals("true")) {
 			this.fragment.categoryText.setText(this.fragment.bigCategoryName);

@@ -1,5 +1,6 @@
 package cn.tormerio.weishang.weidian.product;
 
+import cn.tormerio.weishang.R;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -199,7 +200,7 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 			categoryPopup.setOutsideTouchable(false);
 		}
 
-		categoryPopup.setOnDismissListener(new Product_PopupDismissListener(this));
+		categoryPopup.setOnDismissListener(new ProductPopupDismissListener(this));
 
 		resetButton = (LinearLayout) layout.findViewById(R.id.product_category_reset_btn);
 		allCategoryText = (TextView) layout.findViewById(R.id.product_category_asc_all_txt);
@@ -212,15 +213,15 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 		bigCategoryAdapter.setTextSize(17);
 		bigCategoryAdapter.setSelectedPositionNoNotify(bigCategoryIndex);
 		bigList.setAdapter(bigCategoryAdapter);
-		bigCategoryAdapter.setOnItemClickListener(new Product_CategoryClickListener(this));
+		bigCategoryAdapter.setOnItemClickListener(new ProductCategoryClickListener(this));
 		
 		smallCategoryAdapter = new SearchTypeAdapter(activity, new ArrayList<AppsSearchTypeBean>(), 2130837582, 2130837582);
 		smallCategoryAdapter.setTextSize(17);
 		smallCategoryAdapter.setSelectedPositionNoNotify(smallCategoryIndex);
 		smallList.setAdapter(smallCategoryAdapter);
-		smallCategoryAdapter.setOnItemClickListener(new Product_SubCategoryClickListener(this));
+		smallCategoryAdapter.setOnItemClickListener(new ProductSubCategoryClickListener(this));
 
-		layout.setOnClickListener(new Product_DismissClickListener(this));
+		layout.setOnClickListener(new ProductDismissClickListener(this));
 
 		products = new ArrayList<WShopNameListBean>();
 
@@ -230,7 +231,7 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 		intentFilter.addAction("Product_PageFragment_all");
 		intentFilter.addAction("LynxSeckillViewPageView_finished");
 		intentFilter.addAction("Product_PageFragment_category");
-		receiver = new Product_ProductActionReceiver(this);
+		receiver = new ProductActionReceiver(this);
 		broadcastManager.registerReceiver(receiver, intentFilter);
 	}
 
@@ -283,7 +284,7 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 
 		gridView.setEmptyView(emptyView);
 		gridView.setSelector(2131296404);
-		gridView.setOnScrollListener(new Product_ScrollListener(this));
+		gridView.setOnScrollListener(new ProductScrollListener(this));
 		activity.getRightMeunView().setVisibility(View.INVISIBLE);
 
 		return view;

@@ -1,5 +1,6 @@
 package cn.tormerio.weishang.weidian.product;
 
+import cn.tormerio.weishang.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Paint;

@@ -21,7 +21,7 @@ final class Sear2ChRefreshListener implements PullToRefreshBase.OnRefreshListene
             this.fragment.handler.sendEmptyMessageDelayed(120002, 1000);
             return;
         }
-        Product_Sear2ChFragment.access$5000(this.fragment);
+        this.fragment.currentPage = 1;
         this.fragment.loadProducts(1);
     }
 

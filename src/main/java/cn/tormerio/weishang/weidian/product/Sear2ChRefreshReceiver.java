@@ -14,9 +14,9 @@ final class Sear2ChRefreshReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("Product_SearChFragment")) {
-            Product_Sear2ChFragment.access$4400(this.fragment);
+            this.fragment.needReload = true;
         } else if (intent.getAction().equals("LynxSeckillViewPageView_finished")) {
-            Product_Sear2ChFragment.access$4400(this.fragment);
+            this.fragment.needReload = true;
         }
     }
 }

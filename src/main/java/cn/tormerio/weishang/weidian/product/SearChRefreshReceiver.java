@@ -14,9 +14,9 @@ final class SearChRefreshReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("Product_SearChFragment")) {
-            Product_SearChFragment.access$4200(this.fragment);
+            this.fragment.needReload = true;
         } else if (intent.getAction().equals("LynxSeckillViewPageView_finished")) {
-            Product_SearChFragment.access$4200(this.fragment);
+            this.fragment.needReload = true;
         }
     }
 }

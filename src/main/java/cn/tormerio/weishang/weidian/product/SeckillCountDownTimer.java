@@ -58,7 +58,7 @@ final class SeckillCountDownTimer extends SimpleCountDownTimer {
                 this.fragment.activityTimer.cancel();
                 AppLog.e("ProductDetail_PageFragment-CountDownTimer-------------------", "time.cancel();");
                 if (!this.fragment.activityChecked) {
-                    ProductDetail_PageFragment.access$6300(this.fragment);
+                    this.fragment.activityChecked = true;
                     if (this.fragment.activityLayout.getVisibility() == 0) {
                         this.fragment.uiHandler.postDelayed(new SeckillFinishRunnable(this), 6000);
                     }

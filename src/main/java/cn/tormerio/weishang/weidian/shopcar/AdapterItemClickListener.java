@@ -21,7 +21,7 @@ final class AdapterItemClickListener	implements View.OnClickListener {
         adapter.navigateMode = 1;
         adapter.childIndex = childPosition;
         adapter.groupIndex = groupPosition;
-        adapter.checkStockFor(0);
+        adapter.checkProduct(0);
     }
 
 }

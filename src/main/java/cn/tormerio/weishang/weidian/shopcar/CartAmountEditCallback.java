@@ -17,9 +17,9 @@ final class CartAmountEditCallback implements ItemSelectCallback {
         parent.adapter.childIndex = parent.childIndex;
         parent.adapter.pendingAmount = value;
         if (AppHelper.isLogin(parent.adapter.activity)) {
-            parent.adapter.updateAmount("" + value);
+            parent.adapter.editCartAmount("" + value);
         } else {
-            parent.adapter.tryEditInfo(value);
+            parent.adapter.checkProduct(value);
         }
     }
 }

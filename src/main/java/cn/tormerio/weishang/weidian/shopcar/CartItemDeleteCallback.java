@@ -19,7 +19,7 @@ final class CartItemDeleteCallback implements ItemSelectCallback {
     @Override
     public void Back(int value) {
         if (AppHelper.isLogin(parent.adapter.activity)) {
-            parent.adapter.deleteGoods();
+            parent.adapter.deleteCartItem();
         } else {
             try {
                 parent.adapter.productDetailDao

@@ -29,9 +29,9 @@ final class CartQuantityDecreaseListener implements View.OnClickListener {
                 amountInt--;
                 adapter.pendingAmount = amountInt;
                 if (AppHelper.isLogin(adapter.activity)) {
-                    adapter.updateAmount("" + amountInt);
+                    adapter.editCartAmount("" + amountInt);
                 } else {
-                    adapter.tryEditInfo(adapter.pendingAmount);
+                    adapter.checkProduct(adapter.pendingAmount);
                 }
             }
         } catch (Exception e) {

@@ -28,9 +28,9 @@ final class CartQuantityIncreaseListener implements View.OnClickListener {
             amountInt++;
             adapter.pendingAmount = amountInt;
             if (AppHelper.isLogin(adapter.activity)) {
-                adapter.updateAmount("" + amountInt);
+                adapter.editCartAmount("" + amountInt);
             } else {
-                adapter.tryEditInfo(adapter.pendingAmount);
+                adapter.checkProduct(adapter.pendingAmount);
             }
         } catch (Exception e) {
             e.printStackTrace();

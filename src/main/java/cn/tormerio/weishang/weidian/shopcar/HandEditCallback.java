@@ -18,10 +18,10 @@ final class HandEditCallback implements ItemSelectCallback {
         parent.adapter.pendingAmount = value;
         if (AppHelper.isLogin(parent.adapter.context)) {
             if (parent.adapter.editMode) {
-                parent.adapter.updateAmount(parent.adapter.pendingAmount);
+                parent.adapter.requestCheckProduct(parent.adapter.pendingAmount);
             }
         } else {
-            parent.adapter.updateAmount(parent.adapter.pendingAmount);
+            parent.adapter.requestCheckProduct(parent.adapter.pendingAmount);
         }
     }
 }

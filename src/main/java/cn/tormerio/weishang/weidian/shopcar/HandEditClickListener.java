@@ -21,7 +21,7 @@ final class HandEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.checkCanEdit();
+        adapter.markIncreaseAction();
         AppHelper.showCarEditDialog(adapter.context,
                 holder.amountText.getText().toString().trim(),
                 "确定", "取消", new HandEditCallback(this));

@@ -24,7 +24,7 @@ final class HandIncreaseListener implements View.OnClickListener {
             Toast.makeText(adapter.context, "请先添加购物地址!", Toast.LENGTH_SHORT).show();
             return;
         }
-        adapter.checkCanEdit();
+        adapter.markIncreaseAction();
         try {
             int amountInt = Integer.parseInt(adapter.shopCarList.get(groupIndex)
                     .getShoppingCartList().get(childIndex).getAmount());
@@ -34,10 +34,10 @@ final class HandIncreaseListener implements View.OnClickListener {
             adapter.pendingAmount = amountInt;
             if (AppHelper.isLogin(adapter.context)) {
                 if (adapter.editMode) {
-                    adapter.updateAmount(amountInt);
+                    adapter.requestCheckProduct(amountInt);
                 }
             } else {
-                adapter.updateAmount(amountInt);
+                adapter.requestCheckProduct(amountInt);
             }
         } catch (Exception e) {
             e.printStackTrace();

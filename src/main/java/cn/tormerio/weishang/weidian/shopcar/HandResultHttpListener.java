@@ -39,13 +39,13 @@ final class HandResultHttpListener implements HttpRequestListener {
                     } else
                     {
                         fragment.loadingDialog.cancel();
-                        fragment.createOrder();
+                        fragment.showApplyDistributorDialog();
                     }
                     
                 } else
                 {
                     fragment.loadingDialog.cancel();
-                    fragment.createOrder();
+                    fragment.showApplyDistributorDialog();
                 }
             }
             catch(Exception ex)

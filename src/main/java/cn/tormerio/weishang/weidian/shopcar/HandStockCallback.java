@@ -21,7 +21,7 @@ final class HandStockCallback implements ItemSelectCallback {
         if (adapter.pendingAction == 2) {
             try {
                 if (json.has("stock")) {
-                    adapter.updateAmountByStock(json.getInt("stock"),
+                    adapter.updateAmount(json.getInt("stock"),
                             adapter.groupPosition, adapter.childPosition);
                 }
             } catch (JSONException e) {

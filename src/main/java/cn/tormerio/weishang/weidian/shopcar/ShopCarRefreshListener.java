@@ -19,7 +19,6 @@ final class ShopCarRefreshListener implements PullToRefreshBase.OnRefreshListene
         fragment.expandableListView.onRefreshComplete();
         if (AppHelper.isLogin(fragment.activity)) {
             fragment.loadCartList();
-            fragment.save2Server();
         }
     }
 

@@ -40,6 +40,12 @@ public class ShopCar_AddGetAddressFragment extends AppsNormalFragment implements
 	boolean cityReset=false;
 	public static String detailAddress = "";
 	private static String provinceId = "", cityId = "", areaId = "",provinceName="",cityName="",areaName="";// 省，市，地区id，名称
+	Handler handler = new AddGetAddressHandler(this);
+
+	/** 省份改变后，市、区需重新选择 */
+	void init() {
+		cityReset = true;
+	}
 
 	@Override
 	public void onClick(View v) {

@@ -24,6 +24,7 @@ import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.ws.WProuctDetailBean;
 import cn.tormerio.base.vo.ws.WShopCarBean;
 import cn.tormerio.base.vo.ws.WTansportResuiltBean;
+import cn.tormerio.weishang.R;
 
 import java.util.HashMap;
 import java.util.List;

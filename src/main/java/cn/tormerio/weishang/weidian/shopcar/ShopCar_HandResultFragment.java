@@ -21,6 +21,7 @@ import cn.tormerio.base.views.LoadingCancelListener;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.ws.WOrderHandResuiltBean;
+import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
 
@@ -43,7 +44,7 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements Vi
 	//平台请求
 	private HttpRequest httpRequest;
 	
-	private Handler handler = new ShopCar_HandResultHandler(this);
+	private Handler handler = new HandResultHandler(this);
 	/**
 	 * 记录订单类型
 	 * resultType=1  =>  支付成功
@@ -96,7 +97,7 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements Vi
 		dialog.setDialogLeftButText("否");
 		dialog.setDialogRightButText("是");
 		dialog.setCancelable(false);
-		dialog.setDialogBtClickinterfaceListen(new ShopCar_HandResultDialogListener(this, dialog));
+		dialog.setDialogBtClickinterfaceListen(new HandResultDialogListener(this, dialog));
 	}
 	
 	@Override
@@ -113,14 +114,14 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements Vi
 			navigationFragment.pop();
 			// 返回主页面
 			((Home_PageLayoutHomeFragmentActivity) activity.getParent()).selectTab(1);
-			handler.postDelayed(new ShopCar_HandResultHomeRunnable(this), 500);
+			handler.postDelayed(new PopToRootRunnable(this), 500);
 			break;
 		case R.id.weidian_pager_success_result_myshop://我的订单
 			navigationFragment.pop();
 			// 跳转到“我”
 			((Home_PageLayoutHomeFragmentActivity) activity.getParent()).selectTab(4);
 			// 延时500毫秒后执行
-			handler.postDelayed(new ShopCar_HandResultMineRunnable(this), 500);
+			handler.postDelayed(new ShowOrderRunnable(this), 500);
 			break;
 		case R.id.weidian_pager_success_result_cart://购物车
 			navigationFragment.pop();
@@ -219,7 +220,7 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements Vi
 			if (loadingDialog != null) {
 				loadingDialog.show(ResourceUtils.getString(activity, R.string.loading_msg));
 			}
-			httpRequest.post(new ShopCar_HandResultHttpListener(this), requestUrl, map);
+			httpRequest.post(new HandResultHttpListener(this), requestUrl, map);
 		}	
 	}
 	else if (resultType.equalsIgnoreCase("2")) {

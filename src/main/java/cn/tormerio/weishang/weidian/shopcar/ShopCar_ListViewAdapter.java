@@ -404,7 +404,7 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
 
                         if (json.has("modelId") && !TextUtils.isEmpty(json.getString("modelId")) && json.has("productId") && !TextUtils.isEmpty(json.getString("productId"))) {
                             if (code.trim().equalsIgnoreCase("1")) {
-                                AppHelper.showDialog(activity, "库存不足", new EditStockDialogListener(this, json));
+                                AppHelper.showDialog(activity, "库存不足", new StockUpdateCallback(this, json));
                             } else if (code.trim().equalsIgnoreCase("2")) {
                                 // 产品已下架
                                 AppHelper.showDialog(activity, "已下架");
@@ -456,7 +456,7 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
                             String name = shopCarList.get(groupIndex).getShoppingCartList().get(childIndex).getProductname();
 
                             if (code.trim().equalsIgnoreCase("1")) {
-                                AppHelper.showDialog(activity, name + ",库存不足", new CheckStockDialogListener(this, json));
+                                AppHelper.showDialog(activity, name + ",库存不足", new StockDbUpdateCallback(this, json));
                             } else if (code.trim().equalsIgnoreCase("2")) {
                                 // 产品已下架
                                 AppHelper.showDialog(activity, name + ",已下架");

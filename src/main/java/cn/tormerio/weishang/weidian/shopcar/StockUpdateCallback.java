@@ -26,7 +26,7 @@ final class StockUpdateCallback implements ItemSelectCallback {
                 ((WProuctDetailBean)((WShopCarBean)adapter.shopCarList.get(adapter.groupIndex)).getShoppingCartList().get(adapter.childIndex)).setAmount(stockJson.getString("stock"));
                 adapter.notifyDataSetChanged();
                 adapter.pendingAmount = stockJson.getInt("stock");
-                adapter.setAmountText((new StringBuilder()).append("").append(stockJson.getInt("stock")).toString());
+                adapter.editCartAmount((new StringBuilder()).append("").append(stockJson.getInt("stock")).toString());
             }
         }
         catch(JSONException e)

@@ -1,5 +1,7 @@
 package cn.tormerio.weishang.weidian.home_page.view2;
 
+import cn.tormerio.weishang.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;

@@ -18,16 +18,16 @@ final class AttributeSelectListener implements ProductItemClickListener {
 
 	@Override
 	public final void itemclik(View arg1, int position) {
-		adapter.selectedAttributes.set((Integer) view.getTag(), position + "");
+		adapter.selectedIndexes.set((Integer) view.getTag(), position + "");
 		boolean isTrue = false;
-		for (int i = 0; i < adapter.selectedAttributes.size(); i++) {
-			if (TextUtils.isEmpty(adapter.selectedAttributes.get(i))) {
+		for (int i = 0; i < adapter.selectedIndexes.size(); i++) {
+			if (TextUtils.isEmpty(adapter.selectedIndexes.get(i))) {
 				isTrue = true;
 			}
 		}
 		// 所有属性都已选择
 		if (!isTrue) {
-			adapter.onAllAttributesSelected();
+			LynxHome_PageLayoutBaseAdpter_2.requestModelByAttribute(adapter);
 		}
 	} 
 }

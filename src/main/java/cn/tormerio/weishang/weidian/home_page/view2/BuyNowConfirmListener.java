@@ -20,11 +20,11 @@ final class BuyNowConfirmListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		int stock = 0;
 		try {
-			if (adapter.selectedProduct != null && !TextUtils.isEmpty(adapter.selectedProduct.getStock())) {
-				stock = Integer.parseInt(adapter.selectedProduct.getStock());
+			if (adapter.selectedModel != null && !TextUtils.isEmpty(adapter.selectedModel.getStock())) {
+				stock = Integer.parseInt(adapter.selectedModel.getStock());
 			} 
 			adapter.quantity = Integer.parseInt(adapter.quantityView.getText().toString().trim());
-			if (adapter.selectedProduct != null && !TextUtils.isEmpty(adapter.selectedProduct.getStock())
+			if (adapter.selectedModel != null && !TextUtils.isEmpty(adapter.selectedModel.getStock())
 					&& stock <= adapter.quantity) {
 				Toast.makeText(adapter.activity, "库存不足！",
 						Toast.LENGTH_SHORT).show();
@@ -33,11 +33,11 @@ final class BuyNowConfirmListener implements View.OnClickListener {
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		adapter.actionType = R.id.action_buy_now_button;
-		if ((adapter.selectedAttributes.size() > 0 && adapter.selectedProduct != null)
-			|| (adapter.selectedAttributes.size() == 0 && adapter.selectedProduct == null)) {
+		adapter.pendingAction = R.id.btn_note;
+		if ((adapter.selectedIndexes.size() > 0 && adapter.selectedModel != null)
+			|| (adapter.selectedIndexes.size() == 0 && adapter.selectedModel == null)) {
 			dialog.dismiss();
-			adapter.performAction();
+			adapter.requestCheckProduct();
 		} else {
 			Toast.makeText(adapter.activity, "请先选择产品属性",
 					Toast.LENGTH_SHORT).show();

@@ -19,13 +19,13 @@ final class CategoryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (adapter.categoryList.get(position) != null && !TextUtils.isEmpty(adapter.categoryList
+		if (adapter.categories.get(position) != null && !TextUtils.isEmpty(adapter.categories
 				.get(position).getBigCategory())) {
 			AppConfig.jumpToCategory = true;
 			WCategeyListBean bean = new WCategeyListBean();
-			bean.setId(adapter.categoryList.get(position).getId());
-			bean.setCode(adapter.categoryList.get(position).getBigCategory());
-			bean.setItemName(adapter.categoryList.get(position).getItemName());
+			bean.setId(adapter.categories.get(position).getId());
+			bean.setCode(adapter.categories.get(position).getBigCategory());
+			bean.setItemName(adapter.categories.get(position).getItemName());
 			AppConfig.jumpCategory = bean;
 			Intent intent = new Intent("Product_PageFragment");
 			LocalBroadcastManager.getInstance(adapter.activity).sendBroadcast(intent);

@@ -12,7 +12,7 @@ final class FragmentRefreshListener implements SwipeRefreshLayout.OnRefreshListe
 	
 	@Override
 	public final void onRefresh() {
-		fragment.loadBranchIndex();
+		fragment.loadYunXiaoBaoBranch();
 		fragment.loadUserInfor();
 		fragment.loadCustomerServices();
     }

@@ -21,7 +21,7 @@ final class HeightAdjustLayoutListener implements
 	public final void onGlobalLayout() {
 		int heightLayout = layout.getHeight(); // 获取yourView的高度
 		layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-		int heightScreen = adapter.context.getResources().getDisplayMetrics().heightPixels;
+		int heightScreen = adapter.activity.getResources().getDisplayMetrics().heightPixels;
 
 		if (heightLayout > 0 && heightLayout > heightScreen / 2) {
 			scrollView.getLayoutParams().height = heightScreen

@@ -135,6 +135,20 @@ public class Home_PageFragment_2 extends AppsRootFragment implements
 	}
 
 	/**
+	 * 加载品牌信息（下拉刷新时）
+	 */
+	final void loadUserInfor() {
+		if (httpRequest == null) {
+			httpRequest = new HttpRequest(activity);
+		}
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("jsoncallback", "apps123callback");
+		brandInfoUrl = new StringBuffer().append(serverUrl)
+				.append("/EPlus/tab_getBranchInfoByApp.action").toString();
+		httpRequest.post(this, brandInfoUrl, map);
+	}
+
+	/**
 	 * 秒杀显示
 	 */
 	private void showSeckill() {

@@ -139,6 +139,17 @@ public class Home_PageFragment_3 extends AppsRootFragment implements
 		homeHttp.post(this, branchIndexUrl, params);
 	}
 
+	// 请求品牌信息（下拉刷新时）
+	final void loadUserInfor() {
+		if (homeHttp == null)
+			homeHttp = new HttpRequest(activity);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("jsoncallback", "apps123callback");
+		branchInfoUrl = new StringBuffer().append(serverAddress)
+				.append("/EPlus/tab_getBranchInfoByApp.action").toString();
+		homeHttp.post(this, branchInfoUrl, params);
+	}
+
 	private void showSeckill() {
 		// 设置秒杀列表
 		if (seckillBean != null) {
@@ -554,7 +565,7 @@ public class Home_PageFragment_3 extends AppsRootFragment implements
 		
 		lvContentList.setAdapter(popupAdapter);
 		// 设置按钮的点击事件
-		consultButton.setOnClickListener(new ConsultClickListener3(this));
+		consultButton.setOnClickListener(new PopupDismissClickListener3(this));
 		
 		popupWindow.setBackgroundDrawable(new ColorDrawable(
 				Color.BLACK));

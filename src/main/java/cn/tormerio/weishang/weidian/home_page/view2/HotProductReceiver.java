@@ -17,7 +17,7 @@ final class HotProductReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("LynxHome_HotProduct_PageFragment")) {
 			fragment.navigationFragment.popToRoot();
 		} else if (intent.getAction().equals("LynxSeckillViewPageView_finished")){//倒计时完毕
-			fragment.loadProductLayout();
+			fragment.loadPage(1);
 		}
 	}
 	

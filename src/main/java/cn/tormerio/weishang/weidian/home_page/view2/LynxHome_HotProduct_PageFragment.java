@@ -1,5 +1,7 @@
 package cn.tormerio.weishang.weidian.home_page.view2;
 
+import cn.tormerio.weishang.R;
+
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -86,7 +88,7 @@ public class LynxHome_HotProduct_PageFragment extends AppsRootFragment implement
 	 * 
 	 * @param index 页码
 	 */
-	private void loadPage(int index) {
+	void loadPage(int index) {
 		if (httpRequest == null) {
 			httpRequest = new HttpRequest(homeActivity);
 		}

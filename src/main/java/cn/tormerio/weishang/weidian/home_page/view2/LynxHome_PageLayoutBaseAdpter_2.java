@@ -69,8 +69,8 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
     private TextView nameView;
     private TextView priceView;
     TextView quantityView;
-    Handler productDetailHandler = new ProductDetailHandler(this);
-    Handler productModelHandler = new ProductModelHandler(this);
+    Handler handler = new BaseAdapterHandler(this);
+    Handler tabHandler = new BaseAdapterDelayHandler(this);
     int groupPosition = -1;
     int childPosition = -1;
     int quantity = 1;
@@ -119,10 +119,10 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
     @Override
     public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView,
                              ViewGroup parent) {
-        final ProductItemViewHolder holder;
+        final PageViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.lynx_home_product_list_item, null);
-            holder = new ProductItemViewHolder(this);
+            holder = new PageViewHolder(this);
             holder.icon1 = (ImageView) convertView.findViewById(R.id.GWMall_icon);
             holder.titleText = (TextView) convertView.findViewById(R.id.GWMall_title);
             holder.subtitleText = (TextView) convertView.findViewById(R.id.GWMallSub_title);
@@ -139,7 +139,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
             holder.rightDivider = convertView.findViewById(R.id.view_GWMallRight);
             convertView.setTag(holder);
         } else {
-            holder = (ProductItemViewHolder) convertView.getTag();
+            holder = (PageViewHolder) convertView.getTag();
         }
         DisplayMetrics dm = activity.getResources().getDisplayMetrics();
         int wd = ((dm.widthPixels) - (DensityUtils.dip2px(activity, 46))) / 2;
@@ -194,15 +194,15 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
         if (firstItem != null) {
             firstProductID = firstItem.getId();
         }
-        holder.rightLayout.setOnClickListener(new FirstItemClickListener(this, firstProductID));
+        holder.rightLayout.setOnClickListener(new ProductDetailClickListener(this, firstProductID));
         String secondProductID = "";
         if (secondItem != null) {
             secondProductID = secondItem.getId();
         }
-        holder.leftLayout.setOnClickListener(new SecondItemClickListener(this, secondProductID));
+        holder.leftLayout.setOnClickListener(new ProductDetailClickListenerB(this, secondProductID));
 
-        holder.icon3.setOnClickListener(new FirstItemAddClickListener(this, groupPosition, childPosition));
-        holder.icon2.setOnClickListener(new SecondItemAddClickListener(this, groupPosition, childPosition));
+        holder.icon3.setOnClickListener(new SpecOptionClickListener(this, groupPosition, childPosition));
+        holder.icon2.setOnClickListener(new PageTabClickListener(this, groupPosition, childPosition));
 
         if (firstItem != null && !TextUtils.isEmpty(firstItem.getMiaosha()) && firstItem.getMiaosha().trim().equals("true")) {
             holder.rightDivider.setVisibility(View.VISIBLE);
@@ -252,21 +252,21 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        final CategoryViewHolder holder;
+        final SectionViewHolder holder;
         if (convertView == null) {
-            holder = new CategoryViewHolder(this);
+            holder = new SectionViewHolder(this);
             convertView = LayoutInflater.from(activity).inflate(R.layout.lynx_home_product_category_item, null);
             holder.titleView = (TextView) convertView.findViewById(R.id.SPFL_title);
             holder.container = (LinearLayout) convertView.findViewById(R.id.openfirstmaso);
             convertView.setTag(holder);
         } else {
-            holder = (CategoryViewHolder) convertView.getTag();
+            holder = (SectionViewHolder) convertView.getTag();
         }
 
         holder.titleView.setText(categories.get(groupPosition).getItemName());
 
         convertView.setOnClickListener(new GroupClickListener(this));
-        holder.container.setOnClickListener(new GroupExpandClickListener(this, groupPosition));
+        holder.container.setOnClickListener(new CategoryClickListener(this, groupPosition));
         return convertView;
     }
 
@@ -309,7 +309,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
 
                         AppHelper.setDialogAnation(dialog);
                         ViewTreeObserver vto2 = view.getViewTreeObserver();
-                        vto2.addOnGlobalLayoutListener(new DialogLayoutListener(this,view, scroll));
+                        vto2.addOnGlobalLayoutListener(new HeightAdjustLayoutListener(this,view, scroll));
 
                         // 获取dialog界面控件
                         productImage = (ImageView) view.findViewById(R.id.product_image);
@@ -324,11 +324,11 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
                         attributeLayout = (LinearLayout) view.findViewById(R.id.product_property);
 
                         // dialog界面控件监听方法
-                        close.setOnClickListener(new DialogCloseListener(this, dialog));
-                        seatBtn.setOnClickListener(new DialogBuyClickListener(this));
-                        writeBtn.setOnClickListener(new DialogCollectClickListener(this));
-                        deleBtn.setOnClickListener(new DialogCartClickListener(this,dialog));
-                        noteBtn.setOnClickListener(new DialogOrderClickListener(this,dialog));
+                        close.setOnClickListener(new DialogDismissListener(this, dialog));
+                        seatBtn.setOnClickListener(new QuantityDecreaseListener(this));
+                        writeBtn.setOnClickListener(new QuantityIncreaseListener(this));
+                        deleBtn.setOnClickListener(new AddToCartConfirmListener(this,dialog));
+                        noteBtn.setOnClickListener(new BuyNowConfirmListener(this,dialog));
 
                         updateDetailView();
                         detailDialog = dialog;
@@ -448,7 +448,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
                                         amount = amount + quantity;
                                         detailList.get(0).setAmount(amount + "");
                                         productDetailDao.update(detailList.get(0));
-                                        AppHelper.showCarDialog(activity, "继续逛逛", "去购物车", new ContinueShoppingListener(this));
+                                        AppHelper.showCarDialog(activity, "继续逛逛", "去购物车", new ShopCarBackCallback(this));
                                     } else {
                                         tempValues = new HashMap<String, Object>();
                                         tempValues.put("userId", productDetail != null && productDetail.getUserId() != null ? productDetail.getUserId().trim() : "");
@@ -469,7 +469,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
                                             // 添加成功后发送广播
                                             Intent intent = new Intent("ShopCar_PageFragment");
                                             LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
-                                            AppHelper.showCarDialog(activity, "继续逛逛", "去购物车", new GoToCartListener(this));
+                                            AppHelper.showCarDialog(activity, "继续逛逛", "去购物车", new SelectTabBackCallback(this));
                                         } else {
                                             AppHelper.showDialog(activity, "添加购物车失败");
                                         }
@@ -514,7 +514,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
                     // 添加成功后发送广播
                     Intent intent = new Intent("ShopCar_PageFragment");
                     LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
-                    AppHelper.showCarDialog(activity, "继续逛逛", "去购物车", new CartAddedListener(this));
+                    AppHelper.showCarDialog(activity, "继续逛逛", "去购物车", new SelectTabBackCallbackB(this));
                 } else if (json != null && json.has("code") && !TextUtils.isEmpty(json.getString("code"))) {
                     String code = json.getString("code");
                     if (code.trim().equalsIgnoreCase("1")) {
@@ -620,7 +620,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
                 detailView.setBackgroundColor(Color.WHITE);
                 detailView.getGridView().setBackgroundColor(Color.WHITE);
                 detailView.setTag(i);
-                detailView.setOnButtonItemOnClickListener(new AttributeValueClickListener(this, detailView));
+                detailView.setOnButtonItemOnClickListener(new AttributeSelectListener(this, detailView));
                 detailView.setDatas(productDetail.getAttributeKeyList().get(i).getValueList());
 
                 TextView textView = new TextView(activity);

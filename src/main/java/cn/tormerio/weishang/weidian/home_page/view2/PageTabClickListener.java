@@ -16,12 +16,12 @@ final class PageTabClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		adapter.selectedIndex = index;
-		adapter.selectedPosition = page * 2 + 1;
-		LynxHome_PageLayoutBaseAdpter_2.access$4900(adapter);
-		LynxHome_PageLayoutBaseAdpter_2.access$5000(adapter);
-		adapter.pageType = 1;
-		LynxHome_PageLayoutBaseAdpter_2.access$5100(adapter);
-		LynxHome_PageLayoutBaseAdpter_2.access$5200(adapter);
+		adapter.groupPosition = index;
+		adapter.childPosition = page * 2 + 1;
+		LynxHome_PageLayoutBaseAdpter_2.clearProductDetail(adapter);
+		LynxHome_PageLayoutBaseAdpter_2.clearSelectedModel(adapter);
+		adapter.quantity = 1;
+		LynxHome_PageLayoutBaseAdpter_2.resetAttributesBuilt(adapter);
+		LynxHome_PageLayoutBaseAdpter_2.requestProductDetail(adapter);
 	}
 }

@@ -15,11 +15,11 @@ final class QuantityIncreaseListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		try {
 			int stock = 0;
-			if (adapter.selectedProduct != null && !TextUtils.isEmpty(adapter.selectedProduct.getStock())) {
-				stock = Integer.parseInt(adapter.selectedProduct.getStock());
+			if (adapter.selectedModel != null && !TextUtils.isEmpty(adapter.selectedModel.getStock())) {
+				stock = Integer.parseInt(adapter.selectedModel.getStock());
 			} 
 			adapter.quantity = Integer.parseInt(adapter.quantityView.getText().toString().trim());
-			if (adapter.selectedProduct != null && !TextUtils.isEmpty(adapter.selectedProduct.getStock())
+			if (adapter.selectedModel != null && !TextUtils.isEmpty(adapter.selectedModel.getStock())
 					&& stock <= adapter.quantity) {
 				Toast.makeText(adapter.activity, "库存不足！",
 						Toast.LENGTH_SHORT).show();

@@ -17,9 +17,9 @@ final class SeckillFinishedReceiver extends BroadcastReceiver {
 		String br=intent.getAction();
 		if(br.equals("LynxSeckillViewPageView_finished")){			
 			if(fragment.activity.GetCurrentFragment() instanceof Home_PageFragment_2){
-				fragment.loadBranchIndex();
+				fragment.loadYunXiaoBaoBranch();
 			}else{
-				fragment.markNeedRefresh();
+				fragment.skipRefresh = true;
 			}
 		}
 	}

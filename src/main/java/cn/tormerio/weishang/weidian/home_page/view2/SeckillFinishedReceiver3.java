@@ -19,7 +19,7 @@ final class SeckillFinishedReceiver3 extends BroadcastReceiver {
 			if(fragment.activity.GetCurrentFragment() instanceof Home_PageFragment_3){
 				fragment.loadBranchIndex();
 			}else{
-				fragment.markNeedRefresh();
+				fragment.forceReload = true;
 			}
 		}
 	}

@@ -17,10 +17,10 @@ final class SpecOptionClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		adapter.groupPosition = position;
 		adapter.childPosition = value * 2;
-		adapter.updateProductInfo();
-		adapter.resetSpecSelection();
+		LynxHome_PageLayoutBaseAdpter_2.clearProductDetail(adapter);
+		LynxHome_PageLayoutBaseAdpter_2.clearSelectedModel(adapter);
 		adapter.quantity = 1;
-		adapter.initSpecViews();
-		adapter.showSpecDialog();
+		LynxHome_PageLayoutBaseAdpter_2.resetAttributesBuilt(adapter);
+		LynxHome_PageLayoutBaseAdpter_2.requestProductDetail(adapter);
 	}
 }

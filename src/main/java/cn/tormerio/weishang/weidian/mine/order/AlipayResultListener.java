@@ -1,6 +1,7 @@
 package cn.tormerio.weishang.weidian.mine.order;
 
 import cn.tormerio.base.views.ButtonsDialog;
+import cn.tormerio.weishang.R;
 
 /** Handles the alipay payment result. */
 final class AlipayResultListener implements

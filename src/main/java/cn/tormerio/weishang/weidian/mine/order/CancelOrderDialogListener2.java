@@ -18,7 +18,7 @@ final class CancelOrderDialogListener2 implements ButtonsDialogListener{
 	public void DialogLeftBTOnClick() {
 
 		dialog.DialgCancel();
-		fragment.cencelOrder(position);
+		Mine_MyOrderFragment.confirmReceipt(fragment, position);
 	}
 
 	@Override

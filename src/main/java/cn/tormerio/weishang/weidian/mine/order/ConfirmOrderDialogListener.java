@@ -20,7 +20,7 @@ final class ConfirmOrderDialogListener implements ButtonsDialogListener {
     @Override
     public void DialogLeftBTOnClick() {
         dialog.DialgCancel();
-        Mine_OrderManageDetailFragment.confirmOrder(fragment);
+        Mine_OrderManageDetailFragment.confirmReceipt(fragment);
     }
 
     @Override

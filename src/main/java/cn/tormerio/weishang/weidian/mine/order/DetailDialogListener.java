@@ -18,7 +18,7 @@ final class DetailDialogListener implements
 		if (which == 0) {
 			fragment.payNow();
 		} else if (which == 1) {
-			fragment.applyRefund();
+			Mine_OrderManageDetailFragment.requestWechatPayOrder(fragment);
 		}
 	}
 

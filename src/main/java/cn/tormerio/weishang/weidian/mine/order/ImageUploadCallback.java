@@ -2,6 +2,7 @@ package cn.tormerio.weishang.weidian.mine.order;
 
 import cn.tormerio.base.utilities.AppHelper;
 import cn.tormerio.base.utilities.ImageCallback;
+import cn.tormerio.weishang.R;
 
 /** Handles the image upload callback of the refund request. */
 final class ImageUploadCallback implements ImageCallback {
@@ -14,12 +15,12 @@ final class ImageUploadCallback implements ImageCallback {
 	@Override
 	public void backImagFile() {
 		AppHelper.showDialog(fragment.activity, "获取图片失败！");
-		fragment.photoView
+		fragment.photo
 				.setImageResource(R.drawable.bg_click_camera1);
 	}
 
 	@Override
 	public void backImagUrl(String imageUrl) {
-		fragment.imageUrl = imageUrl;
+		fragment.uploadImageUrl = imageUrl;
 	}
 }

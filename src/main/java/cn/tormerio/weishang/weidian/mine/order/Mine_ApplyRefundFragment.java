@@ -14,6 +14,7 @@ import cn.tormerio.base.views.LoadingCancelListener;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+import cn.tormerio.weishang.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,7 +68,7 @@ public class Mine_ApplyRefundFragment extends AppsRootFragment implements Loadin
 		data.put("id", fragment.orderId);
 		data.put("billreason", fragment.reasonEdit.getText().toString().trim());
 		data.put("jsoncallback", "appjsoncallback");
-		fragment.httpHelper.post(new RefundRequestListener(fragment), fragment.refundUrl, data);
+		fragment.httpHelper.post(new ApplyRefundResponseListener(fragment), fragment.refundUrl, data);
 	}
 	
 	/**

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.tormerio.base.ListAdapterBase;
 import cn.tormerio.base.utilities.ImageLoadUtils;
 import cn.tormerio.base.vo.OrderChildBean;
+import cn.tormerio.weishang.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -27,6 +27,7 @@ import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.OrderChildBean;
 import cn.tormerio.base.vo.OrderDetailBean;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+import cn.tormerio.weishang.R;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;

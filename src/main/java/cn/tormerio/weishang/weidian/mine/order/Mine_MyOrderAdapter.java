@@ -14,6 +14,7 @@ import cn.tormerio.base.utilities.ImageLoadUtils;
 import cn.tormerio.base.vo.Attributes;
 import cn.tormerio.base.vo.OrderBean;
 import cn.tormerio.base.vo.OrderChildBean;
+import cn.tormerio.weishang.R;
 
 import java.util.HashMap;
 import java.util.List;

@@ -137,7 +137,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements View.OnC
         orderAdapter = new Mine_MyOrderAdapter(orders, activity);
         orderAdapter.setType(1);//显示不同的列表形式，这里默认为待支付的
         itemsDialog = new ItemsDialog(activity);
-        itemsDialog.setDialogItemsBtClickinterfaceListen(new ItemsDialogClickListener(this));
+        itemsDialog.setDialogItemsBtClickinterfaceListen(new PayDialogItemListener(this));
 
         serverUrl = AppsDataInfo.getInstance(activity).getServer();
         epBaseUrl = AppsDataInfo.getInstance(activity).getServer() + "/EPlus";
@@ -213,7 +213,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements View.OnC
                     buttonsDialog1.show();
                     buttonsDialog1.setDialogMessage("支付成功");
                     buttonsDialog1.setDialogSumitButText(R.string.confirm);
-                    buttonsDialog1.setDialogBtClickinterfaceListen(new OrderSubmitDialogListener(this, buttonsDialog1));
+                    buttonsDialog1.setDialogBtClickinterfaceListen(new DelayedRefreshDialogListener(this, buttonsDialog1));
 
                     break;
 
@@ -556,7 +556,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements View.OnC
             buttonsDialog.setDialogMessage("是否确认收货");
             buttonsDialog.setDialogLeftButText("确定");
             buttonsDialog.setDialogRightButText("取消");
-            buttonsDialog.setDialogBtClickinterfaceListen(new ConfirmReceiptDialogListener(this,
+            buttonsDialog.setDialogBtClickinterfaceListen(new CancelOrderDialogListener2(this,
                     buttonsDialog, index));
         }
         /* 1是向服务器检查订单商品 */
@@ -633,7 +633,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements View.OnC
             fragment.loadingDialog.show(ResourceUtils.getString(fragment.activity, 2131230965));
         }
         fragment.payUrl = "http://pay-gw.example:8081/EPlusWechatAlipay/SpService";
-        fragment.payHttpHelper.post(new WeChatPayRequestListener(fragment), fragment.payUrl, params);
+        fragment.payHttpHelper.post(new WechatPayRequestListener(fragment), fragment.payUrl, params);
     }
 
     /* 向服务器提交确认收货 */
@@ -649,7 +649,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements View.OnC
         if (fragment.loadingDialog != null) {
             fragment.loadingDialog.show("提交中");
         }
-        fragment.httpHelper.post(new ConfirmReceiptRequestListener(fragment), fragment.confirmUrl, params);
+        fragment.httpHelper.post(new RefreshRequestListener(fragment), fragment.confirmUrl, params);
     }
 
     /* 获取项目的支付宝商户信息 */
@@ -659,7 +659,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements View.OnC
         params.put("jsoncallback", "apps123callback");
         String url = new StringBuffer().append(fragment.serverUrl)
                 .append("/EPlus/tab_getAlipayBusinessByProject.action").toString();
-        request.post(new AlipayBusinessRequestListener(fragment, index), url, params);
+        request.post(new PaymentConfigRequestListener(fragment, index), url, params);
     }
 
 

@@ -227,7 +227,7 @@ public class Mine_OrderManageDetailFragment extends AppsNormalFragment
 					fragment.hostActivity, R.string.loading_submit));
 		}
 		fragment.payUrl = "http://pay-gateway.example:8081/EPlusWechatAlipay/SpService";
-		fragment.payRequester.post(new WechatPayOrderListener(fragment),
+		fragment.payRequester.post(new PayHttpCallback(fragment),
 				fragment.payUrl, params);
 	}
 
@@ -258,7 +258,7 @@ public class Mine_OrderManageDetailFragment extends AppsNormalFragment
 		String url = new StringBuffer().append(fragment.serverUrl)
 				.append("/EPlus/tab_getAlipayBusinessByProject.action")
 				.toString();
-		request.post(new AlipayBusinessListener(fragment), url, params);
+		request.post(new PaymentConfigListener(fragment), url, params);
 	}
 
 	/**
@@ -277,7 +277,7 @@ public class Mine_OrderManageDetailFragment extends AppsNormalFragment
 		if (fragment.loadingDialog != null) {
 			fragment.loadingDialog.show("提交中");
 		}
-		fragment.orderRequester.post(new ConfirmOrderHttpCallback(fragment),
+		fragment.orderRequester.post(new RefreshResponseListener(fragment),
 				fragment.confirmUrl, params);
 	}
 
@@ -291,7 +291,7 @@ public class Mine_OrderManageDetailFragment extends AppsNormalFragment
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("AppOrderId", fragment.orderId);
 		params.put("jsoncallback", "appjsoncallback");
-		fragment.orderRequester.post(new CancelOrderHttpCallback(fragment),
+		fragment.orderRequester.post(new CancelOrderResponseListener(fragment),
 				fragment.cancelUrl, params);
 	}
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.tormerio.base.ListAdapterBase;
 import cn.tormerio.base.utilities.ResourceUtils;
 import cn.tormerio.base.vo.OrderStatus;
+import cn.tormerio.weishang.R;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -18,6 +18,7 @@ import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.OrderStatus;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+import cn.tormerio.weishang.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

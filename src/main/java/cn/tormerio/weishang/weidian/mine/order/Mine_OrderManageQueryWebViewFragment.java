@@ -12,6 +12,7 @@ import cn.tormerio.base.utilities.ResourceUtils;
 import cn.tormerio.base.views.LoadingCancelListener;
 import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+import cn.tormerio.weishang.R;
 
 public class Mine_OrderManageQueryWebViewFragment extends AppsNormalFragment implements LoadingCancelListener{
 

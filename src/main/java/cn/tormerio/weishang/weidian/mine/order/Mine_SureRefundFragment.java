@@ -17,6 +17,7 @@ import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.base.vo.AppsDataInfo;
 import cn.tormerio.base.vo.OrderDetailBean;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+import cn.tormerio.weishang.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -56,7 +57,7 @@ public class Mine_SureRefundFragment extends  AppsRootFragment implements HttpRe
 		buttonsDialog.setDialogMessage("是否确认退货");
 		buttonsDialog.setDialogLeftButText("确定");
 		buttonsDialog.setDialogRightButText("取消");
-		buttonsDialog.setDialogBtClickinterfaceListen(new SureRefundDialogListener(this, buttonsDialog));
+		buttonsDialog.setDialogBtClickinterfaceListen(new ExpressInfoDialogListener(this, buttonsDialog));
 	}
 
 	@Override

@@ -22,6 +22,6 @@ final class MyOrderHttpCallback implements HttpRequestListener
 	public final void httpRequestDidFinish(HttpRequest request, String result, String message)
 	{
 	    fragment.onCancelLoadingDialog();
-		fragment.IsListViewEmpty();
+		fragment.IsListViewEmpty(true);
 	}
 }

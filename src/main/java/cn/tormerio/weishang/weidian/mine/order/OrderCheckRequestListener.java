@@ -40,7 +40,7 @@ final class OrderCheckRequestListener implements HttpRequestListener {
 				&& ob.getString("isSuccess")
 					.equalsIgnoreCase("1")) {
 
-					fragment.payByWeiXinConfig(position);
+					Mine_MyOrderFragment.loadAlipayBusiness(fragment, position);
 		} else if (ob != null && ob.has("code")
 				&& !TextUtils.isEmpty(ob.getString("code"))) {
 			String code = ob.getString("code");

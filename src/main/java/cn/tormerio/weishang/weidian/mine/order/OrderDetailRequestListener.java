@@ -31,12 +31,12 @@ final class OrderDetailRequestListener implements HttpRequestListener {
 					.subStringToString(result);
 
 			try {
-				fragment.orderDetail = JSON.parseObject(orderDetailString,
+				fragment.detailDatas = JSON.parseObject(orderDetailString,
 						OrderDetailBean.class);
-				if (fragment.orderDetail.getOrderStatus() == 5) {
-					fragment.setupRefundView();
+				if (fragment.detailDatas.getOrderStatus() == 5) {
+					Mine_ApplyRefundGoodsFragment.showRefundStatusGoods(fragment);
 				} else {
-					fragment.setupDerefundView();
+					Mine_ApplyRefundGoodsFragment.showAllGoods(fragment);
 				}
 			} catch (Exception e) {
 

@@ -14,6 +14,6 @@ final class OrderExpiredCallback implements ItemSelectCallback {
 	public void Back(int sel) {
 
 		// 如果是秒杀过期，刷新订单页面
-		listener.fragment.goRefresh();
+		listener.fragment.onRefresh();
 	}
 }

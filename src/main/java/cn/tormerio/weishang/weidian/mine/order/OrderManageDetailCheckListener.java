@@ -33,7 +33,7 @@ final class OrderManageDetailCheckListener implements HttpRequestListener {
             if (objects != null && objects.has("isSuccess")
                     && !TextUtils.isEmpty(objects.getString("isSuccess"))
                     && objects.getString("isSuccess").equalsIgnoreCase("1")) {
-                Mine_OrderManageDetailFragment.checkProducts(fragment);
+                Mine_OrderManageDetailFragment.requestAlipayBusiness(fragment);
             } else {
                 if (objects != null && objects.has("code")
                         && !TextUtils.isEmpty(objects.getString("code"))) {

@@ -13,10 +13,10 @@ final class PayDialogItemListener implements ItemsDialogListener {
 	public void DialogItemsnClick(int items) {
 
 		if (items == 0) {
-			fragment.payNow(fragment.selectionIndex);
+			fragment.payNow(fragment.operationIndex);
 		} else if (items == 1) {
 			// 微信支付
-			fragment.payByWeiXin(fragment.selectionIndex);
+			Mine_MyOrderFragment.weChatPay(fragment, fragment.operationIndex);
 		}
 	}
 

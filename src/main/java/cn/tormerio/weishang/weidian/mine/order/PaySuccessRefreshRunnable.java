@@ -9,7 +9,7 @@ final class PaySuccessRefreshRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		listener.listener.fragment.goRefresh();
+		listener.listener.fragment.onRefresh();
 	}
 
 }

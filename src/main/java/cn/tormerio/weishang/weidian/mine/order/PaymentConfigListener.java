@@ -40,13 +40,13 @@ final class PaymentConfigListener implements HttpRequestListener {
                             .getString("appWechatAppId");
                     String encrypted_wxmchId = jsonObject
                             .getString("appWechatMchId");
-                    String partner = cn.tormerio.weishang.lib.security.rsa.RSAUtil
+                    String partner = cn.tormerio.base.utilities.RsaCrypto
                             .RSADecrypt(encrypted_partner,
                                     AppHelper.rsaPrivateKey.trim(), "UTF-8");
-                    String wxappID = cn.tormerio.weishang.lib.security.rsa.RSAUtil.RSADecrypt(
+                    String wxappID = cn.tormerio.base.utilities.RsaCrypto.RSADecrypt(
                             encrypted_wxappId,
                             AppHelper.rsaPrivateKey.trim(), "UTF-8");
-                    String wxMchID = cn.tormerio.weishang.lib.security.rsa.RSAUtil.RSADecrypt(
+                    String wxMchID = cn.tormerio.base.utilities.RsaCrypto.RSADecrypt(
                             encrypted_wxmchId,
                             AppHelper.rsaPrivateKey.trim(), "UTF-8");
                     fragment.wxApi.registerApp(wxappID);

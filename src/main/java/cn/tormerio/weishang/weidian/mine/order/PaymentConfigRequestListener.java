@@ -47,13 +47,13 @@ final class PaymentConfigRequestListener implements HttpRequestListener {
 					
 					String appWechatMchId = json.getString("appWechatMchId");
 					
-					partner = cn.tormerio.weishang.pay.security.codec.RsaCodec
+					partner = cn.tormerio.base.utilities.RsaCrypto
 							.RSADecrypt(partner,AppHelper.rsaPrivateKey.trim(),"UTF-8");
 					
-					appWechatAppId = cn.tormerio.weishang.pay.security.codec.RsaCodec
+					appWechatAppId = cn.tormerio.base.utilities.RsaCrypto
 							.RSADecrypt(appWechatAppId,AppHelper.rsaPrivateKey.trim(),"UTF-8");
 					
-					appWechatMchId = cn.tormerio.weishang.pay.security.codec.RsaCodec
+					appWechatMchId = cn.tormerio.base.utilities.RsaCrypto
 							.RSADecrypt(appWechatMchId,AppHelper.rsaPrivateKey.trim(),"UTF-8");
 					
 					fragment.wxApi.registerApp(appWechatAppId);
@@ -66,7 +66,7 @@ final class PaymentConfigRequestListener implements HttpRequestListener {
 
 					if (!TextUtils.isEmpty(AppsPasswordInfo.getInstance(
 							fragment.activity).getPrivate_key())) {
-						fragment.selectionIndex = position;
+						fragment.operationIndex = position;
 						fragment.itemsDialog.show();
 						String[] items = { "支付宝支付", "微信支付" };
 						fragment.itemsDialog.setItems(items);

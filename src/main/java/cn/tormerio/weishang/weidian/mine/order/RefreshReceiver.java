@@ -15,7 +15,7 @@ final class RefreshReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("reFresh")) {
 			
-			fragment.goRefresh();
+			fragment.onRefresh();
 		}
 	}
 }

@@ -21,6 +21,6 @@ final class RefreshRequestListener implements HttpRequestListener {
 			String result) {
 
 		fragment.onCancelLoadingDialog();
-		fragment.goRefresh();
+		fragment.onRefresh();
 	}
 }

@@ -16,7 +16,7 @@ final class RefundDialogListener2 implements ButtonsDialogListener {
 	public void DialogLeftBTOnClick() {
 
 		dialog.DialgCancel();
-		fragment.sendRefundRequest();
+		Mine_ApplyRefundGoodsFragment.submitRefundGoods(fragment);
 
 	}
 

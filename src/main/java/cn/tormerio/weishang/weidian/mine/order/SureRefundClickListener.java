@@ -22,7 +22,7 @@ final class SureRefundClickListener implements View.OnClickListener {
             if(sellerAddress.equals("")){   
                 Toast.makeText(fragment.activity, "请输入快递单号", Toast.LENGTH_SHORT).show();
             } else {
-                Mine_SureRefundFragment.showConfirmDialog(fragment);
+                fragment.showSureRefundDialog();
                 }
         }
     }

@@ -36,7 +36,7 @@ final class SureRefundResponseListener implements HttpRequestListener {
              } catch (Exception e) {
              e.printStackTrace();
                }
-            Mine_SureRefundFragment.refreshDetail(fragment);
+            fragment.showReturnInfo();
         }
     }
 }
