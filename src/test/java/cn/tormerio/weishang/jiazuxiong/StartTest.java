@@ -53,12 +53,16 @@ public class StartTest {
 	}
 
 	@Test
-	public void withoutBackendTheSplashStillHandsOnToTheTabHost() throws Exception {
+	public void withoutBackendTheSplashShowsItsCachedPagesOrHandsOnAtOnce() throws Exception {
 		AppStart.stopServer();
 		try {
-			Activity host = AppStart.startToTabHost();
+			assertTrue(AppStart.startToTabHost() instanceof Home_PageLayoutHomeFragmentActivity);
 			assertTrue(AppStart.splash.imageViews.isEmpty());
-			assertTrue(host instanceof Home_PageLayoutHomeFragmentActivity);
+			AppStart.startServer();
+			AppStart.startToTabHost();
+			AppStart.stopServer();
+			assertTrue(AppStart.startToTabHost() instanceof Home_PageLayoutHomeFragmentActivity);
+			assertEquals(2, AppStart.splash.imageViews.size());
 		} finally {
 			AppStart.startServer();
 		}
