@@ -1,6 +1,7 @@
 package cn.tormerio.weishang.home_page;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 
 import cn.tormerio.apn.client.MessageDB;
@@ -14,7 +15,7 @@ import cn.tormerio.base.vo.AppsProjectInfo;
 public class Home_PageMainShowFragment_layout1 extends Home_PageMainShowFragment {
 
 	long unreadMsgCount = 0;// 未读聊天消息数
-	private LoginStateLayout1Receiver stateReceiver;
+	private BroadcastReceiver stateReceiver;
 
 	public Home_PageMainShowFragment_layout1() {
 		super();
@@ -41,6 +42,11 @@ public class Home_PageMainShowFragment_layout1 extends Home_PageMainShowFragment
 		}
 	}
 
+	// 登录、退出和聊天消息的广播接收者
+	BroadcastReceiver newStateReceiver(String msgAction) {
+		return new LoginStateLayout1Receiver(this, msgAction);
+	}
+
 	/*
 	 * 注册登录、退出和聊天消息的广播
 	 */
@@ -49,7 +55,7 @@ public class Home_PageMainShowFragment_layout1 extends Home_PageMainShowFragment
 		String appID = AppsProjectInfo.getInstance(homeActivity).appID;
 		String msgAction = appID + "APPS123_OnChat_RECEIVE_MSG";
 		if (stateReceiver == null)
-			stateReceiver = new LoginStateLayout1Receiver(this, msgAction);
+			stateReceiver = newStateReceiver(msgAction);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("FXLoginin" + appID);
 		intentFilter.addAction("FXLoginout" + appID);

@@ -1,68 +1,20 @@
 package cn.tormerio.weishang.home_page;
 
 import android.annotation.SuppressLint;
-import android.content.IntentFilter;
-
-import cn.tormerio.apn.client.MessageDB;
-import cn.tormerio.base.vo.AppsProjectInfo;
+import android.content.BroadcastReceiver;
 
 /**
- * 分销管理（布局2，layoutType 3、6）：主体为Home_PageMainShowFragment，
- * 另在“客户管理”宫格上显示未读聊天消息数
+ * 分销管理（布局2，layoutType 3、6）：与布局1相同，登录状态和聊天消息由LoginStateReceiver处理
  */
 @SuppressLint("ValidFragment")
-public class Home_PageMainShowFragment_layout2 extends Home_PageMainShowFragment {
-
-	long msgCount = 0;// 未读聊天消息数
-	private LoginStateReceiver stateReceiver;
+public class Home_PageMainShowFragment_layout2 extends Home_PageMainShowFragment_layout1 {
 
 	public Home_PageMainShowFragment_layout2() {
 		super();
 	}
 
-	/**
-	 * 查询未读聊天消息数
-	 */
-	void queryUnreadCount() {
-		try {
-			msgCount = MessageDB.getInstance(homeActivity).getNumOfUnreadMsg("APPS123_OnChat");
-		} catch (Exception e) {
-			msgCount = 0;
-		}
-	}
-
 	@Override
-	public void onResume() {
-		super.onResume();
-		queryUnreadCount();
-		if (adapter != null) {
-			adapter.setMsgPosition(msgCount);
-			adapter.notifyDataSetChanged();
-		}
-	}
-
-	/*
-	 * 注册登录、退出和聊天消息的广播
-	 */
-	@Override
-	public void RegisterReeiverBoast() {
-		String appID = AppsProjectInfo.getInstance(homeActivity).appID;
-		String msgAction = appID + "APPS123_OnChat_RECEIVE_MSG";
-		if (stateReceiver == null)
-			stateReceiver = new LoginStateReceiver(this, msgAction);
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("FXLoginin" + appID);
-		intentFilter.addAction("FXLoginout" + appID);
-		intentFilter.addAction(msgAction);
-		homeActivity.registerReceiver(stateReceiver, intentFilter);
-	}
-
-	@Override
-	public void unRegisterReeiverBoast() {
-		try {
-			homeActivity.unregisterReceiver(stateReceiver);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+	BroadcastReceiver newStateReceiver(String msgAction) {
+		return new LoginStateReceiver(this, msgAction);
 	}
 }

@@ -29,10 +29,10 @@ final class LoginStateReceiver extends BroadcastReceiver {
 		} else if (loginin.equals(intent.getAction())) {
 			fragment.setBean(null);
 		} else if (refreshAction.equals(intent.getAction())){
-			fragment.queryUnreadCount();
+			fragment.queryUnreadMsgCount();
 			if(fragment.homeActivity.GetCurrentFragment() instanceof Home_PageMainShowFragment_layout2){
 				if(fragment.adapter != null){
-					fragment.adapter.setMsgPosition(fragment.msgCount);
+					fragment.adapter.setMsgPosition(fragment.unreadMsgCount);
 					fragment.adapter.notifyDataSetChanged();
 				}
 			}
