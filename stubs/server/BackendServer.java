@@ -25,6 +25,15 @@ public final class BackendServer {
 	static final Map<String, Endpoint> ENDPOINTS = new HashMap<String, Endpoint>();
 	static {
 		StartEndpoints.register(ENDPOINTS);
+		HomeEndpoints.register(ENDPOINTS);
+		ProductEndpoints.register(ENDPOINTS);
+		OrderEndpoints.register(ENDPOINTS);
+		MemberEndpoints.register(ENDPOINTS);
+		DistributionEndpoints.register(ENDPOINTS);
+		CommissionEndpoints.register(ENDPOINTS);
+		StoreEndpoints.register(ENDPOINTS);
+		SettingsEndpoints.register(ENDPOINTS);
+		PushEndpoints.register(ENDPOINTS);
 	}
 
 	private final HttpServer http;

@@ -3,6 +3,7 @@ package cn.tormerio.weishang.jiazuxiong;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import cn.tormerio.base.utilities.AppHelper;
+import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import server.BackendServer;
 
@@ -95,6 +99,29 @@ public class AppStart {
 			Thread.sleep(20);
 		}
 		return tab;
+	}
+
+	/**
+	 * A logged-in member without the login screen: the same saves Mine_LoginFagment makes after a successful
+	 * login (J12 tests the screen itself), from the backend replacement's member with that phone.
+	 */
+	public static void loginAs(Context context, String mobilePhone) {
+		for (Object item : server.store.list("members")) {
+			Map<?, ?> member = (Map<?, ?>) item;
+			if (!mobilePhone.equals(member.get("mobilePhone")))
+				continue;
+			ConfigUtils.saveConfig(context, "loginFile", "orderBranchInfoId", member.get("orderBranchInfoId"), 5, true);
+			ConfigUtils.saveConfig(context, "loginFile", "BrandInfoId", member.get("disBranchInfoId"), 5, true);
+			ConfigUtils.saveConfig(context, "loginFile", "WSmemberId", member.get("id"), 5, true);
+			ConfigUtils.saveConfig(context, "loginFile", "memberId", member.get("distributeMemberId"), 5, true);
+			ConfigUtils.saveConfig(context, "loginFile", "password", member.get("password"), 5, true);
+			ConfigUtils.saveConfig(context, "loginFile", "FxLoginName", mobilePhone, 5, true);
+			ConfigUtils.saveConfig(context, "loginFile", "LoginName", member.get("userName"), 5, true);
+			ConfigUtils.saveConfig(context, "loginFile", "mobilePhone", mobilePhone, 5, true);
+			AppHelper.setLogin(true, context);
+			return;
+		}
+		throw new AssertionError("no member " + mobilePhone + " in the backend replacement's store");
 	}
 
 	static void texts(View view, StringBuilder out) {
