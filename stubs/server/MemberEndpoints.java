@@ -1,10 +1,79 @@
 // Part of the shop backend replacement (stands in for the EPlus server): the endpoints of the member screens.
+//
+// /EPlus/member_commonMemberLogin.action, mobilePhone, password (identity, token, branchInfoId, deviceType, appId)
+//   (Mine_LoginFagment → MemberInfo): the member with that phone and password:
+//   {"code":"1","memberList":[{"id":"1001","userName":…}],"distributeMemberId":…,"distributeMemberpwd":…,
+//    "orderBranchInfoId":"1","disBranchInfoId":""}   distributeMemberId/pwd: the member's XMPP id and password;
+//   disBranchInfoId: the member's own distributor shop, "" for a plain member. Wrong phone or password: {"code":"0"}.
+// /EPlus/member_getMemberInfo.action, memberId (MineCentral_PageFragment → FenXiaoMemberDataInfo):
+//   {"member":{"id","userName","mobilePhone","email","logo",…},"orderCount":"2","collect":"1","distribute":false}
+//   orderCount: the member's orders, collect: its favourites, distribute: whether it has a distributor shop.
+//   An unknown member answers {}.
 package server;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class MemberEndpoints {
 
 	static void register(Map<String, Endpoint> endpoints) {
+		endpoints.put("/EPlus/member_commonMemberLogin.action", MemberEndpoints::login);
+		endpoints.put("/EPlus/member_getMemberInfo.action", MemberEndpoints::memberInfo);
+	}
+
+	@SuppressWarnings("unchecked")
+	static Map<String, Object> member(Store store, String field, String value) {
+		for (Object member : store.list("members"))
+			if (value != null && value.equals(((Map<String, Object>) member).get(field)))
+				return (Map<String, Object>) member;
+		return null;
+	}
+
+	static Object login(Map<String, String> params, Store store) {
+		Map<String, Object> member = member(store, "mobilePhone", params.get("mobilePhone"));
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		if (member == null || !member.get("password").equals(params.get("password"))) {
+			answer.put("code", "0");
+			return answer;
+		}
+		Map<String, Object> listed = new LinkedHashMap<String, Object>();
+		listed.put("id", member.get("id"));
+		listed.put("userName", member.get("userName"));
+		List<Object> memberList = new ArrayList<Object>();
+		memberList.add(listed);
+		answer.put("code", "1");
+		answer.put("memberList", memberList);
+		answer.put("distributeMemberId", member.get("distributeMemberId"));
+		answer.put("distributeMemberpwd", member.get("distributeMemberpwd"));
+		answer.put("orderBranchInfoId", member.get("orderBranchInfoId"));
+		answer.put("disBranchInfoId", member.get("disBranchInfoId"));
+		return answer;
+	}
+
+	@SuppressWarnings("unchecked")
+	static int count(Store store, String key, String memberId) {
+		int n = 0;
+		if (store.list(key) != null)
+			for (Object item : store.list(key))
+				if (memberId.equals(((Map<String, Object>) item).get("memberId")))
+					n++;
+		return n;
+	}
+
+	static Object memberInfo(Map<String, String> params, Store store) {
+		Map<String, Object> member = member(store, "id", params.get("memberId"));
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		if (member == null)
+			return answer;
+		Map<String, Object> shown = new LinkedHashMap<String, Object>(member);
+		shown.remove("password");
+		shown.remove("distributeMemberpwd");
+		answer.put("member", shown);
+		answer.put("orderCount", String.valueOf(count(store, "orders", (String) member.get("id"))));
+		answer.put("collect", String.valueOf(count(store, "collections", (String) member.get("id"))));
+		answer.put("distribute", !"".equals(member.get("disBranchInfoId")));
+		return answer;
 	}
 }
