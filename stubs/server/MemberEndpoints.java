@@ -9,6 +9,11 @@
 //   {"member":{"id","userName","mobilePhone","email","logo",…},"orderCount":"2","collect":"1","distribute":false}
 //   orderCount: the member's orders, collect: its favourites, distribute: whether it has a distributor shop.
 //   An unknown member answers {}.
+// /EPlus/member_editMember.action, memberId, and any of password, userName, mobilePhone, email, logo
+//   (MineStore_MineInfoPasswordFixFragment, Mine_PersonalInformationFragment, the personal centre's avatar):
+//   sets the given non-empty fields on the member → {"isSuccess":"1"}; unknown member: {"code":"0","reason":…}.
+//   memberId is either of the member's ids: "id" (WSmemberId) or "distributeMemberId" (the screens of the store
+//   hub send the latter, AppHelper.getMemBerId).
 package server;
 
 import java.util.ArrayList;
@@ -21,6 +26,7 @@ final class MemberEndpoints {
 	static void register(Map<String, Endpoint> endpoints) {
 		endpoints.put("/EPlus/member_commonMemberLogin.action", MemberEndpoints::login);
 		endpoints.put("/EPlus/member_getMemberInfo.action", MemberEndpoints::memberInfo);
+		endpoints.put("/EPlus/member_editMember.action", MemberEndpoints::editMember);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -74,6 +80,26 @@ final class MemberEndpoints {
 		answer.put("orderCount", String.valueOf(count(store, "orders", (String) member.get("id"))));
 		answer.put("collect", String.valueOf(count(store, "collections", (String) member.get("id"))));
 		answer.put("distribute", !"".equals(member.get("disBranchInfoId")));
+		return answer;
+	}
+
+	static Map<String, Object> memberById(Store store, String memberId) {
+		Map<String, Object> member = member(store, "id", memberId);
+		return member != null ? member : member(store, "distributeMemberId", memberId);
+	}
+
+	static Object editMember(Map<String, String> params, Store store) {
+		Map<String, Object> member = memberById(store, params.get("memberId"));
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		if (member == null) {
+			answer.put("code", "0");
+			answer.put("reason", "会员不存在");
+			return answer;
+		}
+		for (String field : new String[] { "password", "userName", "mobilePhone", "email", "logo" })
+			if (params.get(field) != null && !params.get(field).isEmpty())
+				member.put(field, params.get(field));
+		answer.put("isSuccess", "1");
 		return answer;
 	}
 }

@@ -13,17 +13,24 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.tormerio.base.AppsFragment;
+import cn.tormerio.base.mine.store.MineStore_MineInfoPasswordFixFragment;
 import cn.tormerio.base.utilities.AppHelper;
+import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.mine.central.MineCentral_PageFragment;
 import cn.tormerio.weishang.weidian.mine.central.Mine_LoginFagment;
@@ -33,13 +40,14 @@ import cn.tormerio.weishang.weidian.mine.central.Mine_LoginFagment;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MemberTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
+	/** each test on a freshly seeded backend replacement: the tests change its members */
+	@Before
+	public void startServer() throws Exception {
 		AppStart.startServer();
 	}
 
-	@AfterClass
-	public static void stopServer() {
+	@After
+	public void stopServer() {
 		AppStart.stopServer();
 	}
 
@@ -66,8 +74,9 @@ public class MemberTest {
 		((EditText) fragment.getView().findViewById(id)).setText(text);
 	}
 
-	static void click(AppsFragment fragment, int id) {
+	static void click(AppsFragment fragment, int id) throws InterruptedException {
 		assertTrue(fragment.getView().findViewById(id).performClick());
+		idle(3);
 	}
 
 	static String text(AppsFragment fragment, int id) {
@@ -90,6 +99,7 @@ public class MemberTest {
 		idle(30);
 		assertTrue(AppHelper.isLogin(tab));
 		assertEquals("1001", AppHelper.getWSMemBerId(tab));
+		assertEquals("123456", ConfigUtils.readConfig(tab, "loginFile", "password", "", 5));
 		AppsFragment centre = current(tab);
 		assertTrue(centre instanceof MineCentral_PageFragment);
 		assertEquals("13900000001", text(centre, R.id.mine_add_address_user_name));
@@ -120,5 +130,89 @@ public class MemberTest {
 		assertTrue(AppStart.server.requests.contains("/EPlus/member_commonMemberLogin.action"));
 		assertFalse(AppHelper.isLogin(tab));
 		assertTrue(current(tab) instanceof Mine_LoginFagment);
+	}
+
+	static Map<?, ?> storedMember(String id) {
+		for (Object member : AppStart.server.store.list("members"))
+			if (id.equals(((Map<?, ?>) member).get("id")))
+				return (Map<?, ?>) member;
+		return null;
+	}
+
+	static String dialogMessage() {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_buttons_Dialog_message_tv)).getText()
+				.toString();
+	}
+
+	static void login(Home_PageFragmentActivity tab, String phone, String password) throws InterruptedException {
+		AppsFragment login = current(tab);
+		typePhone(login, phone);
+		type(login, R.id.mine_user_login_second, password);
+		click(login, R.id.mine_login_btn);
+		idle(30);
+	}
+
+	@Test
+	public void changedPasswordIsTheOneTheNextLoginNeeds() throws Exception {
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
+		Home_PageFragmentActivity tab = mineTab();
+		AppsFragment centre = current(tab);
+		assertEquals("13900000001", text(centre, R.id.mine_add_address_user_name));
+		click(centre, R.id.my_central_change_password_rl);
+		AppsFragment fix = current(tab);
+		assertTrue(fix instanceof MineStore_MineInfoPasswordFixFragment);
+		type(fix, R.id.editText_ps_password, "654321");
+		type(fix, R.id.editText_ps_confirmPassword, "654321");
+		click(fix, R.id.button_ps_submit);
+		idle(30);
+		assertEquals("设置成功！", dialogMessage());
+		assertEquals("654321", storedMember("1001").get("password"));
+
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_butttons_onebuttondialog_one_bt).performClick();
+		tab.onBackPressed();
+		idle(5);
+		assertTrue(current(tab) == centre);
+		click(centre, R.id.my_center_logout_wi);
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_buttons_dialog_left_bt).performClick();
+		idle(10);
+		assertFalse(AppHelper.isLogin(tab));
+		List<String> sent = new ArrayList<String>();
+		for (Intent intent : shadowOf(tab.getApplication()).getBroadcastIntents())
+			sent.add(intent.getAction() + " " + intent.getStringExtra("command"));
+		assertTrue(sent.toString(), sent.contains("FXLoginout10001 null"));
+		assertTrue(sent.toString(), sent.stream().anyMatch(a -> a.endsWith(" LOGINOUT")));
+		assertTrue(current(tab) instanceof Mine_LoginFagment);
+
+		login(tab, "13900000001", "123456");
+		assertEquals("用户名或密码错误！", ShadowToast.getTextOfLatestToast());
+		login(tab, "13900000001", "654321");
+		assertTrue(AppHelper.isLogin(tab));
+		assertTrue(current(tab) instanceof MineCentral_PageFragment);
+	}
+
+	@Test
+	public void personalInformationIsShownAndSavedOnTheMember() throws Exception {
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
+		Home_PageFragmentActivity tab = mineTab();
+		AppsFragment centre = current(tab);
+		click(centre, R.id.my_central_personal_information_rl);
+		AppsFragment info = current(tab);
+		assertEquals("13900000001", text(info, R.id.userinfo_phone));
+		assertEquals("member@shop.example", text(info, R.id.userinfo_email));
+		type(info, R.id.userinfo_name, "熊大");
+		type(info, R.id.userinfo_email, "bear@shop");
+		click(info, R.id.userinfo_postBtn);
+		assertEquals("邮箱地址格式不正确!", ShadowToast.getTextOfLatestToast());
+		type(info, R.id.userinfo_email, "bear@shop.example");
+		click(info, R.id.userinfo_postBtn);
+		idle(30);
+		assertEquals("提交成功！", dialogMessage());
+		assertEquals("熊大", storedMember("1001").get("userName"));
+		assertEquals("bear@shop.example", storedMember("1001").get("email"));
+		assertEquals("123456", storedMember("1001").get("password"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_butttons_onebuttondialog_one_bt).performClick();
+		idle(30);
+		assertTrue(current(tab) == centre);
+		assertEquals("熊大", text(centre, R.id.mine_add_address_user_name));
 	}
 }

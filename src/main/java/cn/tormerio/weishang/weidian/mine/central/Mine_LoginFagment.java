@@ -128,8 +128,6 @@ public class Mine_LoginFagment extends AppsNormalFragment implements View.OnClic
 						onCancelLoadingDialog();
 					} else {
 						Toast.makeText(activity, activity.getResources().getString(R.string.login_success), Toast.LENGTH_SHORT).show();
-						//清空密码框
-						passwordInput.setText("");	
 						String hyId=memberInfo.getMemberList().get(0).getId();
 						
 						//存储xmppid 和xmpp登录密码
@@ -152,6 +150,8 @@ public class Mine_LoginFagment extends AppsNormalFragment implements View.OnClic
 						ConfigUtils.saveConfig(activity, "loginFile", "WSmemberId", hyId, 5, true);
 						ConfigUtils.saveConfig(activity, "loginFile", "memberId", xmppUser, 5, true);
 						ConfigUtils.saveConfig(activity, "loginFile", "password", passwordInput.getText().toString().trim(), 5, true);
+						//清空密码框
+						passwordInput.setText("");	
 						ConfigUtils.saveConfig(activity, "loginFile", "FxLoginName", phoneInput.getText().toString(), 5, true);
 						AppHelper.setLogin(true, activity);
 										String FX_IntentType = "FXLoginin"+ AppsProjectInfo.getInstance(activity).appID;
