@@ -130,7 +130,7 @@ public class Home_PageMainShowFragment extends AppsRootFragment implements Swipe
     /*
      * 加载小店详情信息
      **/
-    private void loadBranchInfo() {
+    void loadBranchInfo() {
         String memberID = (String) ConfigUtils.readConfig(homeActivity, "loginFile", "memberId", null, 5);
         if (requestHelper == null)
             requestHelper = new HttpRequest(homeActivity);

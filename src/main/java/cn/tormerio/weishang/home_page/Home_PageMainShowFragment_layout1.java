@@ -4,7 +4,14 @@ import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import cn.tormerio.apn.client.MessageDB;
+import cn.tormerio.base.utilities.AppHelper;
+import cn.tormerio.base.utilities.HttpRequest;
+import cn.tormerio.base.utilities.HttpRequestListener;
+import cn.tormerio.base.utilities.ResourceUtils;
 import cn.tormerio.base.vo.AppsProjectInfo;
 
 /**
@@ -19,6 +26,33 @@ public class Home_PageMainShowFragment_layout1 extends Home_PageMainShowFragment
 
 	public Home_PageMainShowFragment_layout1() {
 		super();
+	}
+
+	/*
+	 * 加载小店详情信息：BrandInfoLayout1ResponseListener保存小店信息后加载统计数据
+	 **/
+	@Override
+	void loadBranchInfo() {
+		post(new BrandInfoLayout1ResponseListener(this), "branch_getBranchInfoByMember", "memberId", AppHelper.getMemBerId(homeActivity));
+	}
+
+	/*
+	 * 加载小店首页统计数据：GroupClickListener刷新画面
+	 **/
+	@Override
+	void loadBranchIndex() {
+		post(new GroupClickListener(this), "branch_getBranchInfoIndex", "branchInfoId", AppHelper.getBrandInfoId(homeActivity));
+	}
+
+	private void post(HttpRequestListener listener, String action, String key, String value) {
+		if (requestHelper == null)
+			requestHelper = new HttpRequest(homeActivity);
+		Map<String, String> maps = new HashMap<String, String>();
+		maps.put("jsoncallback", "apps123callback");
+		maps.put(key, value);
+		if (loadingDialog != null)
+			loadingDialog.show(ResourceUtils.getString(homeActivity, 2131230965));
+		requestHelper.post(listener, serverUrl + "/EPlus/" + action + ".action", maps);
 	}
 
 	/**
