@@ -107,7 +107,7 @@ public class MemberTest {
 		for (Intent sent : shadowOf(tab.getApplication()).getBroadcastIntents())
 			if ("LOGIN".equals(sent.getStringExtra("command")))
 				push = sent;
-		assertEquals("m1001", push.getStringExtra("xmppID"));
+		assertEquals("", push.getStringExtra("xmppID")); // a plain member has no distributor (XMPP) account
 		assertEquals("x1001", push.getStringExtra("xmppPasswd"));
 	}
 
