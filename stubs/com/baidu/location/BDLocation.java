@@ -1,8 +1,12 @@
 // Stand-in for the Baidu location SDK's fix (com.baidu.location.BDLocation): the getters the app reads.
-// Nothing here makes a fix; a test may hand the app's listener a subclass that answers its own values.
+// The stand-in LocationClient fills the fields it makes a fix from; a new BDLocation is no fix.
 package com.baidu.location;
 
 public class BDLocation {
+
+	int locType;
+	double latitude, longitude;
+	String city, district, addrStr;
 
 	public String getTime() {
 		return null;
@@ -10,15 +14,15 @@ public class BDLocation {
 
 	/** 61 GPS, 161 network; 0 here: no fix */
 	public int getLocType() {
-		return 0;
+		return locType;
 	}
 
 	public double getLatitude() {
-		return 0;
+		return latitude;
 	}
 
 	public double getLongitude() {
-		return 0;
+		return longitude;
 	}
 
 	public float getRadius() {
@@ -38,11 +42,11 @@ public class BDLocation {
 	}
 
 	public String getCity() {
-		return null;
+		return city;
 	}
 
 	public String getDistrict() {
-		return null;
+		return district;
 	}
 
 	public float getDerect() {
@@ -50,7 +54,7 @@ public class BDLocation {
 	}
 
 	public String getAddrStr() {
-		return null;
+		return addrStr;
 	}
 
 	public boolean isCellChangeFlag() {

@@ -27,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.tormerio.base.utilities.AppHelper;
@@ -67,6 +70,30 @@ public class AppStart {
 	}
 
 	static AppsSplashActivity splash;
+
+	/**
+	 * The tab host's TabHost as Android runs it (Robolectric's ShadowTabHost tells the listener of every
+	 * setCurrentTab and of no addTab): adding the first tab selects it, selecting the current tab does nothing.
+	 * A test that clicks the tab bar uses it: @Config(shadows = AppStart.RealTabHost.class).
+	 */
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowTabHost {
+		@Implementation
+		@Override
+		protected void addTab(TabHost.TabSpec spec) {
+			boolean first = getCurrentTab() == -1;
+			super.addTab(spec);
+			if (first)
+				super.setCurrentTab(0);
+		}
+
+		@Implementation
+		@Override
+		protected void setCurrentTab(int index) {
+			if (index != getCurrentTab())
+				super.setCurrentTab(index);
+		}
+	}
 
 	/** Launches AppsSplashActivity and follows it to the activity it hands on to. */
 	public static Activity startToTabHost() throws Exception {
