@@ -10,7 +10,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.Dialog;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -18,17 +20,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
+import cn.tormerio.weishang.weidian.shopcar.ShopCar_PageFragment;
 
 /** J6–J8, J32: product detail, cart, placing an order and the location for freight, from the tab host. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +41,14 @@ import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
 @Config(shadows = AppStart.RealTabHost.class)
 public class ProductOrderTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
+	/** each test on a fresh store */
+	@Before
+	public void startServer() throws Exception {
 		AppStart.startServer();
 	}
 
-	@AfterClass
-	public static void stopServer() {
+	@After
+	public void stopServer() {
 		AppStart.stopServer();
 	}
 
@@ -117,5 +123,68 @@ public class ProductOrderTest {
 		assertEquals("69.00", text(detail, R.id.product_price_view));
 		assertEquals("50", text(detail, R.id.product_stock_view));
 		assertNotNull(model("101", "1012"));
+	}
+
+	static List<Map<?, ?>> cart(String memberId) {
+		List<Map<?, ?>> lines = new ArrayList<Map<?, ?>>();
+		for (Object line : AppStart.server.store.list("carts"))
+			if (memberId.equals(((Map<?, ?>) line).get("memberId")))
+				lines.add((Map<?, ?>) line);
+		return lines;
+	}
+
+	/** The texts the latest dialog shows. */
+	static String dialogTexts() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		StringBuilder out = new StringBuilder();
+		AppStart.texts(dialog.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	/** Logged in, two of a model from its detail go into the server cart; the cart tab shows them and their total. */
+	static ShopCar_PageFragment twoInTheCart() throws Exception {
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
+		Home_PageFragmentActivity products = tab(R.id.tab_product);
+		ProductDetail_PageFragment detail = detail(products, "101");
+		withText(detail.getView().findViewById(R.id.attribute_container), CheckBox.class, "黑色 L").performClick();
+		idle(10);
+		for (int i = 0; i < 2; i++) {
+			assertTrue(detail.getView().findViewById(R.id.button_add_to_shopping_button).performClick());
+			idle(10);
+			assertTrue(dialogTexts().contains("加入购物车成功"));
+			ShadowDialog.getLatestDialog().dismiss();
+		}
+		assertEquals("2", ((TextView) products.findViewById(R.id.cart_count_view)).getText().toString());
+		Home_PageFragmentActivity cartTab = tab(R.id.tab_shop_car);
+		ShopCar_PageFragment cart = (ShopCar_PageFragment) cartTab.GetCurrentFragment();
+		idle(10);
+		return cart;
+	}
+
+	@Test
+	public void cartTotalsTwoOfAModelAndRefusesAnAmountPastTheStock() throws Exception {
+		ShopCar_PageFragment cart = twoInTheCart();
+		assertEquals("2", text(cart, R.id.shopcar_item_total_count));
+		assertEquals("￥138.00", text(cart, R.id.shopcar_item_total_price));
+		withText(cart.getView(), TextView.class, "纯棉T恤");
+		withText(cart.getView(), TextView.class, "规格:黑色 L");
+		assertEquals(1, cart("1001").size());
+		assertEquals("2", cart("1001").get(0).get("amount"));
+		// edit: the amount typed past the stock (50) is refused, the server cart keeps 2
+		assertTrue(cart.getActivity().findViewById(R.id.bt_edit).performClick());
+		idle(5);
+		assertTrue(cart.getView().findViewById(R.id.shop_car_tv_num).performClick());
+		Dialog quantity = ShadowDialog.getLatestDialog();
+		((EditText) quantity.findViewById(R.id.id_quantity_edit)).setText("51");
+		assertTrue(quantity.findViewById(R.id.id_quantiy_Dialog_left_bt).performClick());
+		idle(10);
+		assertTrue(dialogTexts(), dialogTexts().contains("库存不足"));
+		assertEquals("2", cart("1001").get(0).get("amount"));
+		// one more is taken: 3 in the server cart, the total follows
+		ShadowDialog.getLatestDialog().dismiss();
+		assertTrue(cart.getView().findViewById(R.id.shop_car_btn_add).performClick());
+		idle(10);
+		assertEquals("3", cart("1001").get(0).get("amount"));
+		assertEquals("￥207.00", text(cart, R.id.shopcar_item_total_price));
 	}
 }
