@@ -33,7 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
+import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
+import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandResultFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_PageFragment;
+
+import com.alipay.sdk.app.PayTask;
 
 /** J6–J8, J32: product detail, cart, placing an order and the location for freight, from the tab host. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,5 +190,47 @@ public class ProductOrderTest {
 		idle(10);
 		assertEquals("3", cart("1001").get(0).get("amount"));
 		assertEquals("￥207.00", text(cart, R.id.shopcar_item_total_price));
+	}
+
+	@Test
+	public void orderFromTheCartIsCreatedWithItsTotalAndTheCartEmpties() throws Exception {
+		ShopCar_PageFragment cart = twoInTheCart();
+		Home_PageFragmentActivity cartTab = (Home_PageFragmentActivity) cart.getActivity();
+		assertTrue(cart.getView().findViewById(R.id.shopcar_item_checkout).performClick());
+		idle(20);
+		ShopCar_HandOrderFragment order = (ShopCar_HandOrderFragment) cartTab.GetCurrentFragment();
+		assertEquals("收货人：小熊", text(order, R.id.hand_order_contact));
+		assertEquals("收货地址：北京市北京市东城区东长安街1号", text(order, R.id.hand_order_address));
+		// 2 × 69.00 and the freight to Beijing: 10.00 for the first piece, 2.00 for the second
+		assertEquals("￥150.00", text(order, R.id.hand_order_total_price));
+		assertTrue(order.getView().findViewById(R.id.hand_order_submit).performClick());
+		idle(10);
+		List<Object> orders = AppStart.server.store.list("orders");
+		assertEquals(1, orders.size());
+		Map<?, ?> placed = (Map<?, ?>) orders.get(0);
+		assertEquals("1001", placed.get("memberId"));
+		assertEquals("waitPay", placed.get("state"));
+		assertEquals("150.00", placed.get("total"));
+		assertEquals("12.00", placed.get("freight"));
+		assertEquals("1012", ((Map<?, ?>) ((List<?>) placed.get("lines")).get(0)).get("modelId"));
+		assertEquals("48", model("101", "1012").get("stock"));
+		assertTrue(cart("1001").isEmpty());
+		// pay by Alipay (the stand-in answers paid only because this test says so): the result screen, its number
+		PayTask.setResultStatus("9000");
+		try {
+			assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.id_items_Dialog_items1_tv).performClick());
+			idle(10);
+			assertTrue(dialogTexts().contains("支付成功"));
+			assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.id_butttons_onebuttondialog_one_bt).performClick());
+			idle(10);
+		} finally {
+			PayTask.setResultStatus("6001");
+		}
+		ShopCar_HandResultFragment result = (ShopCar_HandResultFragment) cartTab.GetCurrentFragment();
+		assertEquals("订单流水号：" + placed.get("orderNo"), text(result, R.id.weidian_pager_success_result_orderNo));
+		// back in the cart: empty
+		assertTrue(result.getView().findViewById(R.id.weidian_pager_success_result_cart).performClick());
+		idle(10);
+		assertEquals(3, ((cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity) cartTab.getParent()).getCurrentIndex());
 	}
 }

@@ -113,7 +113,7 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements Vi
 		case R.id.weidian_pager_success_result_homeButton://返回首页
 			navigationFragment.pop();
 			// 返回主页面
-			((Home_PageLayoutHomeFragmentActivity) activity.getParent()).selectTab(1);
+			((Home_PageLayoutHomeFragmentActivity) activity.getParent()).selectTab(0);
 			handler.postDelayed(new PopToRootRunnable(this), 500);
 			break;
 		case R.id.weidian_pager_success_result_myshop://我的订单
@@ -126,7 +126,7 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements Vi
 		case R.id.weidian_pager_success_result_cart://购物车
 			navigationFragment.pop();
 			setShowBottomTabbar(true);
-			((Home_PageLayoutHomeFragmentActivity) activity.getParent()).selectTab(2);
+			((Home_PageLayoutHomeFragmentActivity) activity.getParent()).selectTab(3);
 			break;
 		
 		default:
