@@ -31,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.tormerio.base.AppsFragment;
+import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
@@ -232,5 +233,17 @@ public class ProductOrderTest {
 		assertTrue(result.getView().findViewById(R.id.weidian_pager_success_result_cart).performClick());
 		idle(10);
 		assertEquals(3, ((cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity) cartTab.getParent()).getCurrentIndex());
+	}
+
+	@Test
+	public void theLocatedCityIsTheOneTheFreightQuerySends() throws Exception {
+		AppConfig.city = "";
+		ProductDetail_PageFragment detail = detail(tab(R.id.tab_product), "102");
+		// the Application's location client (settings: apps_location_city) → MapLocationListener → "gps"
+		assertEquals("北京市", AppConfig.city);
+		assertEquals("东城区", AppConfig.district);
+		assertEquals("39.9087", AppConfig.latitude);
+		// tab_getCityByName(北京市) → 110100 → product_culculateProdTransportFee: Beijing's first piece
+		assertEquals("配送至北京市 10.00元", text(detail, R.id.delivery_price_view));
 	}
 }
