@@ -14,6 +14,9 @@
 //   sets the given non-empty fields on the member → {"isSuccess":"1"}; unknown member: {"code":"0","reason":…}.
 //   memberId is either of the member's ids: "id" (WSmemberId) or "distributeMemberId" (the screens of the store
 //   hub send the latter, AppHelper.getMemBerId).
+// /EPlus/member_getCustomerAddressList.action, memberId (written by issue 7 for placing an order; the owner's
+//   version replaces it): {"count","current":"1","pageList":[the member's "addresses" {"id","contactPerson",
+//   "mobilePhone","proName","cityName","disName","address","isdefault"}]} (→ GetAddressInfo)
 package server;
 
 import java.util.ArrayList;
@@ -24,6 +27,7 @@ import java.util.Map;
 final class MemberEndpoints {
 
 	static void register(Map<String, Endpoint> endpoints) {
+		endpoints.put("/EPlus/member_getCustomerAddressList.action", MemberEndpoints::addressList);
 		// minimal versions written by issue 10 (applying to be a distributor); the owner's versions win.
 		// member_getSMSCaptcha2 keeps the code sent to phoneNumber in the store's "captchas" {phone: code}.
 		endpoints.put("/EPlus/member_getSMSCaptcha2.action", (params, store) -> {
@@ -110,6 +114,18 @@ final class MemberEndpoints {
 			if (params.get(field) != null && !params.get(field).isEmpty())
 				member.put(field, params.get(field));
 		answer.put("isSuccess", "1");
+		return answer;
+	}
+
+	static Object addressList(Map<String, String> params, Store store) {
+		List<Object> addresses = new ArrayList<Object>();
+		for (Object address : store.list("addresses") == null ? new ArrayList<Object>() : store.list("addresses"))
+			if (((Map<?, ?>) address).get("memberId").equals(params.get("memberId")))
+				addresses.add(address);
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("count", addresses.size());
+		answer.put("current", "1");
+		answer.put("pageList", addresses);
 		return answer;
 	}
 }

@@ -1,0 +1,249 @@
+package cn.tormerio.weishang.jiazuxiong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.tormerio.base.AppsFragment;
+import cn.tormerio.base.config.AppConfig;
+import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
+import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
+import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandResultFragment;
+import cn.tormerio.weishang.weidian.shopcar.ShopCar_PageFragment;
+
+import com.alipay.sdk.app.PayTask;
+
+/** J6–J8, J32: product detail, cart, placing an order and the location for freight, from the tab host. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppStart.RealTabHost.class)
+public class ProductOrderTest {
+
+	/** each test on a fresh store */
+	@Before
+	public void startServer() throws Exception {
+		AppStart.startServer();
+	}
+
+	@After
+	public void stopServer() {
+		AppStart.stopServer();
+	}
+
+	/** Runs the main looper for a while, as a user waits for the answers. */
+	static void idle(int tenths) throws InterruptedException {
+		for (int i = 0; i < tenths; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	/** The tab host with the tab of that bar view clicked and started. */
+	static Home_PageFragmentActivity tab(int barViewId) throws Exception {
+		Activity host = AppStart.startToTabHost();
+		assertTrue(host.findViewById(barViewId).performClick());
+		return (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
+	}
+
+	/** A product's detail pushed as the product list's click pushes it (argument "Id"). */
+	static ProductDetail_PageFragment detail(Home_PageFragmentActivity tab, String productId) throws Exception {
+		AppsFragment list = tab.GetCurrentFragment();
+		ProductDetail_PageFragment fragment = new ProductDetail_PageFragment();
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("Id", productId);
+		fragment.setArguments(bundle);
+		list.navigationFragment.pushNext(fragment, true);
+		idle(20);
+		assertTrue(tab.GetCurrentFragment() == fragment);
+		return fragment;
+	}
+
+	static String text(AppsFragment fragment, int id) {
+		return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+	}
+
+	static <T extends View> List<T> views(View root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(root))
+			found.add(type.cast(root));
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+				found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+		return found;
+	}
+
+	static View withText(View root, Class<? extends TextView> type, String text) {
+		for (TextView view : views(root, type))
+			if (view.getText().toString().equals(text))
+				return view;
+		throw new AssertionError("no " + type.getSimpleName() + " showing " + text);
+	}
+
+	static Map<?, ?> model(String productId, String modelId) {
+		for (Object product : AppStart.server.store.list("products"))
+			if (productId.equals(((Map<?, ?>) product).get("id")))
+				for (Object model : (List<?>) ((Map<?, ?>) product).get("models"))
+					if (modelId.equals(((Map<?, ?>) model).get("id")))
+						return (Map<?, ?>) model;
+		return null;
+	}
+
+	@Test
+	public void productDetailShowsItsPriceThenTheChosenModelsPrice() throws Exception {
+		Home_PageFragmentActivity tab = tab(R.id.tab_product);
+		ProductDetail_PageFragment detail = detail(tab, "101");
+		assertEquals("纯棉T恤", text(detail, R.id.product_title_view));
+		assertEquals("59.00", text(detail, R.id.product_price_view));
+		View attributes = detail.getView().findViewById(R.id.attribute_container);
+		withText(attributes, TextView.class, "规格");
+		withText(attributes, CheckBox.class, "黑色 L").performClick();
+		idle(20);
+		assertEquals("69.00", text(detail, R.id.product_price_view));
+		assertEquals("50", text(detail, R.id.product_stock_view));
+		assertNotNull(model("101", "1012"));
+	}
+
+	static List<Map<?, ?>> cart(String memberId) {
+		List<Map<?, ?>> lines = new ArrayList<Map<?, ?>>();
+		for (Object line : AppStart.server.store.list("carts"))
+			if (memberId.equals(((Map<?, ?>) line).get("memberId")))
+				lines.add((Map<?, ?>) line);
+		return lines;
+	}
+
+	/** The texts the latest dialog shows. */
+	static String dialogTexts() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		StringBuilder out = new StringBuilder();
+		AppStart.texts(dialog.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	/** Logged in, two of a model from its detail go into the server cart; the cart tab shows them and their total. */
+	static ShopCar_PageFragment twoInTheCart() throws Exception {
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
+		Home_PageFragmentActivity products = tab(R.id.tab_product);
+		ProductDetail_PageFragment detail = detail(products, "101");
+		withText(detail.getView().findViewById(R.id.attribute_container), CheckBox.class, "黑色 L").performClick();
+		idle(10);
+		for (int i = 0; i < 2; i++) {
+			assertTrue(detail.getView().findViewById(R.id.button_add_to_shopping_button).performClick());
+			idle(10);
+			assertTrue(dialogTexts().contains("加入购物车成功"));
+			ShadowDialog.getLatestDialog().dismiss();
+		}
+		assertEquals("2", ((TextView) products.findViewById(R.id.cart_count_view)).getText().toString());
+		Home_PageFragmentActivity cartTab = tab(R.id.tab_shop_car);
+		ShopCar_PageFragment cart = (ShopCar_PageFragment) cartTab.GetCurrentFragment();
+		idle(10);
+		return cart;
+	}
+
+	@Test
+	public void cartTotalsTwoOfAModelAndRefusesAnAmountPastTheStock() throws Exception {
+		ShopCar_PageFragment cart = twoInTheCart();
+		assertEquals("2", text(cart, R.id.shopcar_item_total_count));
+		assertEquals("￥138.00", text(cart, R.id.shopcar_item_total_price));
+		withText(cart.getView(), TextView.class, "纯棉T恤");
+		withText(cart.getView(), TextView.class, "规格:黑色 L");
+		assertEquals(1, cart("1001").size());
+		assertEquals("2", cart("1001").get(0).get("amount"));
+		// edit: the amount typed past the stock (50) is refused, the server cart keeps 2
+		assertTrue(cart.getActivity().findViewById(R.id.bt_edit).performClick());
+		idle(5);
+		assertTrue(cart.getView().findViewById(R.id.shop_car_tv_num).performClick());
+		Dialog quantity = ShadowDialog.getLatestDialog();
+		((EditText) quantity.findViewById(R.id.id_quantity_edit)).setText("51");
+		assertTrue(quantity.findViewById(R.id.id_quantiy_Dialog_left_bt).performClick());
+		idle(10);
+		assertTrue(dialogTexts(), dialogTexts().contains("库存不足"));
+		assertEquals("2", cart("1001").get(0).get("amount"));
+		// one more is taken: 3 in the server cart, the total follows
+		ShadowDialog.getLatestDialog().dismiss();
+		assertTrue(cart.getView().findViewById(R.id.shop_car_btn_add).performClick());
+		idle(10);
+		assertEquals("3", cart("1001").get(0).get("amount"));
+		assertEquals("￥207.00", text(cart, R.id.shopcar_item_total_price));
+	}
+
+	@Test
+	public void orderFromTheCartIsCreatedWithItsTotalAndTheCartEmpties() throws Exception {
+		ShopCar_PageFragment cart = twoInTheCart();
+		Home_PageFragmentActivity cartTab = (Home_PageFragmentActivity) cart.getActivity();
+		assertTrue(cart.getView().findViewById(R.id.shopcar_item_checkout).performClick());
+		idle(20);
+		ShopCar_HandOrderFragment order = (ShopCar_HandOrderFragment) cartTab.GetCurrentFragment();
+		assertEquals("收货人：小熊", text(order, R.id.hand_order_contact));
+		assertEquals("收货地址：北京市北京市东城区东长安街1号", text(order, R.id.hand_order_address));
+		// 2 × 69.00 and the freight to Beijing: 10.00 for the first piece, 2.00 for the second
+		assertEquals("￥150.00", text(order, R.id.hand_order_total_price));
+		assertTrue(order.getView().findViewById(R.id.hand_order_submit).performClick());
+		idle(10);
+		List<Object> orders = AppStart.server.store.list("orders");
+		assertEquals(1, orders.size());
+		Map<?, ?> placed = (Map<?, ?>) orders.get(0);
+		assertEquals("1001", placed.get("memberId"));
+		assertEquals("waitPay", placed.get("state"));
+		assertEquals("150.00", placed.get("total"));
+		assertEquals("12.00", placed.get("freight"));
+		assertEquals("1012", ((Map<?, ?>) ((List<?>) placed.get("lines")).get(0)).get("modelId"));
+		assertEquals("48", model("101", "1012").get("stock"));
+		assertTrue(cart("1001").isEmpty());
+		// pay by Alipay (the stand-in answers paid only because this test says so): the result screen, its number
+		PayTask.setResultStatus("9000");
+		try {
+			assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.id_items_Dialog_items1_tv).performClick());
+			idle(10);
+			assertTrue(dialogTexts().contains("支付成功"));
+			assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.id_butttons_onebuttondialog_one_bt).performClick());
+			idle(10);
+		} finally {
+			PayTask.setResultStatus("6001");
+		}
+		ShopCar_HandResultFragment result = (ShopCar_HandResultFragment) cartTab.GetCurrentFragment();
+		assertEquals("订单流水号：" + placed.get("orderNo"), text(result, R.id.weidian_pager_success_result_orderNo));
+		// back in the cart: empty
+		assertTrue(result.getView().findViewById(R.id.weidian_pager_success_result_cart).performClick());
+		idle(10);
+		assertEquals(3, ((cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity) cartTab.getParent()).getCurrentIndex());
+	}
+
+	@Test
+	public void theLocatedCityIsTheOneTheFreightQuerySends() throws Exception {
+		AppConfig.city = "";
+		ProductDetail_PageFragment detail = detail(tab(R.id.tab_product), "102");
+		// the Application's location client (settings: apps_location_city) → MapLocationListener → "gps"
+		assertEquals("北京市", AppConfig.city);
+		assertEquals("东城区", AppConfig.district);
+		assertEquals("39.9087", AppConfig.latitude);
+		// tab_getCityByName(北京市) → 110100 → product_culculateProdTransportFee: Beijing's first piece
+		assertEquals("配送至北京市 10.00元", text(detail, R.id.delivery_price_view));
+	}
+}
