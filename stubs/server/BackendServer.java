@@ -2,6 +2,9 @@
 // a small HTTP server on 127.0.0.1 that reads the POSTed form parameters of each served path and answers
 // <jsoncallback>(<json>) with the jsoncallback parameter's name, or plain JSON when there is none.
 // Each path is one Endpoint in ENDPOINTS; the groups of endpoints register themselves below. Unknown paths: 404.
+// A multipart/form-data body (ImagePicker's upload) gives its text parts as parameters and each file part as one
+// parameter holding the file's bytes as ISO-8859-1 text, its file name under "<name>.filename".
+// /upload/<name> answers raw bytes: a file the store holds (Store.uploads) or the placeholder stubs/server/upload/<name>.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,8 +18,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class BackendServer {
 
@@ -42,6 +50,7 @@ public final class BackendServer {
 	private BackendServer(int port) throws IOException {
 		store = new Store(Store.SEED);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		store.base = "http://127.0.0.1:" + http.getAddress().getPort();
 		http.createContext("/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
@@ -68,6 +77,10 @@ public final class BackendServer {
 
 	private void serve(HttpExchange exchange) throws IOException {
 		try {
+			if (exchange.getRequestURI().getPath().startsWith(UPLOAD)) {
+				upload(exchange);
+				return;
+			}
 			Endpoint endpoint = ENDPOINTS.get(exchange.getRequestURI().getPath());
 			if (endpoint == null) {
 				reply(exchange, 404, "not found: " + exchange.getRequestURI().getPath());
@@ -94,8 +107,51 @@ public final class BackendServer {
 		byte[] buf = new byte[4096];
 		for (int n; (n = in.read(buf)) > 0;)
 			body.write(buf, 0, n);
-		decode(new String(body.toByteArray(), StandardCharsets.UTF_8), params);
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("multipart/form-data"))
+			multipart(new String(body.toByteArray(), StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9).split(";")[0], params);
+		else
+			decode(new String(body.toByteArray(), StandardCharsets.UTF_8), params);
 		return params;
+	}
+
+	/** the parts of a multipart/form-data body, read as ISO-8859-1 so that file bytes pass unchanged */
+	private static void multipart(String body, String boundary, Map<String, String> params) {
+		for (String part : body.split("--" + Pattern.quote(boundary))) {
+			int end = part.indexOf("\r\n\r\n");
+			Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+			if (end < 0 || !name.find() || name.start() > end)
+				continue;
+			String value = part.substring(end + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+			Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part);
+			if (file.find() && file.start() < end)
+				params.put(name.group(1) + ".filename", file.group(1));
+			else
+				value = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+			params.put(name.group(1), value);
+		}
+	}
+
+	static final String UPLOAD = "/upload/";
+
+	/** the bytes of an uploaded file or of a placeholder image, by the name after /upload/ */
+	private void upload(HttpExchange exchange) throws IOException {
+		String name = exchange.getRequestURI().getPath().substring(UPLOAD.length());
+		byte[] bytes = store.uploads.get(name);
+		Path file = Paths.get("stubs", "server", "upload", name);
+		if (bytes == null && !name.contains("..") && Files.isRegularFile(file))
+			bytes = Files.readAllBytes(file);
+		if (bytes == null) {
+			reply(exchange, 404, "not found: " + exchange.getRequestURI().getPath());
+			return;
+		}
+		String lower = name.toLowerCase();
+		exchange.getResponseHeaders().set("Content-Type", lower.endsWith(".png") ? "image/png"
+				: lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "image/jpeg" : "application/octet-stream");
+		exchange.sendResponseHeaders(200, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
 	}
 
 	private static void decode(String form, Map<String, String> params) {

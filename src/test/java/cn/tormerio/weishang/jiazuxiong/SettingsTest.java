@@ -1,0 +1,176 @@
+package cn.tormerio.weishang.jiazuxiong;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.TabHost;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
+
+import cn.tormerio.base.AppsFragment;
+import cn.tormerio.base.AppsFragmentActivity;
+import cn.tormerio.weishang.base.set.FeedbackFragment;
+import cn.tormerio.weishang.base.set.MemberSetFragment;
+
+/** J27 settings, J28 sharing, J24 promotion, J29 QR scan, J33 photo pick and upload, from the tab host. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = SettingsTest.DeviceTabHost.class)
+public class SettingsTest {
+
+	/**
+	 * TabHost as a device has it: the first tab added is selected (telling the listener), and selecting the tab
+	 * that is already selected does nothing. Robolectric's shadow does neither, so the host's onTabChanged →
+	 * select(0) → setCurrentTab(0) would call itself for ever on a tab click.
+	 */
+	@Implements(TabHost.class)
+	public static class DeviceTabHost extends ShadowTabHost {
+		@Implementation
+		@Override
+		protected void addTab(TabHost.TabSpec spec) {
+			super.addTab(spec);
+			if (getCurrentTab() == -1)
+				setCurrentTab(0);
+		}
+
+		@Implementation
+		@Override
+		protected void setCurrentTab(int index) {
+			if (index != getCurrentTab())
+				super.setCurrentTab(index);
+		}
+	}
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AppStart.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		AppStart.stopServer();
+	}
+
+	Activity host;
+	Activity tab;
+
+	/** the distributor logged in, the distribution tab clicked in the host's bar and started */
+	void distributionTab() throws Exception {
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000002");
+		host = AppStart.startToTabHost();
+		host.findViewById(R.id.tab_main_show).performClick();
+		tab = AppStart.startCurrentTab(host);
+	}
+
+	/** the push the dashboard's code makes (its settings button, its grid) */
+	<T extends AppsFragment> T push(T fragment) {
+		((AppsFragmentActivity) tab).rootFragment.pushNext(fragment, true);
+		idle();
+		return fragment;
+	}
+
+	/** the settings screen as the dashboard's settings button opens it, with its shop's id */
+	MemberSetFragment settings() throws Exception {
+		distributionTab();
+		MemberSetFragment set = new MemberSetFragment();
+		android.os.Bundle bundle = new android.os.Bundle();
+		bundle.putSerializable("id", "2");
+		set.setArguments(bundle);
+		return push(set);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+	}
+
+	/** runs the main looper until the condition holds, as a user waits for an answer */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		assertTrue("waited 10s in vain", condition.getAsBoolean());
+	}
+
+	static String dialogText(Dialog dialog) {
+		StringBuilder out = new StringBuilder();
+		AppStart.texts(dialog.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	static Map<?, ?> last(List<Object> list) {
+		return (Map<?, ?>) list.get(list.size() - 1);
+	}
+
+	/** J33 (and J27's feedback): a photo taken for the feedback is uploaded and sent with it */
+	@Test
+	public void feedbackWithATakenPhotoUploadsItAndSendsItsUrl() throws Exception {
+		settings();
+		tab.findViewById(R.id.set_member_feedback).performClick();
+		idle();
+		tab.findViewById(R.id.set_edittext_image).performClick();
+		AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(choose).clickOnItem(0);
+		ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		FeedbackFragment feedback = (FeedbackFragment) ((AppsFragmentActivity) tab).GetCurrentFragment();
+		waitFor(() -> feedback.imageUrl != null);
+		byte[] served;
+		try (InputStream in = new URL(feedback.imageUrl).openStream()) {
+			served = in.readAllBytes();
+		}
+		assertArrayEquals(Files.readAllBytes(photo.toPath()), served);
+
+		((EditText) tab.findViewById(R.id.set_title)).setText("发货慢");
+		((EditText) tab.findViewById(R.id.set_content)).setText("三天还没发货");
+		tab.findViewById(R.id.set_submit).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText(ShadowDialog.getLatestDialog()).contains("提交成功"));
+		Map<?, ?> sent = last(AppStart.server.store.list("feedbacks"));
+		assertEquals("发货慢", sent.get("title"));
+		assertEquals("m1002", sent.get("memberId"));
+		assertEquals(feedback.imageUrl, sent.get("imageUrl"));
+	}
+}
