@@ -6,6 +6,17 @@
 //   served back at url (BackendServer); without a file {"status":false,"msg":"no file"}.
 // /EPlus/tab_submitFeedBack (no .action, as FeedbackFragment calls it), title, content, imageUrl, memberId:
 //   {"code":1}; the feedback is added to the store's "feedbacks" [{memberId,title,content,imageUrl,createTime}].
+// /EPlus/tab_onlineUpdate.action (MemberSetFragment → UpBean): the seed's "update"
+//   {"version":"1.0","apkDownloadLink":…,"ipaDownloadLink":…}; the app offers the download when version differs
+//   from its own versionName.
+// /EPlus/tab_getDistributeHelp.action (NewMemberHelpFragment → HelpCategory[]): the seed's "helpCategories"
+//   [{"id","categoryName","sequence"}].
+// /EPlus/tab_getPhotoInfoTabList.action, typeCode, current (→ HelpListBean): the seed's "helps" of that category,
+//   10 a page: {"count","current","pageList":[{"id","title"}]}.
+// /EPlus/tab_getPhotoInfoTab.action, photoInfoTabId (NewMemberHelpDetailFragment → HelpDetailBean):
+//   {"title","content"} (content HTML); an unknown id answers {}.
+// A distributor's own shop (branch info): the store's "branchInfos" [{"id","memberId","branchName","shareContent",…}],
+//   one per distributor member (its disBranchInfoId), made from the member when the seed has none (shop()).
 package server;
 
 import java.nio.charset.StandardCharsets;
@@ -22,6 +33,10 @@ final class SettingsEndpoints {
 	static void register(Map<String, Endpoint> endpoints) {
 		endpoints.put("/EPlus/imageUpload_uploadImage.action", SettingsEndpoints::uploadImage);
 		endpoints.put("/EPlus/tab_submitFeedBack", SettingsEndpoints::submitFeedBack);
+		endpoints.put("/EPlus/tab_onlineUpdate.action", (params, store) -> store.object("update"));
+		endpoints.put("/EPlus/tab_getDistributeHelp.action", (params, store) -> store.list("helpCategories"));
+		endpoints.put("/EPlus/tab_getPhotoInfoTabList.action", SettingsEndpoints::helpList);
+		endpoints.put("/EPlus/tab_getPhotoInfoTab.action", SettingsEndpoints::help);
 	}
 
 	static Object uploadImage(Map<String, String> params, Store store) {
@@ -55,5 +70,80 @@ final class SettingsEndpoints {
 		if (store.list(key) == null)
 			store.data.put(key, new ArrayList<Object>());
 		return store.list(key);
+	}
+
+	static final int PAGE = 10;
+
+	static Object helpList(Map<String, String> params, Store store) {
+		List<Object> helps = new ArrayList<Object>();
+		for (Object help : store.list("helps"))
+			if (String.valueOf(params.get("typeCode")).equals(((Map<?, ?>) help).get("typeCode")))
+				helps.add(help);
+		int current = Math.max(1, Integer.parseInt(params.getOrDefault("current", "1")));
+		List<Object> page = new ArrayList<Object>();
+		for (Object help : helps.subList(Math.min(helps.size(), (current - 1) * PAGE), Math.min(helps.size(), current * PAGE))) {
+			Map<String, Object> item = new LinkedHashMap<String, Object>();
+			item.put("id", ((Map<?, ?>) help).get("id"));
+			item.put("title", ((Map<?, ?>) help).get("title"));
+			page.add(item);
+		}
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("count", helps.size());
+		answer.put("current", current);
+		answer.put("pageList", page);
+		return answer;
+	}
+
+	static Object help(Map<String, String> params, Store store) {
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		for (Object help : store.list("helps"))
+			if (((Map<?, ?>) help).get("id").equals(params.get("photoInfoTabId"))) {
+				answer.put("title", ((Map<?, ?>) help).get("title"));
+				answer.put("content", ((Map<?, ?>) help).get("content"));
+			}
+		return answer;
+	}
+
+	/** the member with that id or distributeMemberId (the app's memberId), or null */
+	@SuppressWarnings("unchecked")
+	static Map<String, Object> member(String memberId, Store store) {
+		for (Object item : store.list("members")) {
+			Map<String, Object> member = (Map<String, Object>) item;
+			if (member.get("id").equals(memberId) || member.get("distributeMemberId").equals(memberId))
+				return member;
+		}
+		return null;
+	}
+
+	/** the distributor shop (branch info) with that id, or null */
+	@SuppressWarnings("unchecked")
+	static Map<String, Object> shopById(String branchInfoId, Store store) {
+		for (Object member : store.list("members"))
+			if (!"".equals(((Map<?, ?>) member).get("disBranchInfoId")))
+				shop(((Map<?, ?>) member).get("id").toString(), store);
+		for (Object shop : list(store, "branchInfos"))
+			if (((Map<?, ?>) shop).get("id").equals(branchInfoId))
+				return (Map<String, Object>) shop;
+		return null;
+	}
+
+	/** the member's own distributor shop, made from the member the first time; {} for a member without one */
+	@SuppressWarnings("unchecked")
+	static Map<String, Object> shop(String memberId, Store store) {
+		Map<String, Object> member = member(memberId, store);
+		if (member == null || "".equals(member.get("disBranchInfoId")))
+			return new LinkedHashMap<String, Object>();
+		for (Object shop : list(store, "branchInfos"))
+			if (((Map<?, ?>) shop).get("id").equals(member.get("disBranchInfoId")))
+				return (Map<String, Object>) shop;
+		Map<String, Object> shop = new LinkedHashMap<String, Object>();
+		shop.put("id", member.get("disBranchInfoId"));
+		shop.put("memberId", member.get("distributeMemberId"));
+		shop.put("branchName", member.get("nickName") + "的小店");
+		shop.put("userName", member.get("userName"));
+		shop.put("email", member.get("email"));
+		shop.put("shareContent", "");
+		list(store, "branchInfos").add(shop);
+		return shop;
 	}
 }

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentActivity;
@@ -138,6 +139,14 @@ public class SettingsTest {
 		return (Map<?, ?>) list.get(list.size() - 1);
 	}
 
+	/** the store's entry with that id in the list under key */
+	static Map<?, ?> byId(String key, String id) {
+		for (Object item : AppStart.server.store.list(key))
+			if (id.equals(((Map<?, ?>) item).get("id")))
+				return (Map<?, ?>) item;
+		return null;
+	}
+
 	/** J33 (and J27's feedback): a photo taken for the feedback is uploaded and sent with it */
 	@Test
 	public void feedbackWithATakenPhotoUploadsItAndSendsItsUrl() throws Exception {
@@ -172,5 +181,30 @@ public class SettingsTest {
 		assertEquals("发货慢", sent.get("title"));
 		assertEquals("m1002", sent.get("memberId"));
 		assertEquals(feedback.imageUrl, sent.get("imageUrl"));
+	}
+
+	/** J27: a new share text is saved on the shop and read back when the screen opens again; the update check */
+	@SuppressWarnings("unchecked")
+	@Test
+	public void shareTextIsSavedAndReadBackAndTheUpdateCheckComparesVersions() throws Exception {
+		settings();
+		tab.findViewById(R.id.set_member_share).performClick();
+		waitFor(() -> tab.findViewById(R.id.set_share_content_text) != null);
+		((EditText) tab.findViewById(R.id.set_share_content_text)).setText("好物分享，快来我的小店看看");
+		tab.findViewById(R.id.set_share).performClick();
+		waitFor(() -> tab.getString(R.string.set_share_share_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("好物分享，快来我的小店看看", byId("branchInfos", "2").get("shareContent"));
+		waitFor(() -> tab.findViewById(R.id.set_member_share) != null);
+		tab.findViewById(R.id.set_member_share).performClick();
+		waitFor(() -> tab.findViewById(R.id.set_share_content_text) != null && "好物分享，快来我的小店看看".equals(
+				((EditText) tab.findViewById(R.id.set_share_content_text)).getText().toString()));
+		((AppsFragmentActivity) tab).back();
+		idle();
+
+		tab.findViewById(R.id.set_member_update).performClick();
+		waitFor(() -> "暂无更新！".equals(ShadowToast.getTextOfLatestToast()));
+		((Map<String, Object>) AppStart.server.store.object("update")).put("version", "1.1");
+		tab.findViewById(R.id.set_member_update).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText(ShadowDialog.getLatestDialog()).contains("有新版本"));
 	}
 }
