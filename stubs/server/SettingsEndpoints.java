@@ -15,6 +15,9 @@
 //   10 a page: {"count","current","pageList":[{"id","title"}]}.
 // /EPlus/tab_getPhotoInfoTab.action, photoInfoTabId (NewMemberHelpDetailFragment → HelpDetailBean):
 //   {"title","content"} (content HTML); an unknown id answers {}.
+// /EPlus/product_addShareAppProduct.action, memberId, productId (Home_PageFragmentActivity after a product share is
+//   done): {"isSuccess":"1"}, the share added once to the store's "sharedProducts" [{memberId,productId,createTime}]
+//   (the distributor shop's shared products); an unknown product answers {"isSuccess":"0"}.
 // A distributor's own shop (branch info): the store's "branchInfos" [{"id","memberId","branchName","shareContent",…}],
 //   one per distributor member (its disBranchInfoId), made from the member when the seed has none (shop()).
 package server;
@@ -33,6 +36,7 @@ final class SettingsEndpoints {
 	static void register(Map<String, Endpoint> endpoints) {
 		endpoints.put("/EPlus/imageUpload_uploadImage.action", SettingsEndpoints::uploadImage);
 		endpoints.put("/EPlus/tab_submitFeedBack", SettingsEndpoints::submitFeedBack);
+		endpoints.put("/EPlus/product_addShareAppProduct.action", SettingsEndpoints::addShareProduct);
 		endpoints.put("/EPlus/tab_onlineUpdate.action", (params, store) -> store.object("update"));
 		endpoints.put("/EPlus/tab_getDistributeHelp.action", (params, store) -> store.list("helpCategories"));
 		endpoints.put("/EPlus/tab_getPhotoInfoTabList.action", SettingsEndpoints::helpList);
@@ -70,6 +74,24 @@ final class SettingsEndpoints {
 		if (store.list(key) == null)
 			store.data.put(key, new ArrayList<Object>());
 		return store.list(key);
+	}
+
+	static Object addShareProduct(Map<String, String> params, Store store) {
+		boolean known = false;
+		for (Object product : store.list("products"))
+			known |= ((Map<?, ?>) product).get("id").equals(params.get("productId"));
+		if (!known)
+			return Collections.singletonMap("isSuccess", "0");
+		for (Object share : list(store, "sharedProducts"))
+			if (((Map<?, ?>) share).get("productId").equals(params.get("productId"))
+					&& ((Map<?, ?>) share).get("memberId").equals(params.get("memberId")))
+				return Collections.singletonMap("isSuccess", "1");
+		Map<String, Object> share = new LinkedHashMap<String, Object>();
+		share.put("memberId", params.get("memberId"));
+		share.put("productId", params.get("productId"));
+		share.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		list(store, "sharedProducts").add(share);
+		return Collections.singletonMap("isSuccess", "1");
 	}
 
 	static final int PAGE = 10;

@@ -31,4 +31,12 @@ public class FrontiaSocialShareContent {
 	public void setImageUri(Uri imageUri) {
 		this.imageUri = imageUri;
 	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getLinkUrl() {
+		return linkUrl;
+	}
 }

@@ -15,7 +15,12 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TabHost;
 
 import java.io.File;
@@ -46,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentActivity;
+import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+import com.baidu.frontia.api.FrontiaSocialShare;
 import cn.tormerio.weishang.base.set.FeedbackFragment;
 import cn.tormerio.weishang.base.set.MemberSetFragment;
 
@@ -135,6 +142,10 @@ public class SettingsTest {
 		return out.toString();
 	}
 
+	static int count(String key) {
+		return AppStart.server.store.list(key) == null ? 0 : AppStart.server.store.list(key).size();
+	}
+
 	static Map<?, ?> last(List<Object> list) {
 		return (Map<?, ?>) list.get(list.size() - 1);
 	}
@@ -206,5 +217,62 @@ public class SettingsTest {
 		((Map<String, Object>) AppStart.server.store.object("update")).put("version", "1.1");
 		tab.findViewById(R.id.set_member_update).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText(ShadowDialog.getLatestDialog()).contains("有新版本"));
+	}
+
+	/** the share menu as a distribution list row's share button opens it (PageListShareClickListener), one cell clicked */
+	void shareProduct(int cell) {
+		((Home_PageFragmentActivity) tab).showShareDialog("101", "熊掌柜的小店", "纯棉T恤",
+				"http://127.0.0.1:18080/product/101", "http://127.0.0.1:18080/upload/p101.png", false);
+		GridView grid = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+		shadowOf(grid).performItemClick(cell);
+		idle();
+	}
+
+	static <V extends View> V find(View view, Class<V> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				V found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** J28: a product share the WeChat stand-in reports done is recorded on the backend; a cancelled one is not */
+	@Test
+	public void aProductShareIsRecordedWhenDoneNotWhenCancelled() throws Exception {
+		distributionTab();
+		int before = count("sharedProducts");
+		shareProduct(0);
+		assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, count("sharedProducts"));
+		FrontiaSocialShare.setShareDone(true);
+		try {
+			shareProduct(0);
+			waitFor(() -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			FrontiaSocialShare.setShareDone(false);
+		}
+		assertEquals(1, count("sharedProducts"));
+		Map<?, ?> share = last(AppStart.server.store.list("sharedProducts"));
+		assertEquals("m1002", share.get("memberId"));
+		assertEquals("101", share.get("productId"));
+	}
+
+	/** J28: copy-link and SMS go through Android (clipboard, SMS composer) and count as done */
+	@Test
+	public void copyLinkAndSmsGoThroughAndroid() throws Exception {
+		distributionTab();
+		shareProduct(7);
+		ClipboardManager clipboard = (ClipboardManager) tab.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("http://127.0.0.1:18080/product/101", clipboard.getText().toString());
+		shareProduct(5);
+		Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertTrue(sms.getStringExtra("sms_body").contains("http://127.0.0.1:18080/product/101"));
+		waitFor(() -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, count("sharedProducts"));
 	}
 }
