@@ -4,7 +4,8 @@
 // Each path is one Endpoint in ENDPOINTS; the groups of endpoints register themselves below. Unknown paths: 404.
 // A multipart/form-data body (ImagePicker's upload) gives its text parts as parameters and each file part as one
 // parameter holding the file's bytes as ISO-8859-1 text, its file name under "<name>.filename".
-// /upload/<name> answers raw bytes: a file the store holds (Store.uploads) or the placeholder stubs/server/upload/<name>.
+// /upload/<name> answers raw bytes: a file the store holds (Store.uploads) or the placeholder stubs/server/upload/<name>;
+// <name>_r<w>x<h>.<ext> (a sized copy, AppHelper.dealImageURL) answers the image itself.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -137,6 +138,8 @@ public final class BackendServer {
 	/** the bytes of an uploaded file or of a placeholder image, by the name after /upload/ */
 	private void upload(HttpExchange exchange) throws IOException {
 		String name = exchange.getRequestURI().getPath().substring(UPLOAD.length());
+		if (!store.uploads.containsKey(name) && !Files.isRegularFile(Paths.get("stubs", "server", "upload", name)))
+			name = name.replaceFirst("_r\\d+x\\d+(\\.\\w+)$", "$1"); // AppHelper.dealImageURL's sized copy: the image itself
 		byte[] bytes = store.uploads.get(name);
 		Path file = Paths.get("stubs", "server", "upload", name);
 		if (bytes == null && !name.contains("..") && Files.isRegularFile(file))

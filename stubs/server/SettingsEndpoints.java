@@ -18,10 +18,19 @@
 // /EPlus/product_addShareAppProduct.action, memberId, productId (Home_PageFragmentActivity after a product share is
 //   done): {"isSuccess":"1"}, the share added once to the store's "sharedProducts" [{memberId,productId,createTime}]
 //   (the distributor shop's shared products); an unknown product answers {"isSuccess":"0"}.
+// /EPlus/member_getBranchQRcode.action, branchInfoId (ShareStoreFragment, QRcode_fragment → ShareStoreInfo):
+//   {"branchCodeUrl":"http://127.0.0.1:18080/upload/qr_branch_2.png"}, a QR code PNG of the shop's branchUrl made
+//   into Store.uploads; an unknown shop answers {}.
 // A distributor's own shop (branch info): the store's "branchInfos" [{"id","memberId","branchName","shareContent",…}],
 //   one per distributor member (its disBranchInfoId), made from the member when the seed has none (shop()).
 package server;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,6 +38,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 import java.util.Map;
 
 final class SettingsEndpoints {
@@ -37,6 +48,7 @@ final class SettingsEndpoints {
 		endpoints.put("/EPlus/imageUpload_uploadImage.action", SettingsEndpoints::uploadImage);
 		endpoints.put("/EPlus/tab_submitFeedBack", SettingsEndpoints::submitFeedBack);
 		endpoints.put("/EPlus/product_addShareAppProduct.action", SettingsEndpoints::addShareProduct);
+		endpoints.put("/EPlus/member_getBranchQRcode.action", SettingsEndpoints::branchQRcode);
 		endpoints.put("/EPlus/tab_onlineUpdate.action", (params, store) -> store.object("update"));
 		endpoints.put("/EPlus/tab_getDistributeHelp.action", (params, store) -> store.list("helpCategories"));
 		endpoints.put("/EPlus/tab_getPhotoInfoTabList.action", SettingsEndpoints::helpList);
@@ -92,6 +104,31 @@ final class SettingsEndpoints {
 		share.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		list(store, "sharedProducts").add(share);
 		return Collections.singletonMap("isSuccess", "1");
+	}
+
+	static Object branchQRcode(Map<String, String> params, Store store) throws Exception {
+		Map<String, Object> shop = shopById(params.get("branchInfoId"), store);
+		if (shop == null)
+			return new LinkedHashMap<String, Object>();
+		String name = "qr_branch_" + shop.get("id") + ".png";
+		store.uploads.put(name, qrPng((String) shop.get("branchUrl")));
+		return Collections.singletonMap("branchCodeUrl", store.base + BackendServer.UPLOAD + name);
+	}
+
+	/** a QR code of text as a PNG, 4 pixels a module */
+	static byte[] qrPng(String text) throws Exception {
+		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0);
+		int scale = 4, margin = 4 * scale, size = matrix.getWidth() * scale + 2 * margin;
+		BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < size; y++)
+			for (int x = 0; x < size; x++) {
+				int mx = (x - margin) / scale, my = (y - margin) / scale;
+				boolean dark = x >= margin && y >= margin && mx < matrix.getWidth() && my < matrix.getHeight() && matrix.get(mx, my);
+				image.setRGB(x, y, dark ? 0x000000 : 0xffffff);
+			}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		return png.toByteArray();
 	}
 
 	static final int PAGE = 10;
@@ -165,6 +202,7 @@ final class SettingsEndpoints {
 		shop.put("userName", member.get("userName"));
 		shop.put("email", member.get("email"));
 		shop.put("shareContent", "");
+		shop.put("branchUrl", store.base + "/shop/" + member.get("disBranchInfoId"));
 		list(store, "branchInfos").add(shop);
 		return shop;
 	}

@@ -20,7 +20,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.TabHost;
 
 import java.io.File;
@@ -51,8 +54,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentActivity;
+import cn.tormerio.base.vo.ShareStoreInfo;
+import cn.tormerio.weishang.base.extension.ExtensionFragment;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import com.baidu.frontia.api.FrontiaSocialShare;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import cn.tormerio.weishang.base.set.FeedbackFragment;
 import cn.tormerio.weishang.base.set.MemberSetFragment;
 
@@ -274,5 +283,43 @@ public class SettingsTest {
 		assertTrue(sms.getStringExtra("sms_body").contains("http://127.0.0.1:18080/product/101"));
 		waitFor(() -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, count("sharedProducts"));
+	}
+
+	/** J24: sharing the store shows the shop's QR code from member_getBranchQRcode; its link is what the code holds */
+	@Test
+	public void shareStoreShowsTheShopsQrCode() throws Exception {
+		distributionTab();
+		ExtensionFragment extension = new ExtensionFragment();
+		android.os.Bundle bundle = new android.os.Bundle();
+		bundle.putSerializable("branchHead", "");
+		bundle.putString("branchUrl", "http://127.0.0.1:18080/shop/2");
+		extension.setArguments(bundle);
+		push(extension);
+		tab.findViewById(R.id.fragment_extension_sharestore).performClick();
+		waitFor(() -> tab.findViewById(R.id.share_store_gallery) != null
+				&& ((Gallery) tab.findViewById(R.id.share_store_gallery)).getAdapter() != null);
+		Gallery gallery = (Gallery) tab.findViewById(R.id.share_store_gallery);
+		assertEquals(1, gallery.getAdapter().getCount());
+		ShareStoreInfo info = (ShareStoreInfo) gallery.getAdapter().getItem(0);
+		assertEquals("http://127.0.0.1:18080/upload/qr_branch_2.png", info.getBranchCodeUrl());
+		View cell = gallery.getAdapter().getView(0, null, gallery);
+		StringBuilder shown = new StringBuilder();
+		AppStart.texts(cell, shown);
+		assertTrue(shown.toString().contains("长按保存二维码到手机"));
+		ImageView qr = find(cell, ImageView.class);
+		waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
+		assertEquals("http://127.0.0.1:18080/shop/2", decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+
+		tab.findViewById(R.id.fenxiang_8_gallery).performClick();
+		ClipboardManager clipboard = (ClipboardManager) tab.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("http://127.0.0.1:18080/shop/2", clipboard.getText().toString());
+	}
+
+	/** the text of the QR code in the bitmap (zxing) */
+	static String decode(Bitmap bitmap) throws Exception {
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
 	}
 }
