@@ -297,7 +297,7 @@ final class ProductEndpoints {
 	}
 
 	static Object isNeedBuyProduct(Map<String, String> params, Store store) {
-		return map("isNeedBuyProduct", "false", "isCreate", "true", "canApply", "true");
+		return map("isNeedBuyProduct", "false", "hasBuyProduct", "false", "needBuyMoney", "0", "isCreate", "true", "canApply", "true");
 	}
 
 	// ---- placing an order

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,7 +42,6 @@ import com.alipay.sdk.app.PayTask;
 /** J6–J8, J32: product detail, cart, placing an order and the location for freight, from the tab host. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppStart.RealTabHost.class)
 public class ProductOrderTest {
 
 	/** each test on a fresh store */
