@@ -15,7 +15,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class BackendServer {
@@ -38,6 +41,8 @@ public final class BackendServer {
 
 	private final HttpServer http;
 	public final Store store;
+	/** the paths served so far, in order (tests read it to see which calls the app made) */
+	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
 	private BackendServer(int port) throws IOException {
 		store = new Store(Store.SEED);
@@ -68,6 +73,7 @@ public final class BackendServer {
 
 	private void serve(HttpExchange exchange) throws IOException {
 		try {
+			requests.add(exchange.getRequestURI().getPath());
 			Endpoint endpoint = ENDPOINTS.get(exchange.getRequestURI().getPath());
 			if (endpoint == null) {
 				reply(exchange, 404, "not found: " + exchange.getRequestURI().getPath());

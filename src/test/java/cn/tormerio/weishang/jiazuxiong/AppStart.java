@@ -27,7 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowTabHost;
 
 import cn.tormerio.base.utilities.AppHelper;
 import cn.tormerio.base.utilities.ConfigUtils;
@@ -122,6 +125,33 @@ public class AppStart {
 			return;
 		}
 		throw new AssertionError("no member " + mobilePhone + " in the backend replacement's store");
+	}
+
+	/**
+	 * TabHost as Android runs it (robolectric.properties names this shadow): the first added tab becomes the
+	 * current one, and choosing the tab that is already current tells no listener. Robolectric's own shadow does
+	 * neither, so the host's onTabChanged → select(0) would call itself without end on the first tab click.
+	 */
+	@Implements(TabHost.class)
+	public static class TabHostShadow extends ShadowTabHost {
+		private int current = -1;
+
+		@Implementation
+		@Override
+		protected void addTab(TabHost.TabSpec spec) {
+			super.addTab(spec);
+			if (current == -1)
+				setCurrentTab(0);
+		}
+
+		@Implementation
+		@Override
+		protected void setCurrentTab(int index) {
+			if (index == current)
+				return;
+			current = index;
+			super.setCurrentTab(index);
+		}
 	}
 
 	static void texts(View view, StringBuilder out) {
