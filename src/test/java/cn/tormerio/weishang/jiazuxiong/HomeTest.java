@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -19,11 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.weishang.home_page.Home_PageFragment;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
+import cn.tormerio.weishang.weidian.product.Product_PageFragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 /** J2–J5: the home shop front, categories and the product list, search and the seckill, from the tab host. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +101,81 @@ public class HomeTest {
 		AppsFragment detail = tab.GetCurrentFragment();
 		assertTrue(detail instanceof ProductDetail_PageFragment);
 		assertEquals("102", detail.getArguments().getString("Id"));
+	}
+
+	/** The names the product grid shows, in its order. */
+	static String names(AppsFragment fragment) {
+		AdapterView<?> grid = ((PullToRefreshGridView) fragment.getView().findViewById(R.id.product_gridview))
+				.getRefreshableView();
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			out.append(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.productName_Text))
+					.getText()).append(' ');
+		return out.toString().trim();
+	}
+
+	@Test
+	public void aCategoryChosenOnTheHomeOpensTheProductTabOnIt() throws Exception {
+		Activity host = AppStart.startToTabHost();
+		host.findViewById(R.id.tab_index).performClick();
+		Home_PageFragmentActivity homeTab = (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
+		idle(20);
+		AdapterView<?> list = (AdapterView<?>) homeTab.GetCurrentFragment().getView().findViewById(R.id.listView);
+		View shortcut = null;
+		for (int i = 0; shortcut == null; i++)
+			shortcut = list.getAdapter().getView(i, null, list).findViewById(R.id.category_textView2);
+		assertEquals("食品", ((TextView) shortcut).getText().toString());
+		assertTrue(shortcut.performClick());
+		idle(10);
+		TabHost tabHost = (TabHost) host.findViewById(android.R.id.tabhost);
+		assertEquals(1, tabHost.getCurrentTab());
+		Home_PageFragmentActivity productTab = (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
+		idle(20);
+		AppsFragment products = productTab.GetCurrentFragment();
+		assertTrue(products instanceof Product_PageFragment);
+		assertEquals("坚果礼盒", names(products));
+		assertEquals("食品", ((TextView) products.getView().findViewById(R.id.product_sort_category_txt)).getText()
+				.toString());
+	}
+
+	@Test
+	public void productTabSortsByPriceAndFiltersByTheCategoryChosenInItsPopup() throws Exception {
+		AppsFragment products = tab(R.id.tab_product).GetCurrentFragment();
+		assertTrue(products instanceof Product_PageFragment);
+		assertEquals("坚果礼盒 纯棉T恤 陶瓷马克杯", names(products));
+		products.getView().findViewById(R.id.product_sort_price_layout).performClick();
+		idle(10);
+		assertEquals("坚果礼盒 纯棉T恤 陶瓷马克杯", names(products));
+		products.getView().findViewById(R.id.product_sort_price_layout).performClick();
+		idle(10);
+		assertEquals("陶瓷马克杯 纯棉T恤 坚果礼盒", names(products));
+
+		products.getView().findViewById(R.id.product_sort_category_layout).performClick();
+		View popup = ((PopupWindow) ReflectionHelpers.getField(products, "categoryPopup")).getContentView();
+		AdapterView<?> big = (AdapterView<?>) popup.findViewById(R.id.product_category_big_list);
+		assertTrue(big.getAdapter().getView(2, null, big).findViewById(R.id.search_type_item_textview_name)
+				.performClick());
+		AdapterView<?> small = (AdapterView<?>) popup.findViewById(R.id.product_category_small_list);
+		TextView all = (TextView) small.getAdapter().getView(0, null, small)
+				.findViewById(R.id.search_type_item_textview_name);
+		assertEquals("全部", all.getText().toString());
+		all.performClick();
+		idle(10);
+		assertEquals("陶瓷马克杯", names(products));
+		assertEquals("家居", ((TextView) products.getView().findViewById(R.id.product_sort_category_txt)).getText()
+				.toString());
+	}
+
+	@Test
+	public void pullingUpBeforeTheFirstPageHasLoadedLoadsIt() throws Exception {
+		Activity host = AppStart.startToTabHost();
+		host.findViewById(R.id.tab_product).performClick();
+		AppStart.server.stop();
+		Home_PageFragmentActivity tab = (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
+		AppStart.startServer();
+		Product_PageFragment products = (Product_PageFragment) tab.GetCurrentFragment();
+		products.onPullUpToRefresh(null);
+		idle(10);
+		assertEquals("坚果礼盒 纯棉T恤 陶瓷马克杯", names(products));
 	}
 }

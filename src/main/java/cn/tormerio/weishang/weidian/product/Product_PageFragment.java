@@ -548,7 +548,7 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		refreshGridView.onRefreshComplete();
-		if (products.size() >= productList.getCount()) {
+		if (productList != null && products.size() >= productList.getCount()) {
 			Toast.makeText(activity, "亲！已经是最后一页了", Toast.LENGTH_SHORT).show();
 		} else {
 			loadProducts(currentPage + 1);
