@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -16,11 +18,13 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.tormerio.base.AppsFragment;
@@ -28,6 +32,7 @@ import cn.tormerio.weishang.home_page.Home_PageFragment;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
 import cn.tormerio.weishang.weidian.product.Product_PageFragment;
+import cn.tormerio.weishang.weidian.product.Product_SearChFragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
@@ -44,6 +49,15 @@ public class HomeTest {
 	@AfterClass
 	public static void stopServer() {
 		AppStart.stopServer();
+	}
+
+	/**
+	 * Each test is a fresh start of the app: the screens of an earlier test are not left listening to this one's
+	 * local broadcasts (the support library keeps one LocalBroadcastManager for the process).
+	 */
+	@Before
+	public void freshBroadcasts() {
+		ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
 	}
 
 	/** Runs the main looper for a while, as a user waits for the answers. */
@@ -177,5 +191,53 @@ public class HomeTest {
 		products.onPullUpToRefresh(null);
 		idle(10);
 		assertEquals("坚果礼盒 纯棉T恤 陶瓷马克杯", names(products));
+	}
+
+	/** The names a search's grid shows. */
+	static String found(AppsFragment search) {
+		AdapterView<?> grid = ((PullToRefreshGridView) search.getView().findViewById(R.id.listView)).getRefreshableView();
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			out.append(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.productName_Text))
+					.getText()).append(' ');
+		return out.toString().trim();
+	}
+
+	static void search(AppsFragment search, String word) throws InterruptedException {
+		((EditText) search.getView().findViewById(R.id.search_box)).setText(word);
+		assertTrue(search.getView().findViewById(R.id.search_back).performClick());
+		idle(10);
+	}
+
+	@Test
+	public void theHomeSearchBarListsTheProductsWhoseNamesHoldTheWord() throws Exception {
+		Home_PageFragmentActivity tab = tab(R.id.tab_index);
+		AdapterView<?> list = (AdapterView<?>) tab.GetCurrentFragment().getView().findViewById(R.id.listView);
+		View bar = null;
+		for (int i = 0; bar == null; i++)
+			bar = list.getAdapter().getView(i, null, list).findViewById(R.id.home_search_text);
+		assertTrue(bar.performClick());
+		idle(5);
+		AppsFragment search = tab.GetCurrentFragment();
+		assertTrue(search instanceof Product_SearChFragment);
+		search(search, "坚果");
+		assertEquals("坚果礼盒", found(search));
+		assertEquals(View.GONE, search.getView().findViewById(R.id.emptyView).getVisibility());
+	}
+
+	@Test
+	public void anEmptyWordIsCaughtAndAWordWithNoMatchShowsTheEmptyView() throws Exception {
+		Home_PageFragmentActivity tab = tab(R.id.tab_product);
+		tab.GetCurrentFragment().getView().findViewById(R.id.product_sort_search_edit_layout).performClick();
+		idle(5);
+		AppsFragment search = tab.GetCurrentFragment();
+		assertTrue(search instanceof Product_SearChFragment);
+		AppStart.server.requests.clear();
+		search(search, "  ");
+		assertEquals("搜索关键字不能为空", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppStart.server.requests.isEmpty());
+		search(search, "手机");
+		assertEquals("", found(search));
+		assertEquals(View.VISIBLE, search.getView().findViewById(R.id.emptyView).getVisibility());
 	}
 }

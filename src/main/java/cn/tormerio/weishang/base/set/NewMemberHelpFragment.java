@@ -207,7 +207,7 @@ public class NewMemberHelpFragment extends AppsNormalFragment implements Loading
 			for (int i = 0; i < chooseAdapter.getCount(); i++) {
 				View itemView = chooseAdapter.getView(i, null, null);
 				if (itemView != null) {
-					TextView view = (TextView) itemView.findViewById(R.id.item_choose_view_textView);
+					TextView view = (TextView) itemView.findViewById(R.id.set_textview);
 					if (i == position) {
 						view.setTextColor(context.getResources().getColor(R.color.orange));
 					} else {
