@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.config.AppConfig;
+import cn.tormerio.base.database.DatabaseHelper;
+import cn.tormerio.base.vo.ws.WProuctDetailBean;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
@@ -245,5 +247,53 @@ public class ProductOrderTest {
 		assertEquals("39.9087", AppConfig.latitude);
 		// tab_getCityByName(北京市) → 110100 → product_culculateProdTransportFee: Beijing's first piece
 		assertEquals("配送至北京市 10.00元", text(detail, R.id.delivery_price_view));
+	}
+
+	static List<WProuctDetailBean> localCart() throws Exception {
+		return new DatabaseHelper(RuntimeEnvironment.getApplication()).getWProuctDetailBeanDao().queryForAll();
+	}
+
+	@Test
+	public void loggedOutTheCartIsKeptOnTheDevice() throws Exception {
+		Home_PageFragmentActivity products = tab(R.id.tab_product);
+		ProductDetail_PageFragment detail = detail(products, "103");
+		withText(detail.getView().findViewById(R.id.attribute_container), CheckBox.class, "蓝色").performClick();
+		idle(10);
+		for (int i = 0; i < 2; i++) {
+			assertTrue(detail.getView().findViewById(R.id.button_add_to_shopping_button).performClick());
+			idle(10);
+			ShadowDialog.getLatestDialog().dismiss();
+		}
+		assertEquals(1, localCart().size());
+		assertEquals("1031", localCart().get(0).getModelId());
+		assertEquals("2", localCart().get(0).getAmount());
+		assertTrue(AppStart.server.store.list("carts").isEmpty());
+		ShopCar_PageFragment cart = (ShopCar_PageFragment) tab(R.id.tab_shop_car).GetCurrentFragment();
+		idle(10);
+		assertEquals("￥70.00", text(cart, R.id.shopcar_item_total_price));
+		withText(cart.getView(), TextView.class, "陶瓷马克杯");
+		assertTrue(cart.getActivity().findViewById(R.id.bt_edit).performClick());
+		idle(5);
+		// past the stock (40): the stock check refuses it
+		assertTrue(cart.getView().findViewById(R.id.shop_car_tv_num).performClick());
+		Dialog quantity = ShadowDialog.getLatestDialog();
+		((EditText) quantity.findViewById(R.id.id_quantity_edit)).setText("41");
+		assertTrue(quantity.findViewById(R.id.id_quantiy_Dialog_left_bt).performClick());
+		idle(10);
+		assertTrue(dialogTexts(), dialogTexts().contains("陶瓷马克杯,库存不足"));
+		assertEquals("2", localCart().get(0).getAmount());
+		ShadowDialog.getLatestDialog().dismiss();
+		// one more: kept on the device, the total follows
+		assertTrue(cart.getView().findViewById(R.id.shop_car_btn_add).performClick());
+		idle(10);
+		assertEquals("3", localCart().get(0).getAmount());
+		assertEquals("￥105.00", text(cart, R.id.shopcar_item_total_price));
+		// delete, confirmed: the device's cart is empty
+		assertTrue(cart.getView().findViewById(R.id.shop_car_img_delete).performClick());
+		assertTrue(dialogTexts().contains("确定删除该产品"));
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.id_buttons_dialog_left_bt).performClick());
+		idle(5);
+		assertTrue(localCart().isEmpty());
+		assertEquals(View.VISIBLE, cart.getView().findViewById(R.id.ll_empty_layout).getVisibility());
 	}
 }
