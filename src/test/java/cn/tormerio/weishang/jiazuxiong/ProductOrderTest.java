@@ -15,6 +15,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.config.AppConfig;
@@ -295,5 +300,61 @@ public class ProductOrderTest {
 		idle(5);
 		assertTrue(localCart().isEmpty());
 		assertEquals(View.VISIBLE, cart.getView().findViewById(R.id.ll_empty_layout).getVisibility());
+	}
+
+	@Test
+	public void buyNowWithoutAnAddressAsksForOneAndPlacesNoOrder() throws Exception {
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000002");
+		Home_PageFragmentActivity products = tab(R.id.tab_product);
+		ProductDetail_PageFragment detail = detail(products, "102");
+		withText(detail.getView().findViewById(R.id.attribute_container), CheckBox.class, "1000g").performClick();
+		idle(10);
+		assertTrue(detail.getView().findViewById(R.id.button_order_button).performClick());
+		idle(20);
+		ShopCar_HandOrderFragment order = (ShopCar_HandOrderFragment) products.GetCurrentFragment();
+		withText(order.getView(), TextView.class, "坚果礼盒");
+		assertEquals("￥128.00", text(order, R.id.hand_order_total_price));
+		assertTrue(dialogTexts().contains("您还没有收货地址，请先添加收货地址"));
+		ShadowDialog.getLatestDialog().dismiss();
+		assertTrue(order.getView().findViewById(R.id.hand_order_submit).performClick());
+		idle(5);
+		assertEquals("请先添加购物地址!", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppStart.server.store.list("orders") == null || AppStart.server.store.list("orders").isEmpty());
+	}
+
+	/** A POST to the backend replacement, as the app's HttpRequest makes it; the answer without its callback name. */
+	static String post(String action, String form) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:18080/EPlus/" + action + ".action")
+				.openConnection();
+		connection.setDoOutput(true);
+		connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = connection.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	@Test
+	public void stockShelfAndFreightRulesOfTheBackend() throws Exception {
+		// the stock check: enough, too many (1), no such product (4), no such model (5)
+		assertTrue(post("appOrder_checkAppProduct", "productIds=101,103&modelIds=1011,1031&amounts=50,40")
+				.contains("\"isSuccess\":\"1\""));
+		assertTrue(post("appOrder_checkAppProduct", "productIds=101&modelIds=1011&amounts=51").contains("\"code\":\"1\""));
+		assertTrue(post("appOrder_checkAppProduct", "productIds=999&modelIds=1011&amounts=1").contains("\"code\":\"4\""));
+		assertTrue(post("appOrder_checkAppProduct", "productIds=101&modelIds=1031&amounts=1").contains("\"code\":\"5\""));
+		// freight: per shop, first piece plus each further one; a city not delivered to answers code 0
+		assertEquals("{\"cityId\":\"540100\"}", post("tab_getCityByName", "cityName=拉萨市"));
+		assertEquals("{}", post("tab_getCityByName", "cityName=火星市"));
+		assertEquals("[{\"code\":\"1\",\"fee\":\"14.00\"}]",
+				post("product_culculateTransportFee", "modelIds=1011,1031&amounts=1,2&cityId=110100"));
+		assertEquals("{\"code\":\"0\",\"fee\":\"\"}", post("product_culculateProdTransportFee", "productId=101&cityId=540100"));
+		// a cart line can't pass the stock; an order past the stock is refused and changes nothing
+		post("product_addShoppingCart", "memberId=1001&productId=102&modelId=1021&amount=30");
+		assertTrue(post("product_addShoppingCart", "memberId=1001&productId=102&modelId=1021&amount=1").contains("\"code\":\"1\""));
+		assertEquals("{\"count\":30}", post("product_getCountShoppingCartNoRead", "memberId=1001"));
+		assertTrue(post("appOrder_addAppOrder", "memberId=1001&productIds=102&modelIds=1021&amounts=31&cityId=110100")
+				.contains("\"isSuccess\":\"0\""));
+		assertTrue(AppStart.server.store.list("orders") == null || AppStart.server.store.list("orders").isEmpty());
+		assertEquals("30", model("102", "1021").get("stock"));
+		assertEquals(1, cart("1001").size());
 	}
 }
