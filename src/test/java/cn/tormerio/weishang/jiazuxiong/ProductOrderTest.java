@@ -1,7 +1,6 @@
 package cn.tormerio.weishang.jiazuxiong;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +40,7 @@ import cn.tormerio.base.database.DatabaseHelper;
 import cn.tormerio.base.vo.ws.WProuctDetailBean;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
+import cn.tormerio.weishang.weidian.product.Product_ImageDetailFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandResultFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_PageFragment;
@@ -134,7 +134,13 @@ public class ProductOrderTest {
 		idle(20);
 		assertEquals("69.00", text(detail, R.id.product_price_view));
 		assertEquals("50", text(detail, R.id.product_stock_view));
-		assertNotNull(model("101", "1012"));
+		// the product's image opens its zoom screen
+		ViewGroup pager = (ViewGroup) detail.getView().findViewById(R.id.product_image_pager);
+		assertTrue(pager.getChildAt(0).performClick());
+		idle(10);
+		AppsFragment zoom = tab.GetCurrentFragment();
+		assertTrue(zoom instanceof Product_ImageDetailFragment);
+		assertEquals("http://127.0.0.1:18080/upload/p101.png", zoom.getArguments().getString("imageUrl"));
 	}
 
 	static List<Map<?, ?>> cart(String memberId) {
