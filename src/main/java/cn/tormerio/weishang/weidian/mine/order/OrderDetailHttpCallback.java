@@ -26,7 +26,7 @@ final class OrderDetailHttpCallback implements HttpRequestListener
 	}
 
 	@Override
-	public final void httpRequestDidFinish(HttpRequest request, String result, String message)
+	public final void httpRequestDidFinish(HttpRequest request, String message, String result)
 	{
 		fragment.onCancelLoadingDialog();
         if (!TextUtils.isEmpty(result)) {
