@@ -14,9 +14,30 @@
 //   sets the given non-empty fields on the member → {"isSuccess":"1"}; unknown member: {"code":"0","reason":…}.
 //   memberId is either of the member's ids: "id" (WSmemberId) or "distributeMemberId" (the screens of the store
 //   hub send the latter, AppHelper.getMemBerId).
+//
+// Address book (Mine_GetAddressFragment → GetAddressInfo; Mine_AddGetAddressFragment, Mine_ChangeAddressFragment →
+// {"code","customerAddress"}); the store's "addresses": {"id","memberId","contactPerson","mobilePhone","postcode",
+// "province","city","area" (region ids),"proName","cityName","disName" (their names),"address","isdefault"}.
+// /EPlus/member_getCustomerAddressList.action, memberId, current: the member's addresses, the default first, 10 a
+//   page: {"count":2,"current":"1","pageList":[{"id","contactPerson","mobilePhone","proName","cityName","disName",
+//   "address","isdefault":"1"},…]}
+// /EPlus/member_addCustomerAddress.action, memberId, contactPerson, mobilePhone, postcode, province, city, area
+//   (ids from the region pickers), address → {"code":"1","customerAddress":{…}}; a member's first address is its
+//   default. Missing contact, phone, region or address: {"code":"0","reason":…}.
+// /EPlus/member_editCustomerAddress.action, id, memberId, the same fields; an empty province/city/area keeps the
+//   address's region → {"code":"1","customerAddress":{…}}; not the member's address: {"code":"0",…}.
+// /EPlus/member_setDefaultCustomerAddress.action, memberId, id → {"code":"1"} (the member's other addresses
+//   stop being the default); not the member's address: {"code":"0"}.
+// /EPlus/member_deleteCustomerAddress.action, id → {"code":"1"}; unknown id: {"code":"0"}.
+// Region pickers, from the store's "provinces" [{"provinceId","provinceName","cities":[{"cityId","cityName",
+// "districts":[{"districtId","districtName"}]}]}]:
+// /EPlus/tab_getProvinceList.action → [{"provinceId":"31","provinceName":"上海市"},…]
+// /EPlus/tab_getCityByProvinceId.action, provinceId → [{"cityId","cityName"},…]   unknown id: []
+// /EPlus/tab_getDistrictByCityId.action, cityId → [{"districtId","districtName"},…]   unknown id: []
 package server;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +48,14 @@ final class MemberEndpoints {
 		endpoints.put("/EPlus/member_commonMemberLogin.action", MemberEndpoints::login);
 		endpoints.put("/EPlus/member_getMemberInfo.action", MemberEndpoints::memberInfo);
 		endpoints.put("/EPlus/member_editMember.action", MemberEndpoints::editMember);
+		endpoints.put("/EPlus/member_getCustomerAddressList.action", MemberEndpoints::addressList);
+		endpoints.put("/EPlus/member_addCustomerAddress.action", MemberEndpoints::addAddress);
+		endpoints.put("/EPlus/member_editCustomerAddress.action", MemberEndpoints::editAddress);
+		endpoints.put("/EPlus/member_setDefaultCustomerAddress.action", MemberEndpoints::setDefaultAddress);
+		endpoints.put("/EPlus/member_deleteCustomerAddress.action", MemberEndpoints::deleteAddress);
+		endpoints.put("/EPlus/tab_getProvinceList.action", MemberEndpoints::provinces);
+		endpoints.put("/EPlus/tab_getCityByProvinceId.action", MemberEndpoints::cities);
+		endpoints.put("/EPlus/tab_getDistrictByCityId.action", MemberEndpoints::districts);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -101,5 +130,173 @@ final class MemberEndpoints {
 				member.put(field, params.get(field));
 		answer.put("isSuccess", "1");
 		return answer;
+	}
+
+	static Map<String, Object> code(String code, String reason) {
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("code", code);
+		if (reason != null)
+			answer.put("reason", reason);
+		return answer;
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<Map<String, Object>> addresses(Store store, String memberId) {
+		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+		for (Object item : store.list("addresses"))
+			if (memberId == null || memberId.equals(((Map<String, Object>) item).get("memberId")))
+				mine.add((Map<String, Object>) item);
+		return mine;
+	}
+
+	static Map<String, Object> address(Store store, String memberId, String id) {
+		for (Map<String, Object> address : addresses(store, memberId))
+			if (address.get("id").equals(id))
+				return address;
+		return null;
+	}
+
+	static Object addressList(Map<String, String> params, Store store) {
+		List<Map<String, Object>> mine = addresses(store, params.get("memberId"));
+		mine.sort((a, b) -> "1".equals(a.get("isdefault")) == "1".equals(b.get("isdefault")) ? 0
+				: "1".equals(a.get("isdefault")) ? -1 : 1);
+		int current = params.get("current") == null ? 1 : Integer.parseInt(params.get("current"));
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("count", mine.size());
+		answer.put("current", String.valueOf(current));
+		answer.put("pageList", new ArrayList<Object>(mine.subList(Math.min(mine.size(), (current - 1) * 10),
+				Math.min(mine.size(), current * 10))));
+		return answer;
+	}
+
+	/** sets the address's fields from the request; an empty region id keeps the one it has */
+	@SuppressWarnings("unchecked")
+	static String fill(Map<String, Object> address, Map<String, String> params, Store store) {
+		for (String field : new String[] { "contactPerson", "mobilePhone", "postcode", "address" })
+			address.put(field, params.getOrDefault(field, ""));
+		for (String field : new String[] { "province", "city", "area" })
+			if (params.get(field) != null && !params.get(field).isEmpty())
+				address.put(field, params.get(field));
+		address.put("proName", null);
+		address.put("cityName", null);
+		address.put("disName", null);
+		for (Object p : store.list("provinces")) {
+			Map<String, Object> province = (Map<String, Object>) p;
+			if (!province.get("provinceId").equals(address.get("province")))
+				continue;
+			address.put("proName", province.get("provinceName"));
+			for (Object c : (List<Object>) province.get("cities")) {
+				Map<String, Object> city = (Map<String, Object>) c;
+				if (!city.get("cityId").equals(address.get("city")))
+					continue;
+				address.put("cityName", city.get("cityName"));
+				for (Object d : (List<Object>) city.get("districts"))
+					if (((Map<String, Object>) d).get("districtId").equals(address.get("area")))
+						address.put("disName", ((Map<String, Object>) d).get("districtName"));
+			}
+		}
+		if (((String) address.get("contactPerson")).isEmpty() || ((String) address.get("mobilePhone")).isEmpty()
+				|| ((String) address.get("address")).isEmpty())
+			return "收货人、手机号码和详细地址不能为空";
+		if (address.get("disName") == null)
+			return "请选择省市区";
+		return null;
+	}
+
+	static int nextId(Store store, String key) {
+		int id = 0;
+		for (Object item : store.list(key))
+			id = Math.max(id, Integer.parseInt((String) ((Map<?, ?>) item).get("id")));
+		return id + 1;
+	}
+
+	static Object addAddress(Map<String, String> params, Store store) {
+		if (member(store, "id", params.get("memberId")) == null)
+			return code("0", "会员不存在");
+		Map<String, Object> address = new LinkedHashMap<String, Object>();
+		address.put("id", String.valueOf(nextId(store, "addresses")));
+		address.put("memberId", params.get("memberId"));
+		String refused = fill(address, params, store);
+		if (refused != null)
+			return code("0", refused);
+		address.put("isdefault", addresses(store, params.get("memberId")).isEmpty() ? "1" : "0");
+		store.list("addresses").add(address);
+		Map<String, Object> answer = code("1", null);
+		answer.put("customerAddress", address);
+		return answer;
+	}
+
+	static Object editAddress(Map<String, String> params, Store store) {
+		Map<String, Object> address = address(store, params.get("memberId"), params.get("id"));
+		if (address == null)
+			return code("0", "地址不存在");
+		Map<String, Object> changed = new LinkedHashMap<String, Object>(address);
+		String refused = fill(changed, params, store);
+		if (refused != null)
+			return code("0", refused);
+		address.putAll(changed);
+		Map<String, Object> answer = code("1", null);
+		answer.put("customerAddress", address);
+		return answer;
+	}
+
+	static Object setDefaultAddress(Map<String, String> params, Store store) {
+		if (address(store, params.get("memberId"), params.get("id")) == null)
+			return code("0", "地址不存在");
+		for (Map<String, Object> address : addresses(store, params.get("memberId")))
+			address.put("isdefault", address.get("id").equals(params.get("id")) ? "1" : "0");
+		return code("1", null);
+	}
+
+	static Object deleteAddress(Map<String, String> params, Store store) {
+		for (Iterator<Object> it = store.list("addresses").iterator(); it.hasNext();)
+			if (((Map<?, ?>) it.next()).get("id").equals(params.get("id"))) {
+				it.remove();
+				return code("1", null);
+			}
+		return code("0", "地址不存在");
+	}
+
+	/** the entries of one level of the region table, id and name only (without the next level) */
+	@SuppressWarnings("unchecked")
+	static List<Object> regions(List<Object> entries, String idField, String nameField) {
+		List<Object> answer = new ArrayList<Object>();
+		for (Object entry : entries) {
+			Map<String, Object> shown = new LinkedHashMap<String, Object>();
+			shown.put(idField, ((Map<String, Object>) entry).get(idField));
+			shown.put(nameField, ((Map<String, Object>) entry).get(nameField));
+			answer.add(shown);
+		}
+		return answer;
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<Object> children(List<Object> entries, String idField, String id, String childKey) {
+		for (Object entry : entries)
+			if (((Map<String, Object>) entry).get(idField).equals(id))
+				return (List<Object>) ((Map<String, Object>) entry).get(childKey);
+		return new ArrayList<Object>();
+	}
+
+	static Object provinces(Map<String, String> params, Store store) {
+		return regions(store.list("provinces"), "provinceId", "provinceName");
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<Object> allCities(Store store) {
+		List<Object> cities = new ArrayList<Object>();
+		for (Object province : store.list("provinces"))
+			cities.addAll((List<Object>) ((Map<String, Object>) province).get("cities"));
+		return cities;
+	}
+
+	static Object cities(Map<String, String> params, Store store) {
+		return regions(children(store.list("provinces"), "provinceId", params.get("provinceId"), "cities"), "cityId",
+				"cityName");
+	}
+
+	static Object districts(Map<String, String> params, Store store) {
+		return regions(children(allCities(store), "cityId", params.get("cityId"), "districts"), "districtId",
+				"districtName");
 	}
 }

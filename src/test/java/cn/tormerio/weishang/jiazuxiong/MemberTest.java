@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -33,6 +35,7 @@ import cn.tormerio.base.utilities.AppHelper;
 import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.mine.central.MineCentral_PageFragment;
+import cn.tormerio.weishang.weidian.mine.central.Mine_AddGetAddressFragment;
 import cn.tormerio.weishang.weidian.mine.central.Mine_LoginFagment;
 
 /** J12–J15: login, register, forgot password, personal centre, address book, favourites, from the tab host. */
@@ -214,5 +217,75 @@ public class MemberTest {
 		idle(30);
 		assertTrue(current(tab) == centre);
 		assertEquals("熊大", text(centre, R.id.mine_add_address_user_name));
+	}
+
+	/** The shown row of a list for the adapter's item at position (after its header rows). */
+	static View row(ListView list, int position) {
+		int at = list.getHeaderViewsCount() + position - list.getFirstVisiblePosition();
+		assertTrue("row " + position + " of " + list.getChildCount(), at < list.getChildCount());
+		return list.getChildAt(at);
+	}
+
+	/** Taps a list's row for the adapter's item at position (after its header rows), as the list does. */
+	static void tapRow(AppsFragment fragment, int listId, int position) throws InterruptedException {
+		ListView list = (ListView) fragment.getView().findViewById(listId);
+		int at = list.getHeaderViewsCount() + position;
+		list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, list.getItemIdAtPosition(at));
+		idle(10);
+	}
+
+	static List<Map<?, ?>> storedAddresses(String memberId) {
+		List<Map<?, ?>> mine = new ArrayList<Map<?, ?>>();
+		for (Object address : AppStart.server.store.list("addresses"))
+			if (memberId.equals(((Map<?, ?>) address).get("memberId")))
+				mine.add((Map<?, ?>) address);
+		return mine;
+	}
+
+	@Test
+	public void newAddressIsListedAndBecomesTheDefault() throws Exception {
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
+		Home_PageFragmentActivity tab = mineTab();
+		click(current(tab), R.id.my_central_address_rl);
+		idle(20);
+		AppsFragment book = current(tab);
+		ListView list = (ListView) book.getView().findViewById(R.id.address_listview_rl);
+		assertEquals("小熊", ((TextView) row(list, 0).findViewById(R.id.get_address_userName)).getText().toString());
+		assertTrue(list.findViewById(R.id.create_navigation_right_view).performClick());
+		idle(3);
+		AppsFragment add = current(tab);
+		assertTrue(add instanceof Mine_AddGetAddressFragment);
+
+		click(add, R.id.mine_add_get_address_province);
+		idle(20);
+		tapRow(current(tab), R.id.mine_fragment_listview, 1);
+		assertTrue(current(tab) == add);
+		assertEquals("浙江省", text(add, R.id.mine_add_get_address_province));
+		click(add, R.id.mine_add_get_address_city);
+		idle(20);
+		tapRow(current(tab), R.id.mine_fragment_listview, 0);
+		assertEquals("杭州市", text(add, R.id.mine_add_get_address_city));
+		click(add, R.id.mine_add_get_address_area);
+		idle(20);
+		tapRow(current(tab), R.id.mine_store_district_list, 1);
+		assertEquals("西湖区", text(add, R.id.mine_add_get_address_area));
+		type(add, R.id.mine_add_address_user_name, "熊二");
+		type(add, R.id.mine_add_address_phone, "13900000009");
+		type(add, R.id.mine_add_address_address, "文三路1号");
+		click(add, R.id.set_add_address_btn);
+		idle(30);
+		assertTrue(current(tab) == book);
+		assertEquals(2, storedAddresses("1001").size());
+		list = (ListView) book.getView().findViewById(R.id.address_listview_rl);
+		assertEquals("熊二", ((TextView) row(list, 1).findViewById(R.id.get_address_userName)).getText().toString());
+		assertEquals("浙江省杭州市西湖区文三路1号",
+				((TextView) row(list, 1).findViewById(R.id.get_address_dressName)).getText().toString());
+
+		assertTrue(row(list, 1).performClick());
+		idle(30);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("熊二", ((TextView) row(list, 0).findViewById(R.id.get_address_userName)).getText().toString());
+		assertEquals("1", storedAddresses("1001").get(1).get("isdefault"));
+		assertEquals("0", storedAddresses("1001").get(0).get("isdefault"));
 	}
 }
