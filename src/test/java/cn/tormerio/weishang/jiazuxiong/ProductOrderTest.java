@@ -215,11 +215,12 @@ public class ProductOrderTest {
 		assertEquals("收货地址：北京市北京市东城区东长安街1号", text(order, R.id.hand_order_address));
 		// 2 × 69.00 and the freight to Beijing: 10.00 for the first piece, 2.00 for the second
 		assertEquals("￥150.00", text(order, R.id.hand_order_total_price));
+		int seeded = AppStart.server.store.list("orders").size();
 		assertTrue(order.getView().findViewById(R.id.hand_order_submit).performClick());
 		idle(10);
 		List<Object> orders = AppStart.server.store.list("orders");
-		assertEquals(1, orders.size());
-		Map<?, ?> placed = (Map<?, ?>) orders.get(0);
+		assertEquals(seeded + 1, orders.size());
+		Map<?, ?> placed = (Map<?, ?>) orders.get(seeded);
 		assertEquals("1001", placed.get("memberId"));
 		assertEquals("waitPay", placed.get("state"));
 		assertEquals("150.00", placed.get("total"));
@@ -309,6 +310,7 @@ public class ProductOrderTest {
 	@Test
 	public void buyNowWithoutAnAddressAsksForOneAndPlacesNoOrder() throws Exception {
 		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000002");
+		int seeded = AppStart.server.store.list("orders").size();
 		Home_PageFragmentActivity products = tab(R.id.tab_product);
 		ProductDetail_PageFragment detail = detail(products, "102");
 		withText(detail.getView().findViewById(R.id.attribute_container), CheckBox.class, "1000g").performClick();
@@ -323,7 +325,7 @@ public class ProductOrderTest {
 		assertTrue(order.getView().findViewById(R.id.hand_order_submit).performClick());
 		idle(5);
 		assertEquals("请先添加购物地址!", ShadowToast.getTextOfLatestToast());
-		assertTrue(AppStart.server.store.list("orders") == null || AppStart.server.store.list("orders").isEmpty());
+		assertEquals(seeded, AppStart.server.store.list("orders").size());
 	}
 
 	/** A POST to the backend replacement, as the app's HttpRequest makes it; the answer without its callback name. */
@@ -339,6 +341,7 @@ public class ProductOrderTest {
 
 	@Test
 	public void stockShelfAndFreightRulesOfTheBackend() throws Exception {
+		int seeded = AppStart.server.store.list("orders").size();
 		// the stock check: enough, too many (1), no such product (4), no such model (5)
 		assertTrue(post("appOrder_checkAppProduct", "productIds=101,103&modelIds=1011,1031&amounts=50,40")
 				.contains("\"isSuccess\":\"1\""));
@@ -357,7 +360,7 @@ public class ProductOrderTest {
 		assertEquals("{\"count\":30}", post("product_getCountShoppingCartNoRead", "memberId=1001"));
 		assertTrue(post("appOrder_addAppOrder", "memberId=1001&productIds=102&modelIds=1021&amounts=31&cityId=110100")
 				.contains("\"isSuccess\":\"0\""));
-		assertTrue(AppStart.server.store.list("orders") == null || AppStart.server.store.list("orders").isEmpty());
+		assertEquals(seeded, AppStart.server.store.list("orders").size());
 		assertEquals("30", model("102", "1021").get("stock"));
 		assertEquals(1, cart("1001").size());
 	}
