@@ -5,28 +5,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.distribution_page.DistriBution_BrokerageFragment;
 import cn.tormerio.base.distribution_page.DistriBution_PageFragment;
+import cn.tormerio.base.distribution_page.DistriBution_SearChByTypeFragment;
+import cn.tormerio.base.distribution_page.DistriBution_SearChFragment;
+import cn.tormerio.base.distribution_page.ProductDetailConnFragment;
 import cn.tormerio.base.mine.store.MineStore_PageFragment;
 import cn.tormerio.weishang.R;
 import cn.tormerio.weishang.base.customer_manage.CustomerManageFragment;
@@ -41,16 +50,17 @@ import cn.tormerio.weishang.weidian.mine.central.Mine_LoginFagment;
 /** J16–J18: the distribution tab, applying to be a distributor, the distribution centre and my distribution shop. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppStart.RealTabHost.class)
+@Config(shadows = AppStart.RealTabHost.class, qualifiers = "w360dp-h1600dp")
 public class DistributionTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
+	// each test on the seed's store
+	@Before
+	public void startServer() throws Exception {
 		AppStart.startServer();
 	}
 
-	@AfterClass
-	public static void stopServer() {
+	@After
+	public void stopServer() {
 		AppStart.stopServer();
 	}
 
@@ -80,6 +90,59 @@ public class DistributionTest {
 		StringBuilder out = new StringBuilder();
 		AppStart.texts(tab.getWindow().getDecorView(), out);
 		return out.toString();
+	}
+
+	/** the list's row showing that text */
+	static View row(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			StringBuilder out = new StringBuilder();
+			AppStart.texts(list.getChildAt(i), out);
+			if (out.toString().contains(text + "\n"))
+				return list.getChildAt(i);
+		}
+		throw new AssertionError("no row " + text + " in\n" + screenOf(list));
+	}
+
+	static String screenOf(View view) {
+		StringBuilder out = new StringBuilder();
+		AppStart.texts(view, out);
+		return out.toString();
+	}
+
+	/** clicks the button of the showing dialog that has it */
+	static void press(int buttonId) throws InterruptedException {
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(buttonId) != null) {
+				dialogs.get(i).findViewById(buttonId).performClick();
+				waitFor(500);
+				return;
+			}
+		}
+		throw new AssertionError("no dialog shows that button");
+	}
+
+	/** the shop's entry for that product, or null */
+	static Map<?, ?> proxied(String shop, String productId) {
+		for (Object item : AppStart.server.store.list("proxyProducts")) {
+			Map<?, ?> proxy = (Map<?, ?>) item;
+			if (proxy.get("branchInfoId").equals(shop) && proxy.get("productId").equals(productId))
+				return proxy;
+		}
+		return null;
+	}
+
+	static View view(AppsFragmentActivity tab, int id) {
+		return tab.GetCurrentFragment().getView().findViewById(id);
+	}
+
+	/** the distributor's dashboard, then its grid cell at that position */
+	static AppsFragmentActivity openCell(int position) throws Exception {
+		AppsFragmentActivity tab = distributionTab("13900000002");
+		GridView grid = (GridView) view(tab, R.id.distribution_center_gridview);
+		grid.performItemClick(grid.getChildAt(position), position, position);
+		waitFor(1000);
+		return tab;
 	}
 
 	@Test
@@ -147,5 +210,88 @@ public class DistributionTest {
 		AppsFragmentActivity tab = (AppsFragmentActivity) AppStart.startCurrentTab(host);
 		waitFor(500);
 		assertTrue(tab.GetCurrentFragment() instanceof Mine_LoginFagment);
+	}
+
+	@Test
+	public void distributionCentreProxiesSearchesAndShowsTheProductPage() throws Exception {
+		AppsFragmentActivity tab = openCell(0);
+		assertTrue(tab.GetCurrentFragment() instanceof DistriBution_PageFragment);
+		ListView list = (ListView) view(tab, R.id.listView);
+		System.out.println("== distribution centre\n" + screen(tab));
+		assertTrue(screenOf(row(list, "坚果礼盒")).contains("取消代理"));
+		assertTrue(screenOf(row(list, "陶瓷马克杯")).contains("我要代理"));
+
+		row(list, "陶瓷马克杯").findViewById(R.id.liear_get).performClick();
+		waitFor(500);
+		assertEquals("1", proxied("2", "103").get("status"));
+		press(R.id.id_butttons_onebuttondialog_one_bt);
+		assertTrue(screenOf(row(list, "陶瓷马克杯")).contains("取消代理"));
+
+		row(list, "坚果礼盒").findViewById(R.id.liear_get).performClick();
+		waitFor(300);
+		press(R.id.id_buttons_dialog_left_bt);
+		assertEquals(null, proxied("2", "102"));
+		assertTrue(screenOf(row(list, "坚果礼盒")).contains("我要代理"));
+
+		// search by type: the category 食品, all of it
+		list.getChildAt(1).findViewById(R.id.searchByTypeLayout).performClick();
+		waitFor(1000);
+		assertTrue(tab.GetCurrentFragment() instanceof DistriBution_SearChByTypeFragment);
+		ListView found = (ListView) view(tab, R.id.first_list);
+		assertEquals(3, found.getAdapter().getCount() - 2);
+		view(tab, R.id.distri_page_allcategorylayout).performClick();
+		waitFor(300);
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView big = (ListView) popup.findViewById(R.id.distri_page_searchtype_listview);
+		row(big, "食品").findViewById(R.id.search_type_item_textview_name).performClick();
+		waitFor(300);
+		ListView small = (ListView) popup.findViewById(R.id.distri_page_searchtypesub_listview);
+		row(small, "全部").findViewById(R.id.search_type_item_textview_name).performClick();
+		waitFor(1000);
+		assertEquals(1, found.getAdapter().getCount() - 2);
+		assertEquals("食品", text(tab, R.id.distri_pagecategorytext));
+		row(found, "坚果礼盒");
+
+		// search by word, then the product page
+		view(tab, R.id.distri_page_searchlayout).performClick();
+		waitFor(300);
+		assertTrue(tab.GetCurrentFragment() instanceof DistriBution_SearChFragment);
+		((TextView) view(tab, R.id.distri_page_search_edittext)).setText("T恤");
+		view(tab, R.id.distri_page_searchbbutton).performClick();
+		waitFor(1000);
+		ListView words = (ListView) view(tab, R.id.distri_page_search_list);
+		View shirt = row(words, "纯棉T恤");
+		words.performItemClick(shirt, words.getPositionForView(shirt), 0);
+		waitFor(500);
+		assertTrue(tab.GetCurrentFragment() instanceof ProductDetailConnFragment);
+		WebView web = (WebView) view(tab, R.id.webView);
+		assertEquals("http://127.0.0.1:18080/wap/product.html?id=101&type=m1002", shadowOf(web).getLastLoadedUrl());
+		assertEquals("取消代理", text(tab, R.id.ProxyButton));
+		view(tab, R.id.ProxyButton).performClick();
+		waitFor(300);
+		press(R.id.id_buttons_dialog_left_bt);
+		assertEquals(null, proxied("2", "101"));
+		assertEquals("我要代理", text(tab, R.id.ProxyButton));
+		press(R.id.id_butttons_onebuttondialog_one_bt);
+		view(tab, R.id.ProxyButton).performClick();
+		waitFor(500);
+		assertEquals("1", proxied("2", "101").get("status"));
+		assertEquals("取消代理", text(tab, R.id.ProxyButton));
+	}
+
+	@Test
+	public void oneKeyProxyPutsEveryProductInTheShop() throws Exception {
+		AppsFragmentActivity tab = openCell(0);
+		ListView list = (ListView) view(tab, R.id.listView);
+		list.getChildAt(1).findViewById(R.id.proxyAllLayout).performClick();
+		waitFor(300);
+		press(R.id.id_buttons_dialog_left_bt);
+		waitFor(500);
+		for (String product : new String[] { "101", "102", "103" })
+			assertTrue(proxied("2", product) != null);
+		press(R.id.id_butttons_onebuttondialog_one_bt);
+		waitFor(500);
+		for (String product : new String[] { "纯棉T恤", "坚果礼盒", "陶瓷马克杯" })
+			assertTrue(screenOf(row(list, product)).contains("取消代理"));
 	}
 }
