@@ -12,8 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,12 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTabHost;
 
 import cn.tormerio.weishang.weidian.mine.order.Mine_MyOrderFragment;
 import cn.tormerio.weishang.weidian.mine.order.Mine_OrderManageDetailFragment;
@@ -42,31 +36,7 @@ import cn.tormerio.weishang.weidian.mine.order.Mine_OrderManageDetailFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = OrderTest.TabHostAsAndroid.class)
 public class OrderTest {
-
-	/**
-	 * TabHost as Android runs it: the first added tab becomes the current one and choosing the current tab tells
-	 * no listener (Robolectric's shadow does neither, so the host's onTabChanged → select would never end).
-	 */
-	@Implements(TabHost.class)
-	public static class TabHostAsAndroid extends ShadowTabHost {
-		@Implementation
-		@Override
-		protected void addTab(TabHost.TabSpec spec) {
-			boolean first = getCurrentTab() == -1;
-			super.addTab(spec);
-			if (first)
-				super.setCurrentTab(0);
-		}
-
-		@Implementation
-		@Override
-		protected void setCurrentTab(int index) {
-			if (index != getCurrentTab())
-				super.setCurrentTab(index);
-		}
-	}
 
 	@Before
 	public void startServer() throws Exception {

@@ -2,7 +2,6 @@ package cn.tormerio.weishang.jiazuxiong;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +23,6 @@ import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.TabHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,12 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.tormerio.base.AppsFragment;
@@ -68,31 +63,7 @@ import cn.tormerio.weishang.base.set.MemberSetFragment;
 /** J27 settings, J28 sharing, J24 promotion, J29 QR scan, J33 photo pick and upload, from the tab host. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = SettingsTest.DeviceTabHost.class)
 public class SettingsTest {
-
-	/**
-	 * TabHost as a device has it: the first tab added is selected (telling the listener), and selecting the tab
-	 * that is already selected does nothing. Robolectric's shadow does neither, so the host's onTabChanged →
-	 * select(0) → setCurrentTab(0) would call itself for ever on a tab click.
-	 */
-	@Implements(TabHost.class)
-	public static class DeviceTabHost extends ShadowTabHost {
-		@Implementation
-		@Override
-		protected void addTab(TabHost.TabSpec spec) {
-			super.addTab(spec);
-			if (getCurrentTab() == -1)
-				setCurrentTab(0);
-		}
-
-		@Implementation
-		@Override
-		protected void setCurrentTab(int index) {
-			if (index != getCurrentTab())
-				super.setCurrentTab(index);
-		}
-	}
 
 	@BeforeClass
 	public static void startServer() throws Exception {
