@@ -12,7 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -26,15 +26,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTabHost;
 
 import cn.tormerio.weishang.weidian.mine.order.Mine_MyOrderFragment;
+import cn.tormerio.weishang.base.order.OrderManageFlowFragment;
 import cn.tormerio.weishang.weidian.mine.order.Mine_OrderManageDetailFragment;
+import cn.tormerio.weishang.weidian.mine.order.Mine_OrderManageQueryWebViewFragment;
 
 /**
  * Issue 8, from the tab host on the backend replacement: my orders (J10), paying (J9), refund and return (J11),
@@ -42,31 +40,7 @@ import cn.tormerio.weishang.weidian.mine.order.Mine_OrderManageDetailFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = OrderTest.TabHostAsAndroid.class)
 public class OrderTest {
-
-	/**
-	 * TabHost as Android runs it: the first added tab becomes the current one and choosing the current tab tells
-	 * no listener (Robolectric's shadow does neither, so the host's onTabChanged → select would never end).
-	 */
-	@Implements(TabHost.class)
-	public static class TabHostAsAndroid extends ShadowTabHost {
-		@Implementation
-		@Override
-		protected void addTab(TabHost.TabSpec spec) {
-			boolean first = getCurrentTab() == -1;
-			super.addTab(spec);
-			if (first)
-				super.setCurrentTab(0);
-		}
-
-		@Implementation
-		@Override
-		protected void setCurrentTab(int index) {
-			if (index != getCurrentTab())
-				super.setCurrentTab(index);
-		}
-	}
 
 	@Before
 	public void startServer() throws Exception {
@@ -172,12 +146,13 @@ public class OrderTest {
 		return (ListView) shown(tab, Mine_MyOrderFragment.class).getView().findViewById(R.id.order_list);
 	}
 
-	/** clicks a state's tab in my orders and waits for its list */
-	static List<String> showState(Activity tab, int tabId, String orderNo) throws InterruptedException {
+	/** clicks a state's tab in my orders and waits for its list (it shows that text) */
+	static List<String> showState(Activity tab, int tabId, String text) throws InterruptedException {
 		View root = shown(tab, Mine_MyOrderFragment.class).getView();
-		click(root, tabId);
 		ListView list = orderList(tab);
-		waitFor(() -> rows(list).toString().contains(orderNo), 10);
+		List<String> before = rows(list);
+		click(root, tabId);
+		waitFor(() -> !rows(list).equals(before) && rows(list).toString().contains(text), 10);
 		return rows(list);
 	}
 
@@ -191,9 +166,7 @@ public class OrderTest {
 				&& waitPay.get(0).contains("立即付款") && waitPay.get(0).contains("¥45.00"));
 		assertTrue(waitPay.get(1).contains("纯棉T恤") && waitPay.get(1).contains("¥128.00"));
 
-		List<String> waitDeal = showState(tab, R.id.tv_waitdeal, "");
-		waitFor(() -> rows(list).size() == 4, 10);
-		waitDeal = rows(list);
+		List<String> waitDeal = showState(tab, R.id.tv_waitdeal, "已发货");
 		assertEquals(4, waitDeal.size());
 		assertTrue(waitDeal.toString(), waitDeal.toString().contains("未发货") && waitDeal.toString().contains("已发货")
 				&& waitDeal.toString().contains("同意退货"));
@@ -241,5 +214,43 @@ public class OrderTest {
 		waitFor(() -> rows(orderList(tab)).size() == 2, 10);
 		assertEquals(2, rows(orderList(tab)).size());
 		assertTrue(rows(orderList(tab)).get(0).contains("交易完成"));
+	}
+
+	@Test
+	public void shippedOrderFlowAndExpress() throws Exception {
+		Activity tab = openMyOrders();
+		showState(tab, R.id.tv_waitdeal, "已发货");
+		orderList(tab).performItemClick(null, 3, 0);
+		Mine_OrderManageDetailFragment detail = waitShown(tab, Mine_OrderManageDetailFragment.class);
+		waitFor(() -> texts(detail.getView()).contains("WS20261202004"), 10);
+		String shown = texts(detail.getView());
+		assertTrue(shown, shown.contains("已发货") && shown.contains("SF1000000004") && shown.contains("顺丰速运")
+				&& shown.contains("确认收货") && shown.contains("快递查询"));
+
+		click(detail.getView(), R.id.order_mamage_detail_order_flow_layout);
+		OrderManageFlowFragment flow = waitShown(tab, OrderManageFlowFragment.class);
+		ListView steps = (ListView) flow.getView().findViewById(2131100040);
+		waitFor(() -> rows(steps).size() == 3, 10);
+		List<String> flowRows = rows(steps);
+		assertEquals(3, flowRows.size());
+		assertTrue(flowRows.toString(), flowRows.get(2).contains("商家已发货：顺丰速运 SF1000000004")
+				&& flowRows.get(2).contains("2026-12-05 08:00:00"));
+
+		click(tab.getWindow().getDecorView(), R.id.backLayout);
+		Mine_OrderManageDetailFragment back = waitShown(tab, Mine_OrderManageDetailFragment.class);
+		waitFor(() -> texts(back.getView()).contains("WS20261202004"), 10);
+		click(back.getView(), R.id.order_manage_detail_expresslayout_query_tv);
+		Mine_OrderManageQueryWebViewFragment express = waitShown(tab, Mine_OrderManageQueryWebViewFragment.class);
+		WebView web = (WebView) express.getView().findViewById(R.id.fragment_webview_web_view);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertEquals("http://127.0.0.1:18080/EPlus/appOrder_expressQuery.action?expressNo=SF1000000004", url);
+		String page = fetch(url);
+		assertTrue(page, page.contains("顺丰速运") && page.contains("商家已发货") && !page.contains("等待付款"));
+	}
+
+	static String fetch(String url) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
 	}
 }
