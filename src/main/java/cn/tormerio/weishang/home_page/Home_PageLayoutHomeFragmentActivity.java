@@ -514,7 +514,7 @@ public class Home_PageLayoutHomeFragmentActivity extends AppsTabFragmentContaine
 	@Override
 	public void onTabChanged(String tabId) {
 		if (lastSelectedIndex == -1) {
-			select(0);
+			select(Integer.parseInt(tabId));
 		}
 	}
 
@@ -525,8 +525,8 @@ public class Home_PageLayoutHomeFragmentActivity extends AppsTabFragmentContaine
 	 */
 	public void select(int idx) {
 		selectedIndex = idx;
-		tabHost.setCurrentTab(selectedIndex);
 		lastSelectedIndex = selectedIndex;
+		tabHost.setCurrentTab(selectedIndex);
 		if (selectedIndex == 0 ) {
 			if (homeTabFlag) {
 			}
