@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
@@ -22,9 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentActivity;
+import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.weishang.home_page.Home_PageMainShowFragment;
 
 /** J19, J20, J23, J26: commission, withdrawals and bank cards, lower-level distributors, data statistics. */
@@ -108,5 +113,61 @@ public class CommissionTest {
 		assertEquals("￥" + settled.subtract(storeWithdrawn()), text(tab, R.id.brokerage_my_memberMoney));
 		assertEquals("￥" + storeCommission("2"), text(tab, R.id.brokerage_my_estimateMoney));
 		System.out.println("== " + texts(tab));
+	}
+
+	static String dialogText() {
+		StringBuilder out = new StringBuilder();
+		AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	static void submitWithdrawal(Activity tab, String money, String password) throws InterruptedException {
+		((EditText) tab.findViewById(R.id.et_money)).setText(money);
+		((EditText) tab.findViewById(R.id.et_password)).setText(password);
+		tab.findViewById(R.id.bt_submit).performClick();
+		idle(15);
+	}
+
+	/**
+	 * J20: from the commission screen's withdraw button, the card picked in the bank dialog; above the balance the
+	 * screen refuses, with a wrong password the backend does, within the limits with the right one the withdrawal is
+	 * recorded and the commission screen's balance drops by it.
+	 */
+	@Test
+	public void withdrawWithinTheBalanceWithTheWithdrawalPassword() throws Exception {
+		AppsFragmentActivity tab = openGridItem(1);
+		// the save the distribution dashboard makes from the shop's info (its reflect password is set)
+		ConfigUtils.saveConfig(tab, "loginFile", "drawMoney", "246810", 5, true);
+		BigDecimal balance = storeCommission("3").subtract(storeWithdrawn());
+		int withdrawals = AppStart.server.store.list("reflectApplies").size();
+		tab.findViewById(R.id.distritution_brokerage_my_drawMoneyButton).performClick();
+		idle(15);
+		assertEquals("￥" + balance, text(tab, R.id.tv_balance));
+		assertEquals("本日可转出1次,每次提取金额最低1.00元,最高5000.00元", text(tab, R.id.tv_tip));
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_password).getVisibility());
+
+		tab.findViewById(R.id.tv_account_layout).performClick();
+		idle(5);
+		ListView cards = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_ll_alllist);
+		assertEquals(1, cards.getAdapter().getCount());
+		cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
+		idle(5);
+		assertEquals("中国工商银行", text(tab, R.id.tv_account));
+		assertEquals("6222*****3445", text(tab, R.id.tv_account_hint));
+
+		submitWithdrawal(tab, balance.add(BigDecimal.ONE).toPlainString(), "246810");
+		assertEquals("提现金额不能超过可提现金额！", ShadowToast.getTextOfLatestToast());
+		submitWithdrawal(tab, "10", "135790");
+		assertTrue(dialogText(), dialogText().contains("提现密码错误！"));
+		assertEquals(withdrawals, AppStart.server.store.list("reflectApplies").size());
+
+		submitWithdrawal(tab, "10", "246810");
+		assertTrue(dialogText(), dialogText().contains("提现成功！"));
+		Map<?, ?> recorded = (Map<?, ?>) AppStart.server.store.list("reflectApplies").get(withdrawals);
+		assertEquals("10.00", recorded.get("money"));
+		assertEquals("701", recorded.get("memberBankId"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_butttons_onebuttondialog_one_bt).performClick();
+		idle(20);
+		assertEquals("￥" + balance.subtract(BigDecimal.TEN), text(tab, R.id.brokerage_my_memberMoney));
 	}
 }
