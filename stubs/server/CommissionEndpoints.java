@@ -9,7 +9,7 @@
 // memberBankId, money, state, createTime}], "descriptions" {"1": commission rules, "2": bonus rules}, "appQRcode".
 // An order's commission is settled when its state is "3" (completed) and estimated when it is "2" (paid, not yet
 // received); wait-pay ("1") and cancelled ("4") orders earn none. Balance (memberMoney) = settled - withdrawn.
-// searchTime: 1days / 3days = the last 24 / 72 hours, theweek / themonth / thequarter = since the start (00:00) of
+// searchTime: 1days / 3days / 7days = the last 24 / 72 / 168 hours, theweek / themonth / thequarter = since the start (00:00) of
 // this week (Monday) / month / quarter. Money is answered as "0.00" strings.
 //
 // /EPlus/branch_getBranchInfoCommission.action, branchInfoId (DistriBution_BrokerageFragment → BroKerageBean):
@@ -49,7 +49,8 @@
 //    saleMoney (its sales)}]}
 // /EPlus/branch_getSaleRecordByBranchInfoForLower.action, branchInfoId, searchTime[, current] (the lower shop's
 //   detail): {memberDetail:{branchName, branchHead, branchCreatDate, channelMoney}, dataList, timeList} as above.
-// /EPlus/branch_getAppQRcode.action, memberId (invitation): {QRcode, shareUrl (+ the shop's id), text}
+// /EPlus/branch_getAppQRcode.action, memberId (invitation screens → QRcodeInfo[]): [{QRcode, shareUrl (+ the shop's
+//   id), text}]
 // /EPlus/member_getSalesReport.action, memberId, searchTime (DataStatisticsFragment → DataStatisticsInfo): the
 //   shop's orders created in the period, cancelled ones left out: {totalBranchOrder, totalBranchMoney,
 //   totalSuccessBranchOrder, totalSuccessBranchMoney (completed), memberCount (distinct buyers), memberPerMoney}
@@ -158,6 +159,8 @@ final class CommissionEndpoints {
 			return now.minusDays(1);
 		if ("3days".equals(searchTime))
 			return now.minusDays(3);
+		if ("7days".equals(searchTime))
+			return now.minusDays(7);
 		if ("theweek".equals(searchTime))
 			return today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).atStartOfDay();
 		if ("themonth".equals(searchTime))
@@ -511,8 +514,10 @@ final class CommissionEndpoints {
 	static Object qrcode(Map<String, String> params, Store store) {
 		Map<String, Object> shop = shopOfMember(store, params.get("memberId"));
 		Map<String, Object> code = store.object("appQRcode");
-		return answer("QRcode", code.get("QRcode"), "shareUrl", code.get("shareUrl") + (shop == null ? "" : String
-				.valueOf(shop.get("id"))), "text", code.get("text"));
+		List<Object> codes = new ArrayList<Object>();
+		codes.add(answer("QRcode", code.get("QRcode"), "shareUrl", code.get("shareUrl") + (shop == null ? "" : String
+				.valueOf(shop.get("id"))), "text", code.get("text")));
+		return codes;
 	}
 
 	// ---- data statistics

@@ -9,13 +9,19 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -30,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.utilities.ConfigUtils;
+import cn.tormerio.base.vo.QRcodeInfo;
 import cn.tormerio.weishang.home_page.Home_PageMainShowFragment;
 
 /** J19, J20, J23, J26: commission, withdrawals and bank cards, lower-level distributors, data statistics. */
@@ -169,5 +176,70 @@ public class CommissionTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_butttons_onebuttondialog_one_bt).performClick();
 		idle(20);
 		assertEquals("￥" + balance.subtract(BigDecimal.TEN), text(tab, R.id.brokerage_my_memberMoney));
+	}
+
+	/** adds an order to the store sold through a shop, created that long ago */
+	@SuppressWarnings("unchecked")
+	static void addOrder(String id, String shop, String state, String total, Duration ago) {
+		Map<String, Object> order = new LinkedHashMap<String, Object>();
+		order.put("id", id);
+		order.put("orderNo", "T" + id);
+		order.put("memberId", "1001");
+		order.put("branchInfoId", "1");
+		order.put("disBranchInfoId", shop);
+		order.put("state", state);
+		order.put("createTime", LocalDateTime.now().minus(ago).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+		order.put("lines", new ArrayList<Object>());
+		order.put("total", total);
+		order.put("freight", "0.00");
+		((List<Object>) AppStart.server.store.list("orders")).add(order);
+	}
+
+	static BigDecimal storeSales(String shop) {
+		BigDecimal sum = BigDecimal.ZERO;
+		for (Object item : AppStart.server.store.list("orders")) {
+			Map<?, ?> order = (Map<?, ?>) item;
+			if (shop.equals(order.get("disBranchInfoId")) && Arrays.asList("2", "3").contains(order.get("state")))
+				sum = sum.add(new BigDecimal((String) order.get("total")));
+		}
+		return sum.setScale(2, RoundingMode.HALF_UP);
+	}
+
+	/**
+	 * J23: the lower-level distributors screen lists shop "3" with its sales and the commission they earned; its row
+	 * opens its detail with this week's records and charts; the invite button opens the invitation QR code.
+	 */
+	@Test
+	public void lowerLevelDistributorListedWithItsSales() throws Exception {
+		addOrder("9301", "3", "2", "70.00", Duration.ofHours(1));
+		AppsFragmentActivity tab = openGridItem(5);
+		BigDecimal sales = storeSales("3");
+		BigDecimal earned = sales.multiply(new BigDecimal("0.05")).setScale(2, RoundingMode.HALF_UP);
+		assertEquals("1", text(tab, R.id.distribution_count_text));
+		assertEquals("￥" + earned, text(tab, R.id.distribution_amount_text));
+		ListView list = (ListView) tab.findViewById(R.id.distributopm_list);
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("小熊分店", ((TextView) row.findViewById(R.id.invitationitem_name)).getText().toString());
+		assertEquals("13900000003", ((TextView) row.findViewById(R.id.invitationitem_mobilePhone)).getText().toString());
+		assertEquals("￥" + sales, ((TextView) row.findViewById(R.id.invitationitem_saleMoney)).getText().toString());
+		assertEquals("￥" + earned, ((TextView) row.findViewById(R.id.invitationitem_money)).getText().toString());
+
+		list.performItemClick(row, 1, 1);
+		idle(20);
+		assertEquals("小熊分店", text(tab, R.id.distribution_detail_name));
+		assertEquals("2026-10-08", text(tab, R.id.distribution_detail_date));
+		assertEquals("￥" + earned, text(tab, R.id.distribution_detail_amount));
+		String detail = texts(tab);
+		assertTrue(detail, detail.contains("￥3.50"));
+
+		((AppsFragment) tab.GetCurrentFragment()).pop();
+		idle(10);
+		tab.findViewById(R.id.distribution_invite_button).performClick();
+		idle(15);
+		Gallery codes = (Gallery) tab.findViewById(R.id.gallery);
+		assertEquals(1, codes.getAdapter().getCount());
+		QRcodeInfo code = (QRcodeInfo) codes.getAdapter().getItem(0);
+		assertEquals(AppStart.server.store.object("appQRcode").get("QRcode"), code.getQRcode());
+		assertTrue(code.getShareUrl(), code.getShareUrl().endsWith("parentId=2"));
 	}
 }
