@@ -16,6 +16,8 @@ import android.widget.TextView;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.Duration;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -241,5 +243,66 @@ public class CommissionTest {
 		QRcodeInfo code = (QRcodeInfo) codes.getAdapter().getItem(0);
 		assertEquals(AppStart.server.store.object("appQRcode").get("QRcode"), code.getQRcode());
 		assertTrue(code.getShareUrl(), code.getShareUrl().endsWith("parentId=2"));
+	}
+
+	/** the store's orders sold through shop "2", not cancelled, created from start until now: {count, sum, completed count, completed sum} */
+	static String[] storeReport(LocalDateTime start) {
+		int count = 0, completed = 0;
+		BigDecimal sum = BigDecimal.ZERO, completedSum = BigDecimal.ZERO;
+		for (Object item : AppStart.server.store.list("orders")) {
+			Map<?, ?> order = (Map<?, ?>) item;
+			LocalDateTime created = LocalDateTime.parse((String) order.get("createTime"),
+					DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+			if (!"2".equals(order.get("disBranchInfoId")) || "4".equals(order.get("state")) || created.isBefore(start))
+				continue;
+			count++;
+			sum = sum.add(new BigDecimal((String) order.get("total")));
+			if ("3".equals(order.get("state"))) {
+				completed++;
+				completedSum = completedSum.add(new BigDecimal((String) order.get("total")));
+			}
+		}
+		return new String[] { "" + count, "￥" + sum.setScale(2), "" + completed, "￥" + completedSum.setScale(2) };
+	}
+
+	/**
+	 * J26: the data statistics screen, period by period from its period menu, counts and sums only the shop's orders
+	 * of that period (cancelled ones left out).
+	 */
+	@Test
+	public void eachPeriodCountsOnlyItsOrders() throws Exception {
+		addOrder("9261", "2", "3", "40.00", Duration.ofHours(2));
+		addOrder("9262", "2", "2", "20.00", Duration.ofDays(2));
+		addOrder("9263", "2", "3", "10.00", Duration.ofDays(100));
+		addOrder("9264", "2", "4", "30.00", Duration.ofHours(3));
+		AppsFragmentActivity tab = openGridItem(6);
+		LocalDateTime now = LocalDateTime.now();
+		LocalDate today = now.toLocalDate();
+		Object[][] periods = { { R.id.layout_cell_data_statistics_pop_tv2, now.minusDays(1) },
+				{ R.id.layout_cell_data_statistics_pop_tv3, now.minusDays(3) },
+				{ R.id.layout_cell_data_statistics_pop_tv4, today.with(DayOfWeek.MONDAY).atStartOfDay() },
+				{ R.id.layout_cell_data_statistics_pop_tv5, today.withDayOfMonth(1).atStartOfDay() },
+				{ R.id.layout_cell_data_statistics_pop_tv6,
+						today.withMonth((today.getMonthValue() - 1) / 3 * 3 + 1).withDayOfMonth(1).atStartOfDay() } };
+		assertEquals("本周", text(tab, R.id.layout_cell_data_statistics_period_tv));
+		assertEquals(storeReport((LocalDateTime) periods[2][1])[0], text(tab, R.id.layout_cell_data_statistics_branch_order_tv));
+		for (Object[] period : periods) {
+			tab.findViewById(R.id.layout_cell_data_statistics_period_btn).performClick();
+			idle(2);
+			View option = shadowOf(tab.getApplication()).getLatestPopupWindow().getContentView()
+					.findViewById((Integer) period[0]);
+			option.performClick();
+			idle(10);
+			String[] expected = storeReport((LocalDateTime) period[1]);
+			String shown = text(tab, R.id.layout_cell_data_statistics_period_tv);
+			assertEquals(((TextView) option).getText().toString(), shown);
+			assertEquals(shown, expected[0], text(tab, R.id.layout_cell_data_statistics_branch_order_tv));
+			assertEquals(shown, expected[1], text(tab, R.id.layout_cell_data_statistics_branch_money_tv));
+			assertEquals(shown, expected[2], text(tab, R.id.layout_cell_data_statistics_succss_order_tv));
+			assertEquals(shown, expected[3], text(tab, R.id.layout_cell_data_statistics_total_money_tv));
+			assertEquals("1", text(tab, R.id.layout_cell_data_statistics_member_count_tv));
+		}
+		assertEquals("1", storeReport(now.minusDays(1))[0]);
+		assertEquals("2", storeReport(now.minusDays(3))[0]);
 	}
 }
