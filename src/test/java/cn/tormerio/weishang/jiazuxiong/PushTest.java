@@ -1,0 +1,197 @@
+package cn.tormerio.weishang.jiazuxiong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+
+import cn.tormerio.apn.client.MessageDB;
+import cn.tormerio.apn.client.NotificationMessage;
+import cn.tormerio.apn.client.NotificationService;
+import cn.tormerio.apn.client.ProjectDB;
+import cn.tormerio.base.AppsFragmentActivity;
+import cn.tormerio.weishang.message.layout1.LongPushLayout1Fragment;
+import xmpp.Prosody;
+import xmpp.XmppSender;
+
+/** J30, J31, J22: push notifications, the message centre, customers and chat, on Prosody. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PushTest {
+	static Prosody prosody;
+
+	@BeforeClass
+	public static void startServers() throws Exception {
+		AppStart.startServer();
+		Map<String, String> accounts = new LinkedHashMap<String, String>();
+		for (Object item : AppStart.server.store.list("members")) {
+			Map<?, ?> member = (Map<?, ?>) item;
+			accounts.put((String) member.get("distributeMemberId"), (String) member.get("distributeMemberpwd"));
+		}
+		accounts.put("sender", "sender");
+		prosody = Prosody.start(accounts);
+	}
+
+	@AfterClass
+	public static void stopServers() {
+		AppStart.stopServer();
+		prosody.stop();
+	}
+
+	ServiceController<? extends NotificationService> service;
+
+	@After
+	public void stopService() {
+		if (service != null)
+			service.destroy();
+	}
+
+	static void waitFor(long millis) throws InterruptedException {
+		for (long t = 0; t < millis; t += 100) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	/** Runs the main looper until that holds (the push service's threads work meanwhile), at most 10 s. */
+	static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+			waitFor(100);
+	}
+
+	/** Does what the system does with the services the app started and stopped: one instance, built once. */
+	void runServices() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			String name = app.getPackageManager().resolveService(intent, 0).serviceInfo.name;
+			if (service == null)
+				service = Robolectric.buildService(Class.forName(name).asSubclass(NotificationService.class), intent)
+						.create();
+			service.withIntent(intent).startCommand(0, 1);
+		}
+		if (shadowOf(app).getNextStoppedService() != null && service != null) {
+			service.destroy();
+			service = null;
+		}
+	}
+
+	/** The login's LOGIN command (Mine_LoginFagment after a successful login) for the member with that phone. */
+	static void loginCommand(Context context, String phone) {
+		AppStart.loginAs(context, phone);
+		for (Object item : AppStart.server.store.list("members")) {
+			Map<?, ?> member = (Map<?, ?>) item;
+			if (!phone.equals(member.get("mobilePhone")))
+				continue;
+			String kickAction = com.push.config.AppConfig.getInstance().getValue("kickAction", null) + "_"
+					+ com.push.config.AppConfig.getInstance().getValue("appID", null);
+			Intent intent = new Intent(kickAction);
+			intent.putExtra("command", "LOGIN");
+			intent.putExtra("xmppID", (String) member.get("distributeMemberId"));
+			intent.putExtra("xmppPasswd", (String) member.get("distributeMemberpwd"));
+			context.sendBroadcast(intent);
+		}
+	}
+
+	/** The distributor logged in from the start, its push service connected to Prosody. */
+	Activity startLoggedIn(String phone) throws Exception {
+		Activity host = AppStart.startToTabHost();
+		runServices();
+		loginCommand(host, phone);
+		waitFor(200);
+		runServices();
+		return host;
+	}
+
+	/** The launcher started with that intent (a notification's), followed to its tab host's current tab. */
+	static Activity startFrom(Intent intent) throws Exception {
+		AppsSplashActivity splash = Robolectric.buildActivity(AppsSplashActivity.class, intent).setup().get();
+		Intent next = AppStart.waitForStart(splash, 10);
+		Activity host = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+				.asSubclass(Activity.class), next).setup().get();
+		waitFor(500);
+		return AppStart.startCurrentTab(host);
+	}
+
+	static String screen(Activity activity) {
+		StringBuilder out = new StringBuilder();
+		AppStart.texts(activity.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	/** Sends the notification until the app's client has it (it answers the IQ once it is online). */
+	static void push(XmppSender sender, String user, String id, String title, String text) throws Exception {
+		for (int i = 0; i < 40; i++) {
+			if (sender.sendNotification(user + "@pn2/apps123_apnclient_v2", id, title, text, ""))
+				return;
+			waitFor(300);
+		}
+		throw new AssertionError("the app's client did not come online as " + user);
+	}
+
+	static List<NotificationMessage> pushMessages() {
+		NotificationMessage[] rows = MessageDB.getInstance().getMessageByPos("APPS123_PUSH", 0, 2, 100);
+		return rows == null ? java.util.Collections.<NotificationMessage>emptyList() : java.util.Arrays.asList(rows);
+	}
+
+	@Test
+	public void aPushedNotificationIsStoredAndPostedAndItsTapOpensTheMessageCentre() throws Exception {
+		startLoggedIn("13900000002");
+		XmppSender sender = new XmppSender("sender", "sender");
+		try {
+			push(sender, "m1002", "n1", "新品上架", "春季新品已上架，欢迎选购");
+		} finally {
+			sender.close();
+		}
+		NotificationManager manager = (NotificationManager) service.get().getSystemService(Context.NOTIFICATION_SERVICE);
+		waitUntil(() -> shadowOf(manager).size() > 0);
+		List<NotificationMessage> rows = pushMessages();
+		assertEquals(1, rows.size());
+		assertEquals("新品上架", rows.get(0).getTitle());
+		List<Notification> posted = shadowOf(manager).getAllNotifications();
+		assertEquals(1, posted.size());
+		Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+		assertEquals("APPS123_PUSH", tap.getStringExtra("tabID"));
+
+		// the tap: the launcher with the tabID goes straight to the tab host, whose tab opens the message centre
+		Activity tab = startFrom(tap);
+		assertTrue(((AppsFragmentActivity) tab).GetCurrentFragment() instanceof LongPushLayout1Fragment);
+		String screen = screen(tab);
+		System.out.println("== message centre from the notification\n" + screen);
+		assertTrue(screen.contains("新品上架"));
+
+		// logging out (LogoutDialogListener's LOGINOUT) stops the service and blanks the account
+		Intent logout = new Intent(com.push.config.AppConfig.getInstance().getValue("kickAction", null) + "_"
+				+ com.push.config.AppConfig.getInstance().getValue("appID", null));
+		logout.putExtra("command", "LOGINOUT");
+		tab.sendBroadcast(logout);
+		waitFor(200);
+		runServices();
+		assertEquals(null, service);
+		assertEquals("", ProjectDB.getInstance().getAVPValue("XMPP_USERNAME", null));
+	}
+}
