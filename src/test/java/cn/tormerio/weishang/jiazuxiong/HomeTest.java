@@ -1,0 +1,243 @@
+package cn.tormerio.weishang.jiazuxiong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.tormerio.base.AppsFragment;
+import cn.tormerio.weishang.home_page.Home_PageFragment;
+import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
+import cn.tormerio.weishang.weidian.product.Product_PageFragment;
+import cn.tormerio.weishang.weidian.product.Product_SearChFragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
+/** J2–J5: the home shop front, categories and the product list, search and the seckill, from the tab host. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AppStart.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		AppStart.stopServer();
+	}
+
+	/**
+	 * Each test is a fresh start of the app: the screens of an earlier test are not left listening to this one's
+	 * local broadcasts (the support library keeps one LocalBroadcastManager for the process).
+	 */
+	@Before
+	public void freshBroadcasts() {
+		ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+	}
+
+	/** Runs the main looper for a while, as a user waits for the answers. */
+	static void idle(int tenths) throws InterruptedException {
+		for (int i = 0; i < tenths; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	/** The tab host, the tab with that id clicked in its bar and started. */
+	static Home_PageFragmentActivity tab(int tabId) throws Exception {
+		Activity host = AppStart.startToTabHost();
+		host.findViewById(tabId).performClick();
+		Home_PageFragmentActivity tab = (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
+		idle(20);
+		return tab;
+	}
+
+	/** The texts the list's rows show, each row made by its adapter as the list makes it. */
+	static String rows(AdapterView<?> list) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			AppStart.texts(list.getAdapter().getView(i, null, list), out);
+		return out.toString();
+	}
+
+	static View find(View view, Class<?> type) {
+		if (type.isInstance(view))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	@Test
+	public void homeShowsTheShopsCategoriesAndRecommendedProductsAndOpensOne() throws Exception {
+		Home_PageFragmentActivity tab = tab(R.id.tab_index);
+		AppsFragment home = tab.GetCurrentFragment();
+		assertTrue(home instanceof Home_PageFragment);
+		AdapterView<?> list = (AdapterView<?>) home.getView().findViewById(R.id.listView);
+		String rows = rows(list);
+		System.out.println(rows);
+		assertTrue(rows, rows.contains("纯棉T恤") && rows.contains("坚果礼盒") && !rows.contains("陶瓷马克杯"));
+		assertTrue(rows, rows.contains("服装") && rows.contains("食品") && rows.contains("家居"));
+		View item = null;
+		for (int i = 0; item == null; i++)
+			item = list.getAdapter().getView(i, null, list).findViewById(R.id.product_item2);
+		assertTrue(item.performClick());
+		idle(10);
+		AppsFragment detail = tab.GetCurrentFragment();
+		assertTrue(detail instanceof ProductDetail_PageFragment);
+		assertEquals("102", detail.getArguments().getString("Id"));
+	}
+
+	/** The names the product grid shows, in its order. */
+	static String names(AppsFragment fragment) {
+		AdapterView<?> grid = ((PullToRefreshGridView) fragment.getView().findViewById(R.id.product_gridview))
+				.getRefreshableView();
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			out.append(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.productName_Text))
+					.getText()).append(' ');
+		return out.toString().trim();
+	}
+
+	@Test
+	public void aCategoryChosenOnTheHomeOpensTheProductTabOnIt() throws Exception {
+		Activity host = AppStart.startToTabHost();
+		host.findViewById(R.id.tab_index).performClick();
+		Home_PageFragmentActivity homeTab = (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
+		idle(20);
+		AdapterView<?> list = (AdapterView<?>) homeTab.GetCurrentFragment().getView().findViewById(R.id.listView);
+		View shortcut = null;
+		for (int i = 0; shortcut == null; i++)
+			shortcut = list.getAdapter().getView(i, null, list).findViewById(R.id.category_textView2);
+		assertEquals("食品", ((TextView) shortcut).getText().toString());
+		assertTrue(shortcut.performClick());
+		idle(10);
+		TabHost tabHost = (TabHost) host.findViewById(android.R.id.tabhost);
+		assertEquals(1, tabHost.getCurrentTab());
+		Home_PageFragmentActivity productTab = (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
+		idle(20);
+		AppsFragment products = productTab.GetCurrentFragment();
+		assertTrue(products instanceof Product_PageFragment);
+		assertEquals("坚果礼盒", names(products));
+		assertEquals("食品", ((TextView) products.getView().findViewById(R.id.product_sort_category_txt)).getText()
+				.toString());
+	}
+
+	@Test
+	public void productTabSortsByPriceAndFiltersByTheCategoryChosenInItsPopup() throws Exception {
+		AppsFragment products = tab(R.id.tab_product).GetCurrentFragment();
+		assertTrue(products instanceof Product_PageFragment);
+		assertEquals("坚果礼盒 纯棉T恤 陶瓷马克杯", names(products));
+		products.getView().findViewById(R.id.product_sort_price_layout).performClick();
+		idle(10);
+		assertEquals("坚果礼盒 纯棉T恤 陶瓷马克杯", names(products));
+		products.getView().findViewById(R.id.product_sort_price_layout).performClick();
+		idle(10);
+		assertEquals("陶瓷马克杯 纯棉T恤 坚果礼盒", names(products));
+
+		products.getView().findViewById(R.id.product_sort_category_layout).performClick();
+		View popup = ((PopupWindow) ReflectionHelpers.getField(products, "categoryPopup")).getContentView();
+		AdapterView<?> big = (AdapterView<?>) popup.findViewById(R.id.product_category_big_list);
+		assertTrue(big.getAdapter().getView(2, null, big).findViewById(R.id.search_type_item_textview_name)
+				.performClick());
+		AdapterView<?> small = (AdapterView<?>) popup.findViewById(R.id.product_category_small_list);
+		TextView all = (TextView) small.getAdapter().getView(0, null, small)
+				.findViewById(R.id.search_type_item_textview_name);
+		assertEquals("全部", all.getText().toString());
+		all.performClick();
+		idle(10);
+		assertEquals("陶瓷马克杯", names(products));
+		assertEquals("家居", ((TextView) products.getView().findViewById(R.id.product_sort_category_txt)).getText()
+				.toString());
+	}
+
+	@Test
+	public void pullingUpBeforeTheFirstPageHasLoadedLoadsIt() throws Exception {
+		Activity host = AppStart.startToTabHost();
+		host.findViewById(R.id.tab_product).performClick();
+		AppStart.server.stop();
+		Home_PageFragmentActivity tab = (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
+		AppStart.startServer();
+		Product_PageFragment products = (Product_PageFragment) tab.GetCurrentFragment();
+		products.onPullUpToRefresh(null);
+		idle(10);
+		assertEquals("坚果礼盒 纯棉T恤 陶瓷马克杯", names(products));
+	}
+
+	/** The names a search's grid shows. */
+	static String found(AppsFragment search) {
+		AdapterView<?> grid = ((PullToRefreshGridView) search.getView().findViewById(R.id.listView)).getRefreshableView();
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++)
+			out.append(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.productName_Text))
+					.getText()).append(' ');
+		return out.toString().trim();
+	}
+
+	static void search(AppsFragment search, String word) throws InterruptedException {
+		((EditText) search.getView().findViewById(R.id.search_box)).setText(word);
+		assertTrue(search.getView().findViewById(R.id.search_back).performClick());
+		idle(10);
+	}
+
+	@Test
+	public void theHomeSearchBarListsTheProductsWhoseNamesHoldTheWord() throws Exception {
+		Home_PageFragmentActivity tab = tab(R.id.tab_index);
+		AdapterView<?> list = (AdapterView<?>) tab.GetCurrentFragment().getView().findViewById(R.id.listView);
+		View bar = null;
+		for (int i = 0; bar == null; i++)
+			bar = list.getAdapter().getView(i, null, list).findViewById(R.id.home_search_text);
+		assertTrue(bar.performClick());
+		idle(5);
+		AppsFragment search = tab.GetCurrentFragment();
+		assertTrue(search instanceof Product_SearChFragment);
+		search(search, "坚果");
+		assertEquals("坚果礼盒", found(search));
+		assertEquals(View.GONE, search.getView().findViewById(R.id.emptyView).getVisibility());
+	}
+
+	@Test
+	public void anEmptyWordIsCaughtAndAWordWithNoMatchShowsTheEmptyView() throws Exception {
+		Home_PageFragmentActivity tab = tab(R.id.tab_product);
+		tab.GetCurrentFragment().getView().findViewById(R.id.product_sort_search_edit_layout).performClick();
+		idle(5);
+		AppsFragment search = tab.GetCurrentFragment();
+		assertTrue(search instanceof Product_SearChFragment);
+		AppStart.server.requests.clear();
+		search(search, "  ");
+		assertEquals("搜索关键字不能为空", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppStart.server.requests.isEmpty());
+		search(search, "手机");
+		assertEquals("", found(search));
+		assertEquals(View.VISIBLE, search.getView().findViewById(R.id.emptyView).getVisibility());
+	}
+}

@@ -1,0 +1,325 @@
+package cn.tormerio.weishang.jiazuxiong;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.TabHost;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.tormerio.base.AppsFragment;
+import cn.tormerio.base.AppsFragmentActivity;
+import cn.tormerio.base.vo.ShareStoreInfo;
+import cn.tormerio.weishang.base.extension.ExtensionFragment;
+import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+import com.baidu.frontia.api.FrontiaSocialShare;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import cn.tormerio.weishang.base.set.FeedbackFragment;
+import cn.tormerio.weishang.base.set.MemberSetFragment;
+
+/** J27 settings, J28 sharing, J24 promotion, J29 QR scan, J33 photo pick and upload, from the tab host. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = SettingsTest.DeviceTabHost.class)
+public class SettingsTest {
+
+	/**
+	 * TabHost as a device has it: the first tab added is selected (telling the listener), and selecting the tab
+	 * that is already selected does nothing. Robolectric's shadow does neither, so the host's onTabChanged →
+	 * select(0) → setCurrentTab(0) would call itself for ever on a tab click.
+	 */
+	@Implements(TabHost.class)
+	public static class DeviceTabHost extends ShadowTabHost {
+		@Implementation
+		@Override
+		protected void addTab(TabHost.TabSpec spec) {
+			super.addTab(spec);
+			if (getCurrentTab() == -1)
+				setCurrentTab(0);
+		}
+
+		@Implementation
+		@Override
+		protected void setCurrentTab(int index) {
+			if (index != getCurrentTab())
+				super.setCurrentTab(index);
+		}
+	}
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AppStart.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		AppStart.stopServer();
+	}
+
+	Activity host;
+	Activity tab;
+
+	/** the distributor logged in, the distribution tab clicked in the host's bar and started */
+	void distributionTab() throws Exception {
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000002");
+		host = AppStart.startToTabHost();
+		host.findViewById(R.id.tab_main_show).performClick();
+		tab = AppStart.startCurrentTab(host);
+	}
+
+	/** the push the dashboard's code makes (its settings button, its grid) */
+	<T extends AppsFragment> T push(T fragment) {
+		((AppsFragmentActivity) tab).rootFragment.pushNext(fragment, true);
+		idle();
+		return fragment;
+	}
+
+	/** the settings screen as the dashboard's settings button opens it, with its shop's id */
+	MemberSetFragment settings() throws Exception {
+		distributionTab();
+		MemberSetFragment set = new MemberSetFragment();
+		android.os.Bundle bundle = new android.os.Bundle();
+		bundle.putSerializable("id", "2");
+		set.setArguments(bundle);
+		return push(set);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+	}
+
+	/** runs the main looper until the condition holds, as a user waits for an answer */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		assertTrue("waited 10s in vain", condition.getAsBoolean());
+	}
+
+	static String dialogText(Dialog dialog) {
+		StringBuilder out = new StringBuilder();
+		AppStart.texts(dialog.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	static int count(String key) {
+		return AppStart.server.store.list(key) == null ? 0 : AppStart.server.store.list(key).size();
+	}
+
+	static Map<?, ?> last(List<Object> list) {
+		return (Map<?, ?>) list.get(list.size() - 1);
+	}
+
+	/** the store's entry with that id in the list under key */
+	static Map<?, ?> byId(String key, String id) {
+		for (Object item : AppStart.server.store.list(key))
+			if (id.equals(((Map<?, ?>) item).get("id")))
+				return (Map<?, ?>) item;
+		return null;
+	}
+
+	/** J33 (and J27's feedback): a photo taken for the feedback is uploaded and sent with it */
+	@Test
+	public void feedbackWithATakenPhotoUploadsItAndSendsItsUrl() throws Exception {
+		settings();
+		tab.findViewById(R.id.set_member_feedback).performClick();
+		idle();
+		tab.findViewById(R.id.set_edittext_image).performClick();
+		AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(choose).clickOnItem(0);
+		ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		FeedbackFragment feedback = (FeedbackFragment) ((AppsFragmentActivity) tab).GetCurrentFragment();
+		waitFor(() -> feedback.imageUrl != null);
+		byte[] served;
+		try (InputStream in = new URL(feedback.imageUrl).openStream()) {
+			served = in.readAllBytes();
+		}
+		assertArrayEquals(Files.readAllBytes(photo.toPath()), served);
+
+		((EditText) tab.findViewById(R.id.set_title)).setText("发货慢");
+		((EditText) tab.findViewById(R.id.set_content)).setText("三天还没发货");
+		tab.findViewById(R.id.set_submit).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText(ShadowDialog.getLatestDialog()).contains("提交成功"));
+		Map<?, ?> sent = last(AppStart.server.store.list("feedbacks"));
+		assertEquals("发货慢", sent.get("title"));
+		assertEquals("m1002", sent.get("memberId"));
+		assertEquals(feedback.imageUrl, sent.get("imageUrl"));
+	}
+
+	/** J27: a new share text is saved on the shop and read back when the screen opens again; the update check */
+	@SuppressWarnings("unchecked")
+	@Test
+	public void shareTextIsSavedAndReadBackAndTheUpdateCheckComparesVersions() throws Exception {
+		settings();
+		tab.findViewById(R.id.set_member_share).performClick();
+		waitFor(() -> tab.findViewById(R.id.set_share_content_text) != null);
+		((EditText) tab.findViewById(R.id.set_share_content_text)).setText("好物分享，快来我的小店看看");
+		tab.findViewById(R.id.set_share).performClick();
+		waitFor(() -> tab.getString(R.string.set_share_share_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("好物分享，快来我的小店看看", byId("branchInfos", "2").get("shareContent"));
+		waitFor(() -> tab.findViewById(R.id.set_member_share) != null);
+		tab.findViewById(R.id.set_member_share).performClick();
+		waitFor(() -> tab.findViewById(R.id.set_share_content_text) != null && "好物分享，快来我的小店看看".equals(
+				((EditText) tab.findViewById(R.id.set_share_content_text)).getText().toString()));
+		((AppsFragmentActivity) tab).back();
+		idle();
+
+		tab.findViewById(R.id.set_member_update).performClick();
+		waitFor(() -> "暂无更新！".equals(ShadowToast.getTextOfLatestToast()));
+		((Map<String, Object>) AppStart.server.store.object("update")).put("version", "1.1");
+		tab.findViewById(R.id.set_member_update).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText(ShadowDialog.getLatestDialog()).contains("有新版本"));
+	}
+
+	/** the share menu as a distribution list row's share button opens it (PageListShareClickListener), one cell clicked */
+	void shareProduct(int cell) {
+		((Home_PageFragmentActivity) tab).showShareDialog("101", "熊掌柜的小店", "纯棉T恤",
+				"http://127.0.0.1:18080/product/101", "http://127.0.0.1:18080/upload/p101.png", false);
+		GridView grid = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+		shadowOf(grid).performItemClick(cell);
+		idle();
+	}
+
+	static <V extends View> V find(View view, Class<V> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				V found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** J28: a product share the WeChat stand-in reports done is recorded on the backend; a cancelled one is not */
+	@Test
+	public void aProductShareIsRecordedWhenDoneNotWhenCancelled() throws Exception {
+		distributionTab();
+		int before = count("sharedProducts");
+		shareProduct(0);
+		assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, count("sharedProducts"));
+		FrontiaSocialShare.setShareDone(true);
+		try {
+			shareProduct(0);
+			waitFor(() -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			FrontiaSocialShare.setShareDone(false);
+		}
+		assertEquals(1, count("sharedProducts"));
+		Map<?, ?> share = last(AppStart.server.store.list("sharedProducts"));
+		assertEquals("m1002", share.get("memberId"));
+		assertEquals("101", share.get("productId"));
+	}
+
+	/** J28: copy-link and SMS go through Android (clipboard, SMS composer) and count as done */
+	@Test
+	public void copyLinkAndSmsGoThroughAndroid() throws Exception {
+		distributionTab();
+		shareProduct(7);
+		ClipboardManager clipboard = (ClipboardManager) tab.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("http://127.0.0.1:18080/product/101", clipboard.getText().toString());
+		shareProduct(5);
+		Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertTrue(sms.getStringExtra("sms_body").contains("http://127.0.0.1:18080/product/101"));
+		waitFor(() -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, count("sharedProducts"));
+	}
+
+	/** J24: sharing the store shows the shop's QR code from member_getBranchQRcode; its link is what the code holds */
+	@Test
+	public void shareStoreShowsTheShopsQrCode() throws Exception {
+		distributionTab();
+		ExtensionFragment extension = new ExtensionFragment();
+		android.os.Bundle bundle = new android.os.Bundle();
+		bundle.putSerializable("branchHead", "");
+		bundle.putString("branchUrl", "http://127.0.0.1:18080/shop/2");
+		extension.setArguments(bundle);
+		push(extension);
+		tab.findViewById(R.id.fragment_extension_sharestore).performClick();
+		waitFor(() -> tab.findViewById(R.id.share_store_gallery) != null
+				&& ((Gallery) tab.findViewById(R.id.share_store_gallery)).getAdapter() != null);
+		Gallery gallery = (Gallery) tab.findViewById(R.id.share_store_gallery);
+		assertEquals(1, gallery.getAdapter().getCount());
+		ShareStoreInfo info = (ShareStoreInfo) gallery.getAdapter().getItem(0);
+		assertEquals("http://127.0.0.1:18080/upload/qr_branch_2.png", info.getBranchCodeUrl());
+		View cell = gallery.getAdapter().getView(0, null, gallery);
+		StringBuilder shown = new StringBuilder();
+		AppStart.texts(cell, shown);
+		assertTrue(shown.toString().contains("长按保存二维码到手机"));
+		ImageView qr = find(cell, ImageView.class);
+		waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
+		assertEquals("http://127.0.0.1:18080/shop/2", decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+
+		tab.findViewById(R.id.fenxiang_8_gallery).performClick();
+		ClipboardManager clipboard = (ClipboardManager) tab.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("http://127.0.0.1:18080/shop/2", clipboard.getText().toString());
+	}
+
+	/** the text of the QR code in the bitmap (zxing) */
+	static String decode(Bitmap bitmap) throws Exception {
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+	}
+}
