@@ -11,7 +11,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -28,12 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.tormerio.apn.client.MessageDB;
 import cn.tormerio.apn.client.NotificationMessage;
 import cn.tormerio.apn.client.NotificationService;
 import cn.tormerio.apn.client.ProjectDB;
 import cn.tormerio.base.AppsFragmentActivity;
+import cn.tormerio.base.R;
+import cn.tormerio.base.tabs.message_center.MessageDetailLayoutBaseFragment;
 import cn.tormerio.weishang.message.layout1.LongPushLayout1Fragment;
 import xmpp.Prosody;
 import xmpp.XmppSender;
@@ -193,5 +200,88 @@ public class PushTest {
 		runServices();
 		assertEquals(null, service);
 		assertEquals("", ProjectDB.getInstance().getAVPValue("XMPP_USERNAME", null));
+	}
+
+	/** The distributor's dashboard (the host's middle tab) of that host. */
+	static AppsFragmentActivity dashboard(Activity host) throws Exception {
+		host.findViewById(R.id.tab_main_show).performClick();
+		AppsFragmentActivity tab = (AppsFragmentActivity) AppStart.startCurrentTab(host);
+		waitFor(500);
+		return tab;
+	}
+
+	/** The list's row showing that text. */
+	static View row(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			StringBuilder out = new StringBuilder();
+			AppStart.texts(list.getChildAt(i), out);
+			if (out.toString().contains(text))
+				return list.getChildAt(i);
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	/** Clicks the left (confirm) button of the dialog showing. */
+	static void confirm() throws InterruptedException {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.id_buttons_dialog_left_bt).performClick();
+		waitFor(800);
+	}
+
+	@Test
+	public void theMessageCentreListsNewestFirstShowsSharesAndDeletes() throws Exception {
+		Activity host = startLoggedIn("13900000002");
+		XmppSender sender = new XmppSender("sender", "sender");
+		try {
+			push(sender, "m1002", "n1", "新品上架", "春季新品已上架，欢迎选购");
+			push(sender, "m1002", "n2", "限时秒杀", "今晚八点秒杀开始");
+			waitUntil(() -> pushMessages().size() == 2);
+		} finally {
+			sender.close();
+		}
+		AppsFragmentActivity tab = dashboard(host);
+		tab.GetCurrentFragment().getView().findViewById(R.id.message_Button).performClick();
+		waitFor(500);
+		assertTrue(tab.GetCurrentFragment() instanceof LongPushLayout1Fragment);
+		ListView list = (ListView) tab.GetCurrentFragment().getView().findViewById(R.id.messageCenterMainListView);
+		System.out.println("== message centre\n" + screen(tab));
+		assertTrue(screen(list).indexOf("限时秒杀") < screen(list).indexOf("新品上架"));
+
+		// the detail marks the message read; its share sends the text
+		View first = row(list, "新品上架");
+		list.performItemClick(first, list.indexOfChild(first), 0);
+		waitFor(500);
+		assertTrue(tab.GetCurrentFragment() instanceof MessageDetailLayoutBaseFragment);
+		View detail = tab.GetCurrentFragment().getView();
+		System.out.println("== detail\n" + screen(tab));
+		assertEquals("新品上架", ((TextView) detail.findViewById(R.id.textTitle)).getText().toString());
+		assertTrue(pushMessages().get(1).isRead());
+		detail.findViewById(R.id.nextButton).performClick();
+		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("新品上架 春季新品已上架，欢迎选购"));
+
+		// deleted from the detail, it leaves the list
+		detail.findViewById(R.id.previousButton).performClick();
+		confirm();
+		assertTrue(tab.GetCurrentFragment() instanceof LongPushLayout1Fragment);
+		assertEquals(1, pushMessages().size());
+
+		// a long press deletes the other one
+		list = (ListView) tab.GetCurrentFragment().getView().findViewById(R.id.messageCenterMainListView);
+		View other = row(list, "限时秒杀");
+		other.performLongClick();
+		confirm();
+		assertEquals(0, pushMessages().size());
+		System.out.println("== after deleting\n" + screen(tab));
+		assertTrue(!screen(list).contains("限时秒杀"));
+	}
+
+	static String screen(View view) {
+		StringBuilder out = new StringBuilder();
+		AppStart.texts(view, out);
+		return out.toString();
 	}
 }
