@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -13,9 +17,13 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,6 +40,8 @@ import cn.tormerio.weishang.home_page.Home_PageFragment;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
 import cn.tormerio.weishang.weidian.product.Product_PageFragment;
+import cn.tormerio.weishang.weidian.seckkill.LynxSeckillViewPageView;
+import cn.tormerio.weishang.weidian.seckkill.SelkkillListConnFragment;
 import cn.tormerio.weishang.weidian.product.Product_SearChFragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -239,5 +249,87 @@ public class HomeTest {
 		search(search, "手机");
 		assertEquals("", found(search));
 		assertEquals(View.VISIBLE, search.getView().findViewById(R.id.emptyView).getVisibility());
+	}
+
+	/** The home's seckill header, made by the home list's adapter. */
+	static View seckillHeader(Home_PageFragmentActivity tab) {
+		AdapterView<?> list = (AdapterView<?>) tab.GetCurrentFragment().getView().findViewById(R.id.listView);
+		for (int i = 0;; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (row instanceof LynxSeckillViewPageView)
+				return row;
+		}
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theSeckillHeaderCountsDownToTheSeedsEndAndOpensTheActivityPage() throws Exception {
+		Home_PageFragmentActivity tab = tab(R.id.tab_index);
+		View header = seckillHeader(tab);
+		long left = (Long.parseLong((String) AppStart.server.store.object("seckill").get("endTime"))
+				- System.currentTimeMillis()) / 1000;
+		assertEquals("距结束", text(header, R.id.activity_title));
+		assertEquals(String.valueOf(left / 86400), text(header, R.id.day_text));
+		assertEquals(String.valueOf(left % 86400 / 3600), text(header, R.id.hour_text));
+		String seconds = text(header, R.id.second_text);
+		Thread.sleep(1100);
+		idle(12);
+		assertTrue(!seconds.equals(text(header, R.id.second_text)));
+
+		assertTrue(header.findViewById(R.id.activity_button).performClick());
+		idle(5);
+		AppsFragment page = tab.GetCurrentFragment();
+		assertTrue(page instanceof SelkkillListConnFragment);
+		WebView web = (WebView) page.getView().findViewById(R.id.web_view);
+		assertEquals(AppStart.server.store.object("seckill").get("activityUrl") + "&from=android&appId=10001",
+				shadowOf(web).getLastLoadedUrl());
+		Object js = shadowOf(web).getJavascriptInterface("android_js");
+		Method goTo = js.getClass().getMethod("goTo", String.class);
+		goTo.setAccessible(true);
+		goTo.invoke(js, "103");
+		idle(5);
+		AppsFragment detail = tab.GetCurrentFragment();
+		assertTrue(detail instanceof ProductDetail_PageFragment);
+		assertEquals("103", detail.getArguments().getString("Id"));
+		tab.onBackPressed();
+		idle(5);
+		assertTrue(tab.GetCurrentFragment() instanceof SelkkillListConnFragment);
+		Method backHome = js.getClass().getMethod("backHome");
+		backHome.setAccessible(true);
+		backHome.invoke(js);
+		idle(5);
+		assertTrue(tab.GetCurrentFragment() instanceof Home_PageFragment);
+	}
+
+	@Test
+	public void theSeckillsEndIsBroadcastAndTheHomeReloads() throws Exception {
+		Home_PageFragmentActivity tab = tab(R.id.tab_index);
+		long end = System.currentTimeMillis() + 3000;
+		Object seedEnd = AppStart.server.store.object("seckill").put("endTime", String.valueOf(end));
+		((Home_PageFragment) tab.GetCurrentFragment()).onRefresh();
+		idle(10);
+		View header = seckillHeader(tab);
+		assertEquals("距结束", text(header, R.id.activity_title));
+		assertEquals(View.VISIBLE, header.findViewById(R.id.second_text).getVisibility());
+		List<String> ends = new ArrayList<String>();
+		LocalBroadcastManager.getInstance(tab).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				ends.add(intent.getAction());
+			}
+		}, new IntentFilter("LynxSeckillViewPageView_finished"));
+		AppStart.server.requests.clear();
+		Thread.sleep(Math.max(0, end - System.currentTimeMillis()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("秒杀活动已结束", text(header, R.id.activity_title));
+		assertTrue(ends.isEmpty());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(1, ends.size());
+		idle(10);
+		assertTrue(AppStart.server.requests.contains("/EPlus/tab_getWebAppBranchIndex.action"));
+		AppStart.server.store.object("seckill").put("endTime", seedEnd);
 	}
 }
