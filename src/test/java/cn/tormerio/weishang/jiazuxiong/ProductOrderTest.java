@@ -363,4 +363,20 @@ public class ProductOrderTest {
 		assertEquals("30", model("102", "1021").get("stock"));
 		assertEquals(1, cart("1001").size());
 	}
+
+	@Test
+	public void favouriteOnAndOffFromTheDetail() throws Exception {
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
+		ProductDetail_PageFragment detail = detail(tab(R.id.tab_product), "101");
+		assertTrue(detail.getView().findViewById(R.id.button_collect_button).performClick());
+		idle(5);
+		assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
+		Map<?, ?> favourite = (Map<?, ?>) AppStart.server.store.list("collections").get(0);
+		assertEquals("1001", favourite.get("memberId"));
+		assertEquals("101", favourite.get("productId"));
+		assertTrue(detail.getView().findViewById(R.id.button_collect_button).performClick());
+		idle(5);
+		assertEquals("成功取消收藏！", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppStart.server.store.list("collections").isEmpty());
+	}
 }
