@@ -159,12 +159,9 @@ public class ProductOrderTest {
 		return out.toString();
 	}
 
-	/** Logged in, two of a model from its detail go into the server cart; the cart tab shows them and their total. */
-	static ShopCar_PageFragment twoInTheCart() throws Exception {
-		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
-		Home_PageFragmentActivity products = tab(R.id.tab_product);
-		ProductDetail_PageFragment detail = detail(products, "101");
-		withText(detail.getView().findViewById(R.id.attribute_container), CheckBox.class, "黑色 L").performClick();
+	/** The model of that attribute value chosen on the detail, then "add to cart" clicked twice. */
+	static void twoOfTheModel(ProductDetail_PageFragment detail, String valueName) throws Exception {
+		withText(detail.getView().findViewById(R.id.attribute_container), CheckBox.class, valueName).performClick();
 		idle(10);
 		for (int i = 0; i < 2; i++) {
 			assertTrue(detail.getView().findViewById(R.id.button_add_to_shopping_button).performClick());
@@ -172,6 +169,25 @@ public class ProductOrderTest {
 			assertTrue(dialogTexts().contains("加入购物车成功"));
 			ShadowDialog.getLatestDialog().dismiss();
 		}
+	}
+
+	/** The cart's "编辑", then the first line's amount tapped and that amount typed into its dialog. */
+	static void typeAmount(ShopCar_PageFragment cart, String amount) throws Exception {
+		assertTrue(cart.getActivity().findViewById(R.id.bt_edit).performClick());
+		idle(5);
+		assertTrue(cart.getView().findViewById(R.id.shop_car_tv_num).performClick());
+		Dialog quantity = ShadowDialog.getLatestDialog();
+		((EditText) quantity.findViewById(R.id.id_quantity_edit)).setText(amount);
+		assertTrue(quantity.findViewById(R.id.id_quantiy_Dialog_left_bt).performClick());
+		idle(10);
+	}
+
+	/** Logged in, two of a model from its detail go into the server cart; the cart tab shows them and their total. */
+	static ShopCar_PageFragment twoInTheCart() throws Exception {
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
+		Home_PageFragmentActivity products = tab(R.id.tab_product);
+		ProductDetail_PageFragment detail = detail(products, "101");
+		twoOfTheModel(detail, "黑色 L");
 		assertEquals("2", ((TextView) products.findViewById(R.id.cart_count_view)).getText().toString());
 		Home_PageFragmentActivity cartTab = tab(R.id.tab_shop_car);
 		ShopCar_PageFragment cart = (ShopCar_PageFragment) cartTab.GetCurrentFragment();
@@ -189,13 +205,7 @@ public class ProductOrderTest {
 		assertEquals(1, cart("1001").size());
 		assertEquals("2", cart("1001").get(0).get("amount"));
 		// edit: the amount typed past the stock (50) is refused, the server cart keeps 2
-		assertTrue(cart.getActivity().findViewById(R.id.bt_edit).performClick());
-		idle(5);
-		assertTrue(cart.getView().findViewById(R.id.shop_car_tv_num).performClick());
-		Dialog quantity = ShadowDialog.getLatestDialog();
-		((EditText) quantity.findViewById(R.id.id_quantity_edit)).setText("51");
-		assertTrue(quantity.findViewById(R.id.id_quantiy_Dialog_left_bt).performClick());
-		idle(10);
+		typeAmount(cart, "51");
 		assertTrue(dialogTexts(), dialogTexts().contains("库存不足"));
 		assertEquals("2", cart("1001").get(0).get("amount"));
 		// one more is taken: 3 in the server cart, the total follows
@@ -268,13 +278,7 @@ public class ProductOrderTest {
 	public void loggedOutTheCartIsKeptOnTheDevice() throws Exception {
 		Home_PageFragmentActivity products = tab(R.id.tab_product);
 		ProductDetail_PageFragment detail = detail(products, "103");
-		withText(detail.getView().findViewById(R.id.attribute_container), CheckBox.class, "蓝色").performClick();
-		idle(10);
-		for (int i = 0; i < 2; i++) {
-			assertTrue(detail.getView().findViewById(R.id.button_add_to_shopping_button).performClick());
-			idle(10);
-			ShadowDialog.getLatestDialog().dismiss();
-		}
+		twoOfTheModel(detail, "蓝色");
 		assertEquals(1, localCart().size());
 		assertEquals("1031", localCart().get(0).getModelId());
 		assertEquals("2", localCart().get(0).getAmount());
@@ -283,14 +287,8 @@ public class ProductOrderTest {
 		idle(10);
 		assertEquals("￥70.00", text(cart, R.id.shopcar_item_total_price));
 		withText(cart.getView(), TextView.class, "陶瓷马克杯");
-		assertTrue(cart.getActivity().findViewById(R.id.bt_edit).performClick());
-		idle(5);
 		// past the stock (40): the stock check refuses it
-		assertTrue(cart.getView().findViewById(R.id.shop_car_tv_num).performClick());
-		Dialog quantity = ShadowDialog.getLatestDialog();
-		((EditText) quantity.findViewById(R.id.id_quantity_edit)).setText("41");
-		assertTrue(quantity.findViewById(R.id.id_quantiy_Dialog_left_bt).performClick());
-		idle(10);
+		typeAmount(cart, "41");
 		assertTrue(dialogTexts(), dialogTexts().contains("陶瓷马克杯,库存不足"));
 		assertEquals("2", localCart().get(0).getAmount());
 		ShadowDialog.getLatestDialog().dismiss();
