@@ -36,6 +36,7 @@ import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.mine.central.MineCentral_PageFragment;
 import cn.tormerio.weishang.weidian.mine.central.Mine_AddGetAddressFragment;
+import cn.tormerio.weishang.weidian.mine.central.Mine_ChangeAddressFragment;
 import cn.tormerio.weishang.weidian.mine.central.Mine_LoginFagment;
 
 /** J12–J15: login, register, forgot password, personal centre, address book, favourites, from the tab host. */
@@ -287,5 +288,49 @@ public class MemberTest {
 		assertEquals("熊二", ((TextView) row(list, 0).findViewById(R.id.get_address_userName)).getText().toString());
 		assertEquals("1", storedAddresses("1001").get(1).get("isdefault"));
 		assertEquals("0", storedAddresses("1001").get(0).get("isdefault"));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void addressIsChangedAndDeletedButTheDefaultIsKept() throws Exception {
+		Map<String, Object> second = new java.util.LinkedHashMap<String, Object>(
+				(Map<String, Object>) AppStart.server.store.list("addresses").get(0));
+		second.put("id", "502");
+		second.put("contactPerson", "熊二");
+		second.put("isdefault", "0");
+		AppStart.server.store.list("addresses").add(second);
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
+		Home_PageFragmentActivity tab = mineTab();
+		click(current(tab), R.id.my_central_address_rl);
+		idle(20);
+		AppsFragment book = current(tab);
+		ListView list = (ListView) book.getView().findViewById(R.id.address_listview_rl);
+
+		assertTrue(row(list, 0).findViewById(R.id.item_delete).performClick());
+		assertEquals("默认收货地址不能删除", ShadowToast.getTextOfLatestToast());
+
+		assertTrue(row(list, 0).findViewById(R.id.address_change_text).performClick());
+		idle(3);
+		AppsFragment change = current(tab);
+		assertTrue(change instanceof Mine_ChangeAddressFragment);
+		assertEquals("世纪大道100号", text(change, R.id.mine_add_address_address));
+		assertEquals("浦东新区", text(change, R.id.mine_add_get_address_area));
+		type(change, R.id.mine_add_address_address, "世纪大道200号");
+		click(change, R.id.set_add_address_btn);
+		idle(30);
+		assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+		assertEquals("世纪大道200号", storedAddresses("1001").get(0).get("address"));
+		assertEquals("310115", storedAddresses("1001").get(0).get("area"));
+		assertTrue(current(tab) == book);
+
+		list = (ListView) book.getView().findViewById(R.id.address_listview_rl);
+		assertEquals("上海市上海市浦东新区世纪大道200号",
+				((TextView) row(list, 0).findViewById(R.id.get_address_dressName)).getText().toString());
+		assertTrue(row(list, 1).findViewById(R.id.item_delete).performClick());
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_buttons_dialog_left_bt).performClick();
+		idle(30);
+		assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, storedAddresses("1001").size());
+		assertEquals("501", storedAddresses("1001").get(0).get("id"));
 	}
 }
