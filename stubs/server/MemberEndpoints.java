@@ -34,6 +34,18 @@
 // /EPlus/tab_getProvinceList.action → [{"provinceId":"31","provinceName":"上海市"},…]
 // /EPlus/tab_getCityByProvinceId.action, provinceId → [{"cityId","cityName"},…]   unknown id: []
 // /EPlus/tab_getDistrictByCityId.action, cityId → [{"districtId","districtName"},…]   unknown id: []
+//
+// Favourites, the store's "collections" [{"memberId","productId"}] (Mine_MyCollectFragment → MyCollectInfo; the
+// product detail's favourite button):
+// /EPlus/product_getCollectAppProductList.action, memberId → [{"productId","productName","imageUrl",
+//   "factoryName","price","originalprice"},…]   from the products (imageUrl: its pic, originalprice: its oldPrice,
+//   factoryName: the shop's name), the latest favourite first.
+// /EPlus/product_addCollectionAppProduct.action, memberId, productId (price, productName, imageUrl…) →
+//   {"isSuccess":"1"}; already a favourite or an unknown product: {"isSuccess":"0","msg":…}.
+// /EPlus/product_removeCollectionAppProduct.action, memberId, productId → {"status":"1","isSuccess":"1"}; not a
+//   favourite: {"status":"0","isSuccess":"0","msg":…}.
+// /EPlus/product_getCollectionAppProductByParams.action, memberId, productId → the favourite as listed above,
+//   or null when the product is not one.
 package server;
 
 import java.util.ArrayList;
@@ -54,6 +66,10 @@ final class MemberEndpoints {
 		endpoints.put("/EPlus/member_setDefaultCustomerAddress.action", MemberEndpoints::setDefaultAddress);
 		endpoints.put("/EPlus/member_deleteCustomerAddress.action", MemberEndpoints::deleteAddress);
 		endpoints.put("/EPlus/tab_getProvinceList.action", MemberEndpoints::provinces);
+		endpoints.put("/EPlus/product_getCollectAppProductList.action", MemberEndpoints::collections);
+		endpoints.put("/EPlus/product_addCollectionAppProduct.action", MemberEndpoints::addCollection);
+		endpoints.put("/EPlus/product_removeCollectionAppProduct.action", MemberEndpoints::removeCollection);
+		endpoints.put("/EPlus/product_getCollectionAppProductByParams.action", MemberEndpoints::collection);
 		endpoints.put("/EPlus/tab_getCityByProvinceId.action", MemberEndpoints::cities);
 		endpoints.put("/EPlus/tab_getDistrictByCityId.action", MemberEndpoints::districts);
 	}
@@ -298,5 +314,86 @@ final class MemberEndpoints {
 	static Object districts(Map<String, String> params, Store store) {
 		return regions(children(allCities(store), "cityId", params.get("cityId"), "districts"), "districtId",
 				"districtName");
+	}
+
+	@SuppressWarnings("unchecked")
+	static Map<String, Object> product(Store store, String id) {
+		for (Object product : store.list("products"))
+			if (((Map<String, Object>) product).get("id").equals(id))
+				return (Map<String, Object>) product;
+		return null;
+	}
+
+	/** the member's favourite of that product as the lists show it, or null */
+	@SuppressWarnings("unchecked")
+	static Map<String, Object> favourite(Store store, String memberId, String productId) {
+		Map<String, Object> product = product(store, productId);
+		for (Object item : store.list("collections")) {
+			Map<String, Object> collection = (Map<String, Object>) item;
+			if (product == null || !collection.get("memberId").equals(memberId)
+					|| !collection.get("productId").equals(productId))
+				continue;
+			Map<String, Object> shown = new LinkedHashMap<String, Object>();
+			shown.put("productId", productId);
+			shown.put("productName", product.get("productName"));
+			shown.put("imageUrl", product.get("pic"));
+			shown.put("factoryName", store.object("branch").get("branchName"));
+			shown.put("price", product.get("price"));
+			shown.put("originalprice", product.get("oldPrice"));
+			return shown;
+		}
+		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	static Object collections(Map<String, String> params, Store store) {
+		List<Object> answer = new ArrayList<Object>();
+		for (Object item : store.list("collections")) {
+			Map<String, Object> collection = (Map<String, Object>) item;
+			Map<String, Object> shown = favourite(store, params.get("memberId"), (String) collection.get("productId"));
+			if (shown != null)
+				answer.add(0, shown);
+		}
+		return answer;
+	}
+
+	static Map<String, Object> success(String field, String value, String msg) {
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put(field, value);
+		if (msg != null)
+			answer.put("msg", msg);
+		return answer;
+	}
+
+	static Object addCollection(Map<String, String> params, Store store) {
+		if (member(store, "id", params.get("memberId")) == null || product(store, params.get("productId")) == null)
+			return success("isSuccess", "0", "收藏失败!");
+		if (favourite(store, params.get("memberId"), params.get("productId")) != null)
+			return success("isSuccess", "0", "已收藏");
+		Map<String, Object> collection = new LinkedHashMap<String, Object>();
+		collection.put("memberId", params.get("memberId"));
+		collection.put("productId", params.get("productId"));
+		store.list("collections").add(collection);
+		return success("isSuccess", "1", null);
+	}
+
+	static Object removeCollection(Map<String, String> params, Store store) {
+		for (Iterator<Object> it = store.list("collections").iterator(); it.hasNext();) {
+			Map<?, ?> collection = (Map<?, ?>) it.next();
+			if (collection.get("memberId").equals(params.get("memberId"))
+					&& collection.get("productId").equals(params.get("productId"))) {
+				it.remove();
+				Map<String, Object> answer = success("status", "1", null);
+				answer.put("isSuccess", "1");
+				return answer;
+			}
+		}
+		Map<String, Object> answer = success("status", "0", "未收藏");
+		answer.put("isSuccess", "0");
+		return answer;
+	}
+
+	static Object collection(Map<String, String> params, Store store) {
+		return favourite(store, params.get("memberId"), params.get("productId"));
 	}
 }

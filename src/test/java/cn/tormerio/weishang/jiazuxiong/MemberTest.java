@@ -35,6 +35,7 @@ import cn.tormerio.base.utilities.AppHelper;
 import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.mine.central.MineCentral_PageFragment;
+import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
 import cn.tormerio.weishang.weidian.mine.central.Mine_AddGetAddressFragment;
 import cn.tormerio.weishang.weidian.mine.central.Mine_ChangeAddressFragment;
 import cn.tormerio.weishang.weidian.mine.central.Mine_LoginFagment;
@@ -332,5 +333,51 @@ public class MemberTest {
 		assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, storedAddresses("1001").size());
 		assertEquals("501", storedAddresses("1001").get(0).get("id"));
+	}
+
+	static String rowText(ListView list, int position, int id) {
+		return ((TextView) row(list, position).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void favouritesAreListedAndRemovingThemEmptiesTheList() throws Exception {
+		// the favourites the product detail's button (J6) makes
+		for (String productId : new String[] { "101", "103" }) {
+			Map<String, Object> collection = new java.util.LinkedHashMap<String, Object>();
+			collection.put("memberId", "1001");
+			collection.put("productId", productId);
+			AppStart.server.store.list("collections").add(collection);
+		}
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
+		Home_PageFragmentActivity tab = mineTab();
+		AppsFragment centre = current(tab);
+		assertEquals("2", text(centre, R.id.my_center_collection_count));
+		click(centre, R.id.my_center_collection_ll);
+		idle(20);
+		AppsFragment favourites = current(tab);
+		ListView list = (ListView) favourites.getView().findViewById(R.id.lv);
+		assertEquals("陶瓷马克杯", rowText(list, 0, R.id.cart_product_name));
+		assertEquals("家族熊小店", rowText(list, 0, R.id.mystore_name));
+		assertEquals("￥35.00", rowText(list, 0, R.id.cart_price));
+		assertEquals("纯棉T恤", rowText(list, 1, R.id.cart_product_name));
+		tapRow(favourites, R.id.lv, 1);
+		idle(20);
+		assertTrue(current(tab) instanceof ProductDetail_PageFragment);
+		assertEquals("101", current(tab).getArguments().getString("Id"));
+		tab.onBackPressed();
+		idle(20);
+		assertTrue(current(tab) == favourites);
+		list = (ListView) favourites.getView().findViewById(R.id.lv);
+
+		for (int left = 1; left >= 0; left--) {
+			assertTrue(row(list, 0).findViewById(R.id.cart_delete_img).performClick());
+			ShadowDialog.getLatestDialog().findViewById(R.id.id_buttons_dialog_left_bt).performClick();
+			idle(30);
+			assertEquals(left, AppStart.server.store.list("collections").size());
+			if (left == 1)
+				assertEquals("纯棉T恤", rowText(list, 0, R.id.cart_product_name));
+		}
+		assertEquals(View.VISIBLE, favourites.getView().findViewById(R.id.tv_list_empty).getVisibility());
+		assertEquals(View.GONE, list.getVisibility());
 	}
 }
