@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -33,6 +35,9 @@ import cn.tormerio.base.utilities.AppHelper;
 import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.mine.central.MineCentral_PageFragment;
+import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
+import cn.tormerio.weishang.weidian.mine.central.Mine_AddGetAddressFragment;
+import cn.tormerio.weishang.weidian.mine.central.Mine_ChangeAddressFragment;
 import cn.tormerio.weishang.weidian.mine.central.Mine_LoginFagment;
 
 /** J12–J15: login, register, forgot password, personal centre, address book, favourites, from the tab host. */
@@ -214,5 +219,165 @@ public class MemberTest {
 		idle(30);
 		assertTrue(current(tab) == centre);
 		assertEquals("熊大", text(centre, R.id.mine_add_address_user_name));
+	}
+
+	/** The shown row of a list for the adapter's item at position (after its header rows). */
+	static View row(ListView list, int position) {
+		int at = list.getHeaderViewsCount() + position - list.getFirstVisiblePosition();
+		assertTrue("row " + position + " of " + list.getChildCount(), at < list.getChildCount());
+		return list.getChildAt(at);
+	}
+
+	/** Taps a list's row for the adapter's item at position (after its header rows), as the list does. */
+	static void tapRow(AppsFragment fragment, int listId, int position) throws InterruptedException {
+		ListView list = (ListView) fragment.getView().findViewById(listId);
+		int at = list.getHeaderViewsCount() + position;
+		list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, list.getItemIdAtPosition(at));
+		idle(10);
+	}
+
+	static List<Map<?, ?>> storedAddresses(String memberId) {
+		List<Map<?, ?>> mine = new ArrayList<Map<?, ?>>();
+		for (Object address : AppStart.server.store.list("addresses"))
+			if (memberId.equals(((Map<?, ?>) address).get("memberId")))
+				mine.add((Map<?, ?>) address);
+		return mine;
+	}
+
+	@Test
+	public void newAddressIsListedAndBecomesTheDefault() throws Exception {
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
+		Home_PageFragmentActivity tab = mineTab();
+		click(current(tab), R.id.my_central_address_rl);
+		idle(20);
+		AppsFragment book = current(tab);
+		ListView list = (ListView) book.getView().findViewById(R.id.address_listview_rl);
+		assertEquals("小熊", ((TextView) row(list, 0).findViewById(R.id.get_address_userName)).getText().toString());
+		assertTrue(list.findViewById(R.id.create_navigation_right_view).performClick());
+		idle(3);
+		AppsFragment add = current(tab);
+		assertTrue(add instanceof Mine_AddGetAddressFragment);
+
+		click(add, R.id.mine_add_get_address_province);
+		idle(20);
+		tapRow(current(tab), R.id.mine_fragment_listview, 1);
+		assertTrue(current(tab) == add);
+		assertEquals("浙江省", text(add, R.id.mine_add_get_address_province));
+		click(add, R.id.mine_add_get_address_city);
+		idle(20);
+		tapRow(current(tab), R.id.mine_fragment_listview, 0);
+		assertEquals("杭州市", text(add, R.id.mine_add_get_address_city));
+		click(add, R.id.mine_add_get_address_area);
+		idle(20);
+		tapRow(current(tab), R.id.mine_store_district_list, 1);
+		assertEquals("西湖区", text(add, R.id.mine_add_get_address_area));
+		type(add, R.id.mine_add_address_user_name, "熊二");
+		type(add, R.id.mine_add_address_phone, "13900000009");
+		type(add, R.id.mine_add_address_address, "文三路1号");
+		click(add, R.id.set_add_address_btn);
+		idle(30);
+		assertTrue(current(tab) == book);
+		assertEquals(2, storedAddresses("1001").size());
+		list = (ListView) book.getView().findViewById(R.id.address_listview_rl);
+		assertEquals("熊二", ((TextView) row(list, 1).findViewById(R.id.get_address_userName)).getText().toString());
+		assertEquals("浙江省杭州市西湖区文三路1号",
+				((TextView) row(list, 1).findViewById(R.id.get_address_dressName)).getText().toString());
+
+		assertTrue(row(list, 1).performClick());
+		idle(30);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("熊二", ((TextView) row(list, 0).findViewById(R.id.get_address_userName)).getText().toString());
+		assertEquals("1", storedAddresses("1001").get(1).get("isdefault"));
+		assertEquals("0", storedAddresses("1001").get(0).get("isdefault"));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void addressIsChangedAndDeletedButTheDefaultIsKept() throws Exception {
+		Map<String, Object> second = new java.util.LinkedHashMap<String, Object>(
+				(Map<String, Object>) AppStart.server.store.list("addresses").get(0));
+		second.put("id", "502");
+		second.put("contactPerson", "熊二");
+		second.put("isdefault", "0");
+		AppStart.server.store.list("addresses").add(second);
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
+		Home_PageFragmentActivity tab = mineTab();
+		click(current(tab), R.id.my_central_address_rl);
+		idle(20);
+		AppsFragment book = current(tab);
+		ListView list = (ListView) book.getView().findViewById(R.id.address_listview_rl);
+
+		assertTrue(row(list, 0).findViewById(R.id.item_delete).performClick());
+		assertEquals("默认收货地址不能删除", ShadowToast.getTextOfLatestToast());
+
+		assertTrue(row(list, 0).findViewById(R.id.address_change_text).performClick());
+		idle(3);
+		AppsFragment change = current(tab);
+		assertTrue(change instanceof Mine_ChangeAddressFragment);
+		assertEquals("世纪大道100号", text(change, R.id.mine_add_address_address));
+		assertEquals("浦东新区", text(change, R.id.mine_add_get_address_area));
+		type(change, R.id.mine_add_address_address, "世纪大道200号");
+		click(change, R.id.set_add_address_btn);
+		idle(30);
+		assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+		assertEquals("世纪大道200号", storedAddresses("1001").get(0).get("address"));
+		assertEquals("310115", storedAddresses("1001").get(0).get("area"));
+		assertTrue(current(tab) == book);
+
+		list = (ListView) book.getView().findViewById(R.id.address_listview_rl);
+		assertEquals("上海市上海市浦东新区世纪大道200号",
+				((TextView) row(list, 0).findViewById(R.id.get_address_dressName)).getText().toString());
+		assertTrue(row(list, 1).findViewById(R.id.item_delete).performClick());
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_buttons_dialog_left_bt).performClick();
+		idle(30);
+		assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, storedAddresses("1001").size());
+		assertEquals("501", storedAddresses("1001").get(0).get("id"));
+	}
+
+	static String rowText(ListView list, int position, int id) {
+		return ((TextView) row(list, position).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void favouritesAreListedAndRemovingThemEmptiesTheList() throws Exception {
+		// the favourites the product detail's button (J6) makes
+		for (String productId : new String[] { "101", "103" }) {
+			Map<String, Object> collection = new java.util.LinkedHashMap<String, Object>();
+			collection.put("memberId", "1001");
+			collection.put("productId", productId);
+			AppStart.server.store.list("collections").add(collection);
+		}
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
+		Home_PageFragmentActivity tab = mineTab();
+		AppsFragment centre = current(tab);
+		assertEquals("2", text(centre, R.id.my_center_collection_count));
+		click(centre, R.id.my_center_collection_ll);
+		idle(20);
+		AppsFragment favourites = current(tab);
+		ListView list = (ListView) favourites.getView().findViewById(R.id.lv);
+		assertEquals("陶瓷马克杯", rowText(list, 0, R.id.cart_product_name));
+		assertEquals("家族熊小店", rowText(list, 0, R.id.mystore_name));
+		assertEquals("￥35.00", rowText(list, 0, R.id.cart_price));
+		assertEquals("纯棉T恤", rowText(list, 1, R.id.cart_product_name));
+		tapRow(favourites, R.id.lv, 1);
+		idle(20);
+		assertTrue(current(tab) instanceof ProductDetail_PageFragment);
+		assertEquals("101", current(tab).getArguments().getString("Id"));
+		tab.onBackPressed();
+		idle(20);
+		assertTrue(current(tab) == favourites);
+		list = (ListView) favourites.getView().findViewById(R.id.lv);
+
+		for (int left = 1; left >= 0; left--) {
+			assertTrue(row(list, 0).findViewById(R.id.cart_delete_img).performClick());
+			ShadowDialog.getLatestDialog().findViewById(R.id.id_buttons_dialog_left_bt).performClick();
+			idle(30);
+			assertEquals(left, AppStart.server.store.list("collections").size());
+			if (left == 1)
+				assertEquals("纯棉T恤", rowText(list, 0, R.id.cart_product_name));
+		}
+		assertEquals(View.VISIBLE, favourites.getView().findViewById(R.id.tv_list_empty).getVisibility());
+		assertEquals(View.GONE, list.getVisibility());
 	}
 }

@@ -1,7 +1,6 @@
 package cn.tormerio.weishang.jiazuxiong;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,11 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.config.AppConfig;
+import cn.tormerio.base.database.DatabaseHelper;
+import cn.tormerio.base.vo.ws.WProuctDetailBean;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
+import cn.tormerio.weishang.weidian.product.Product_ImageDetailFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandResultFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_PageFragment;
@@ -125,7 +132,13 @@ public class ProductOrderTest {
 		idle(20);
 		assertEquals("69.00", text(detail, R.id.product_price_view));
 		assertEquals("50", text(detail, R.id.product_stock_view));
-		assertNotNull(model("101", "1012"));
+		// the product's image opens its zoom screen
+		ViewGroup pager = (ViewGroup) detail.getView().findViewById(R.id.product_image_pager);
+		assertTrue(pager.getChildAt(0).performClick());
+		idle(10);
+		AppsFragment zoom = tab.GetCurrentFragment();
+		assertTrue(zoom instanceof Product_ImageDetailFragment);
+		assertEquals("http://127.0.0.1:18080/upload/p101.png", zoom.getArguments().getString("imageUrl"));
 	}
 
 	static List<Map<?, ?>> cart(String memberId) {
@@ -144,12 +157,9 @@ public class ProductOrderTest {
 		return out.toString();
 	}
 
-	/** Logged in, two of a model from its detail go into the server cart; the cart tab shows them and their total. */
-	static ShopCar_PageFragment twoInTheCart() throws Exception {
-		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
-		Home_PageFragmentActivity products = tab(R.id.tab_product);
-		ProductDetail_PageFragment detail = detail(products, "101");
-		withText(detail.getView().findViewById(R.id.attribute_container), CheckBox.class, "黑色 L").performClick();
+	/** The model of that attribute value chosen on the detail, then "add to cart" clicked twice. */
+	static void twoOfTheModel(ProductDetail_PageFragment detail, String valueName) throws Exception {
+		withText(detail.getView().findViewById(R.id.attribute_container), CheckBox.class, valueName).performClick();
 		idle(10);
 		for (int i = 0; i < 2; i++) {
 			assertTrue(detail.getView().findViewById(R.id.button_add_to_shopping_button).performClick());
@@ -157,6 +167,25 @@ public class ProductOrderTest {
 			assertTrue(dialogTexts().contains("加入购物车成功"));
 			ShadowDialog.getLatestDialog().dismiss();
 		}
+	}
+
+	/** The cart's "编辑", then the first line's amount tapped and that amount typed into its dialog. */
+	static void typeAmount(ShopCar_PageFragment cart, String amount) throws Exception {
+		assertTrue(cart.getActivity().findViewById(R.id.bt_edit).performClick());
+		idle(5);
+		assertTrue(cart.getView().findViewById(R.id.shop_car_tv_num).performClick());
+		Dialog quantity = ShadowDialog.getLatestDialog();
+		((EditText) quantity.findViewById(R.id.id_quantity_edit)).setText(amount);
+		assertTrue(quantity.findViewById(R.id.id_quantiy_Dialog_left_bt).performClick());
+		idle(10);
+	}
+
+	/** Logged in, two of a model from its detail go into the server cart; the cart tab shows them and their total. */
+	static ShopCar_PageFragment twoInTheCart() throws Exception {
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
+		Home_PageFragmentActivity products = tab(R.id.tab_product);
+		ProductDetail_PageFragment detail = detail(products, "101");
+		twoOfTheModel(detail, "黑色 L");
 		assertEquals("2", ((TextView) products.findViewById(R.id.cart_count_view)).getText().toString());
 		Home_PageFragmentActivity cartTab = tab(R.id.tab_shop_car);
 		ShopCar_PageFragment cart = (ShopCar_PageFragment) cartTab.GetCurrentFragment();
@@ -174,13 +203,7 @@ public class ProductOrderTest {
 		assertEquals(1, cart("1001").size());
 		assertEquals("2", cart("1001").get(0).get("amount"));
 		// edit: the amount typed past the stock (50) is refused, the server cart keeps 2
-		assertTrue(cart.getActivity().findViewById(R.id.bt_edit).performClick());
-		idle(5);
-		assertTrue(cart.getView().findViewById(R.id.shop_car_tv_num).performClick());
-		Dialog quantity = ShadowDialog.getLatestDialog();
-		((EditText) quantity.findViewById(R.id.id_quantity_edit)).setText("51");
-		assertTrue(quantity.findViewById(R.id.id_quantiy_Dialog_left_bt).performClick());
-		idle(10);
+		typeAmount(cart, "51");
 		assertTrue(dialogTexts(), dialogTexts().contains("库存不足"));
 		assertEquals("2", cart("1001").get(0).get("amount"));
 		// one more is taken: 3 in the server cart, the total follows
@@ -202,11 +225,12 @@ public class ProductOrderTest {
 		assertEquals("收货地址：北京市北京市东城区东长安街1号", text(order, R.id.hand_order_address));
 		// 2 × 69.00 and the freight to Beijing: 10.00 for the first piece, 2.00 for the second
 		assertEquals("￥150.00", text(order, R.id.hand_order_total_price));
+		int seeded = AppStart.server.store.list("orders").size();
 		assertTrue(order.getView().findViewById(R.id.hand_order_submit).performClick());
 		idle(10);
 		List<Object> orders = AppStart.server.store.list("orders");
-		assertEquals(1, orders.size());
-		Map<?, ?> placed = (Map<?, ?>) orders.get(0);
+		assertEquals(seeded + 1, orders.size());
+		Map<?, ?> placed = (Map<?, ?>) orders.get(seeded);
 		assertEquals("1001", placed.get("memberId"));
 		assertEquals("waitPay", placed.get("state"));
 		assertEquals("150.00", placed.get("total"));
@@ -243,5 +267,115 @@ public class ProductOrderTest {
 		assertEquals("39.9087", AppConfig.latitude);
 		// tab_getCityByName(北京市) → 110100 → product_culculateProdTransportFee: Beijing's first piece
 		assertEquals("配送至北京市 10.00元", text(detail, R.id.delivery_price_view));
+	}
+
+	static List<WProuctDetailBean> localCart() throws Exception {
+		return new DatabaseHelper(RuntimeEnvironment.getApplication()).getWProuctDetailBeanDao().queryForAll();
+	}
+
+	@Test
+	public void loggedOutTheCartIsKeptOnTheDevice() throws Exception {
+		Home_PageFragmentActivity products = tab(R.id.tab_product);
+		ProductDetail_PageFragment detail = detail(products, "103");
+		twoOfTheModel(detail, "蓝色");
+		assertEquals(1, localCart().size());
+		assertEquals("1031", localCart().get(0).getModelId());
+		assertEquals("2", localCart().get(0).getAmount());
+		assertTrue(AppStart.server.store.list("carts").isEmpty());
+		ShopCar_PageFragment cart = (ShopCar_PageFragment) tab(R.id.tab_shop_car).GetCurrentFragment();
+		idle(10);
+		assertEquals("￥70.00", text(cart, R.id.shopcar_item_total_price));
+		withText(cart.getView(), TextView.class, "陶瓷马克杯");
+		// past the stock (40): the stock check refuses it
+		typeAmount(cart, "41");
+		assertTrue(dialogTexts(), dialogTexts().contains("陶瓷马克杯,库存不足"));
+		assertEquals("2", localCart().get(0).getAmount());
+		ShadowDialog.getLatestDialog().dismiss();
+		// one more: kept on the device, the total follows
+		assertTrue(cart.getView().findViewById(R.id.shop_car_btn_add).performClick());
+		idle(10);
+		assertEquals("3", localCart().get(0).getAmount());
+		assertEquals("￥105.00", text(cart, R.id.shopcar_item_total_price));
+		// delete, confirmed: the device's cart is empty
+		assertTrue(cart.getView().findViewById(R.id.shop_car_img_delete).performClick());
+		assertTrue(dialogTexts().contains("确定删除该产品"));
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.id_buttons_dialog_left_bt).performClick());
+		idle(5);
+		assertTrue(localCart().isEmpty());
+		assertEquals(View.VISIBLE, cart.getView().findViewById(R.id.ll_empty_layout).getVisibility());
+	}
+
+	@Test
+	public void buyNowWithoutAnAddressAsksForOneAndPlacesNoOrder() throws Exception {
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000002");
+		int seeded = AppStart.server.store.list("orders").size();
+		Home_PageFragmentActivity products = tab(R.id.tab_product);
+		ProductDetail_PageFragment detail = detail(products, "102");
+		withText(detail.getView().findViewById(R.id.attribute_container), CheckBox.class, "1000g").performClick();
+		idle(10);
+		assertTrue(detail.getView().findViewById(R.id.button_order_button).performClick());
+		idle(20);
+		ShopCar_HandOrderFragment order = (ShopCar_HandOrderFragment) products.GetCurrentFragment();
+		withText(order.getView(), TextView.class, "坚果礼盒");
+		assertEquals("￥128.00", text(order, R.id.hand_order_total_price));
+		assertTrue(dialogTexts().contains("您还没有收货地址，请先添加收货地址"));
+		ShadowDialog.getLatestDialog().dismiss();
+		assertTrue(order.getView().findViewById(R.id.hand_order_submit).performClick());
+		idle(5);
+		assertEquals("请先添加购物地址!", ShadowToast.getTextOfLatestToast());
+		assertEquals(seeded, AppStart.server.store.list("orders").size());
+	}
+
+	/** A POST to the backend replacement, as the app's HttpRequest makes it; the answer without its callback name. */
+	static String post(String action, String form) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:18080/EPlus/" + action + ".action")
+				.openConnection();
+		connection.setDoOutput(true);
+		connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		try (InputStream in = connection.getInputStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	@Test
+	public void stockShelfAndFreightRulesOfTheBackend() throws Exception {
+		int seeded = AppStart.server.store.list("orders").size();
+		// the stock check: enough, too many (1), no such product (4), no such model (5)
+		assertTrue(post("appOrder_checkAppProduct", "productIds=101,103&modelIds=1011,1031&amounts=50,40")
+				.contains("\"isSuccess\":\"1\""));
+		assertTrue(post("appOrder_checkAppProduct", "productIds=101&modelIds=1011&amounts=51").contains("\"code\":\"1\""));
+		assertTrue(post("appOrder_checkAppProduct", "productIds=999&modelIds=1011&amounts=1").contains("\"code\":\"4\""));
+		assertTrue(post("appOrder_checkAppProduct", "productIds=101&modelIds=1031&amounts=1").contains("\"code\":\"5\""));
+		// freight: per shop, first piece plus each further one; a city not delivered to answers code 0
+		assertEquals("{\"cityId\":\"540100\"}", post("tab_getCityByName", "cityName=拉萨市"));
+		assertEquals("{}", post("tab_getCityByName", "cityName=火星市"));
+		assertEquals("[{\"code\":\"1\",\"fee\":\"14.00\"}]",
+				post("product_culculateTransportFee", "modelIds=1011,1031&amounts=1,2&cityId=110100"));
+		assertEquals("{\"code\":\"0\",\"fee\":\"\"}", post("product_culculateProdTransportFee", "productId=101&cityId=540100"));
+		// a cart line can't pass the stock; an order past the stock is refused and changes nothing
+		post("product_addShoppingCart", "memberId=1001&productId=102&modelId=1021&amount=30");
+		assertTrue(post("product_addShoppingCart", "memberId=1001&productId=102&modelId=1021&amount=1").contains("\"code\":\"1\""));
+		assertEquals("{\"count\":30}", post("product_getCountShoppingCartNoRead", "memberId=1001"));
+		assertTrue(post("appOrder_addAppOrder", "memberId=1001&productIds=102&modelIds=1021&amounts=31&cityId=110100")
+				.contains("\"isSuccess\":\"0\""));
+		assertEquals(seeded, AppStart.server.store.list("orders").size());
+		assertEquals("30", model("102", "1021").get("stock"));
+		assertEquals(1, cart("1001").size());
+	}
+
+	@Test
+	public void favouriteOnAndOffFromTheDetail() throws Exception {
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
+		ProductDetail_PageFragment detail = detail(tab(R.id.tab_product), "101");
+		assertTrue(detail.getView().findViewById(R.id.button_collect_button).performClick());
+		idle(5);
+		assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
+		Map<?, ?> favourite = (Map<?, ?>) AppStart.server.store.list("collections").get(0);
+		assertEquals("1001", favourite.get("memberId"));
+		assertEquals("101", favourite.get("productId"));
+		assertTrue(detail.getView().findViewById(R.id.button_collect_button).performClick());
+		idle(5);
+		assertEquals("成功取消收藏！", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppStart.server.store.list("collections").isEmpty());
 	}
 }

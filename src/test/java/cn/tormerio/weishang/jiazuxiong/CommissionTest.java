@@ -1,0 +1,308 @@
+package cn.tormerio.weishang.jiazuxiong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.Duration;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.tormerio.base.AppsFragment;
+import cn.tormerio.base.AppsFragmentActivity;
+import cn.tormerio.base.utilities.ConfigUtils;
+import cn.tormerio.base.vo.QRcodeInfo;
+import cn.tormerio.weishang.home_page.Home_PageMainShowFragment;
+
+/** J19, J20, J23, J26: commission, withdrawals and bank cards, lower-level distributors, data statistics. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CommissionTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		AppStart.startServer();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		AppStart.stopServer();
+	}
+
+	static void idle(int tenths) throws InterruptedException {
+		for (int i = 0; i < tenths; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	/** the distribution tab (tab 2) as the logged-in distributor, with the grid item at position clicked */
+	static AppsFragmentActivity openGridItem(int position) throws Exception {
+		Activity host = AppStart.startToTabHost();
+		AppStart.loginAs(host, "13900000002");
+		host.findViewById(R.id.tab_main_show).performClick();
+		AppsFragmentActivity tab = (AppsFragmentActivity) AppStart.startCurrentTab(host);
+		Home_PageMainShowFragment dashboard = null;
+		for (Fragment f : tab.getSupportFragmentManager().getFragments())
+			if (f instanceof Home_PageMainShowFragment)
+				dashboard = (Home_PageMainShowFragment) f;
+		dashboard.onItemClick(null, null, position, position);
+		idle(20);
+		return tab;
+	}
+
+	static String texts(Activity tab) {
+		StringBuilder out = new StringBuilder();
+		AppStart.texts(tab.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	/** the store's orders that earn shop "2" a commission in these states: own sales at rate 1, shop "3"'s at rate 2 */
+	static BigDecimal storeCommission(String... states) {
+		Map<?, ?> rates = AppStart.server.store.object("commissionRates");
+		BigDecimal sum = BigDecimal.ZERO;
+		for (Object item : AppStart.server.store.list("orders")) {
+			Map<?, ?> order = (Map<?, ?>) item;
+			if (!Arrays.asList(states).contains(order.get("state")))
+				continue;
+			Object level = "2".equals(order.get("disBranchInfoId")) ? "1" : "3".equals(order.get("disBranchInfoId")) ? "2" : null;
+			if (level != null)
+				sum = sum.add(new BigDecimal((String) order.get("total")).multiply(new BigDecimal((String) rates.get(level))));
+		}
+		return sum.setScale(2, RoundingMode.HALF_UP);
+	}
+
+	static BigDecimal storeWithdrawn() {
+		BigDecimal sum = BigDecimal.ZERO;
+		for (Object item : AppStart.server.store.list("reflectApplies"))
+			if ("2".equals(((Map<?, ?>) item).get("branchInfoId")))
+				sum = sum.add(new BigDecimal((String) ((Map<?, ?>) item).get("money")));
+		return sum.setScale(2, RoundingMode.HALF_UP);
+	}
+
+	static String text(Activity tab, int id) {
+		return ((TextView) tab.findViewById(id)).getText().toString();
+	}
+
+	/** J19: the commission screen's totals are the store's settled, withdrawn, available and estimated commission */
+	@Test
+	public void commissionTotalsFromTheStoresOrders() throws Exception {
+		AppsFragmentActivity tab = openGridItem(1);
+		BigDecimal settled = storeCommission("3");
+		assertTrue(settled.signum() > 0);
+		assertEquals(settled.toPlainString(), text(tab, R.id.brokerage_my_totalMoney));
+		assertEquals("￥" + storeWithdrawn(), text(tab, R.id.brokerage_my_reflectMoney));
+		assertEquals("￥" + settled.subtract(storeWithdrawn()), text(tab, R.id.brokerage_my_memberMoney));
+		assertEquals("￥" + storeCommission("2"), text(tab, R.id.brokerage_my_estimateMoney));
+		System.out.println("== " + texts(tab));
+	}
+
+	static String dialogText() {
+		StringBuilder out = new StringBuilder();
+		AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	static void submitWithdrawal(Activity tab, String money, String password) throws InterruptedException {
+		((EditText) tab.findViewById(R.id.et_money)).setText(money);
+		((EditText) tab.findViewById(R.id.et_password)).setText(password);
+		tab.findViewById(R.id.bt_submit).performClick();
+		idle(15);
+	}
+
+	/**
+	 * J20: from the commission screen's withdraw button, the card picked in the bank dialog; above the balance the
+	 * screen refuses, with a wrong password the backend does, within the limits with the right one the withdrawal is
+	 * recorded and the commission screen's balance drops by it.
+	 */
+	@Test
+	public void withdrawWithinTheBalanceWithTheWithdrawalPassword() throws Exception {
+		AppsFragmentActivity tab = openGridItem(1);
+		// the save the distribution dashboard makes from the shop's info (its reflect password is set)
+		ConfigUtils.saveConfig(tab, "loginFile", "drawMoney", "246810", 5, true);
+		BigDecimal balance = storeCommission("3").subtract(storeWithdrawn());
+		int withdrawals = AppStart.server.store.list("reflectApplies").size();
+		tab.findViewById(R.id.distritution_brokerage_my_drawMoneyButton).performClick();
+		idle(15);
+		assertEquals("￥" + balance, text(tab, R.id.tv_balance));
+		assertEquals("本日可转出1次,每次提取金额最低1.00元,最高5000.00元", text(tab, R.id.tv_tip));
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_password).getVisibility());
+
+		tab.findViewById(R.id.tv_account_layout).performClick();
+		idle(5);
+		ListView cards = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_ll_alllist);
+		assertEquals(1, cards.getAdapter().getCount());
+		cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
+		idle(5);
+		assertEquals("中国工商银行", text(tab, R.id.tv_account));
+		assertEquals("6222*****3445", text(tab, R.id.tv_account_hint));
+
+		submitWithdrawal(tab, balance.add(BigDecimal.ONE).toPlainString(), "246810");
+		assertEquals("提现金额不能超过可提现金额！", ShadowToast.getTextOfLatestToast());
+		submitWithdrawal(tab, "10", "135790");
+		assertTrue(dialogText(), dialogText().contains("提现密码错误！"));
+		assertEquals(withdrawals, AppStart.server.store.list("reflectApplies").size());
+
+		submitWithdrawal(tab, "10", "246810");
+		assertTrue(dialogText(), dialogText().contains("提现成功！"));
+		Map<?, ?> recorded = (Map<?, ?>) AppStart.server.store.list("reflectApplies").get(withdrawals);
+		assertEquals("10.00", recorded.get("money"));
+		assertEquals("701", recorded.get("memberBankId"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_butttons_onebuttondialog_one_bt).performClick();
+		idle(20);
+		assertEquals("￥" + balance.subtract(BigDecimal.TEN), text(tab, R.id.brokerage_my_memberMoney));
+	}
+
+	/** adds an order to the store sold through a shop, created that long ago */
+	@SuppressWarnings("unchecked")
+	static void addOrder(String id, String shop, String state, String total, Duration ago) {
+		Map<String, Object> order = new LinkedHashMap<String, Object>();
+		order.put("id", id);
+		order.put("orderNo", "T" + id);
+		order.put("memberId", "1001");
+		order.put("branchInfoId", "1");
+		order.put("disBranchInfoId", shop);
+		order.put("state", state);
+		order.put("createTime", LocalDateTime.now().minus(ago).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+		order.put("lines", new ArrayList<Object>());
+		order.put("total", total);
+		order.put("freight", "0.00");
+		((List<Object>) AppStart.server.store.list("orders")).add(order);
+	}
+
+	static BigDecimal storeSales(String shop) {
+		BigDecimal sum = BigDecimal.ZERO;
+		for (Object item : AppStart.server.store.list("orders")) {
+			Map<?, ?> order = (Map<?, ?>) item;
+			if (shop.equals(order.get("disBranchInfoId")) && Arrays.asList("2", "3").contains(order.get("state")))
+				sum = sum.add(new BigDecimal((String) order.get("total")));
+		}
+		return sum.setScale(2, RoundingMode.HALF_UP);
+	}
+
+	/**
+	 * J23: the lower-level distributors screen lists shop "3" with its sales and the commission they earned; its row
+	 * opens its detail with this week's records and charts; the invite button opens the invitation QR code.
+	 */
+	@Test
+	public void lowerLevelDistributorListedWithItsSales() throws Exception {
+		addOrder("9301", "3", "2", "70.00", Duration.ofHours(1));
+		AppsFragmentActivity tab = openGridItem(5);
+		BigDecimal sales = storeSales("3");
+		BigDecimal earned = sales.multiply(new BigDecimal("0.05")).setScale(2, RoundingMode.HALF_UP);
+		assertEquals("1", text(tab, R.id.distribution_count_text));
+		assertEquals("￥" + earned, text(tab, R.id.distribution_amount_text));
+		ListView list = (ListView) tab.findViewById(R.id.distributopm_list);
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("小熊分店", ((TextView) row.findViewById(R.id.invitationitem_name)).getText().toString());
+		assertEquals("13900000003", ((TextView) row.findViewById(R.id.invitationitem_mobilePhone)).getText().toString());
+		assertEquals("￥" + sales, ((TextView) row.findViewById(R.id.invitationitem_saleMoney)).getText().toString());
+		assertEquals("￥" + earned, ((TextView) row.findViewById(R.id.invitationitem_money)).getText().toString());
+
+		list.performItemClick(row, 1, 1);
+		idle(20);
+		assertEquals("小熊分店", text(tab, R.id.distribution_detail_name));
+		assertEquals("2026-10-08", text(tab, R.id.distribution_detail_date));
+		assertEquals("￥" + earned, text(tab, R.id.distribution_detail_amount));
+		String detail = texts(tab);
+		assertTrue(detail, detail.contains("￥3.50"));
+
+		((AppsFragment) tab.GetCurrentFragment()).pop();
+		idle(10);
+		tab.findViewById(R.id.distribution_invite_button).performClick();
+		idle(15);
+		Gallery codes = (Gallery) tab.findViewById(R.id.gallery);
+		assertEquals(1, codes.getAdapter().getCount());
+		QRcodeInfo code = (QRcodeInfo) codes.getAdapter().getItem(0);
+		assertEquals(AppStart.server.store.object("appQRcode").get("QRcode"), code.getQRcode());
+		assertTrue(code.getShareUrl(), code.getShareUrl().endsWith("parentId=2"));
+	}
+
+	/** the store's orders sold through shop "2", not cancelled, created from start until now: {count, sum, completed count, completed sum} */
+	static String[] storeReport(LocalDateTime start) {
+		int count = 0, completed = 0;
+		BigDecimal sum = BigDecimal.ZERO, completedSum = BigDecimal.ZERO;
+		for (Object item : AppStart.server.store.list("orders")) {
+			Map<?, ?> order = (Map<?, ?>) item;
+			LocalDateTime created = LocalDateTime.parse((String) order.get("createTime"),
+					DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+			if (!"2".equals(order.get("disBranchInfoId")) || "4".equals(order.get("state")) || created.isBefore(start))
+				continue;
+			count++;
+			sum = sum.add(new BigDecimal((String) order.get("total")));
+			if ("3".equals(order.get("state"))) {
+				completed++;
+				completedSum = completedSum.add(new BigDecimal((String) order.get("total")));
+			}
+		}
+		return new String[] { "" + count, "￥" + sum.setScale(2), "" + completed, "￥" + completedSum.setScale(2) };
+	}
+
+	/**
+	 * J26: the data statistics screen, period by period from its period menu, counts and sums only the shop's orders
+	 * of that period (cancelled ones left out).
+	 */
+	@Test
+	public void eachPeriodCountsOnlyItsOrders() throws Exception {
+		addOrder("9261", "2", "3", "40.00", Duration.ofHours(2));
+		addOrder("9262", "2", "2", "20.00", Duration.ofDays(2));
+		addOrder("9263", "2", "3", "10.00", Duration.ofDays(100));
+		addOrder("9264", "2", "4", "30.00", Duration.ofHours(3));
+		AppsFragmentActivity tab = openGridItem(6);
+		LocalDateTime now = LocalDateTime.now();
+		LocalDate today = now.toLocalDate();
+		Object[][] periods = { { R.id.layout_cell_data_statistics_pop_tv2, now.minusDays(1) },
+				{ R.id.layout_cell_data_statistics_pop_tv3, now.minusDays(3) },
+				{ R.id.layout_cell_data_statistics_pop_tv4, today.with(DayOfWeek.MONDAY).atStartOfDay() },
+				{ R.id.layout_cell_data_statistics_pop_tv5, today.withDayOfMonth(1).atStartOfDay() },
+				{ R.id.layout_cell_data_statistics_pop_tv6,
+						today.withMonth((today.getMonthValue() - 1) / 3 * 3 + 1).withDayOfMonth(1).atStartOfDay() } };
+		assertEquals("本周", text(tab, R.id.layout_cell_data_statistics_period_tv));
+		assertEquals(storeReport((LocalDateTime) periods[2][1])[0], text(tab, R.id.layout_cell_data_statistics_branch_order_tv));
+		for (Object[] period : periods) {
+			tab.findViewById(R.id.layout_cell_data_statistics_period_btn).performClick();
+			idle(2);
+			View option = shadowOf(tab.getApplication()).getLatestPopupWindow().getContentView()
+					.findViewById((Integer) period[0]);
+			option.performClick();
+			idle(10);
+			String[] expected = storeReport((LocalDateTime) period[1]);
+			String shown = text(tab, R.id.layout_cell_data_statistics_period_tv);
+			assertEquals(((TextView) option).getText().toString(), shown);
+			assertEquals(shown, expected[0], text(tab, R.id.layout_cell_data_statistics_branch_order_tv));
+			assertEquals(shown, expected[1], text(tab, R.id.layout_cell_data_statistics_branch_money_tv));
+			assertEquals(shown, expected[2], text(tab, R.id.layout_cell_data_statistics_succss_order_tv));
+			assertEquals(shown, expected[3], text(tab, R.id.layout_cell_data_statistics_total_money_tv));
+			assertEquals("1", text(tab, R.id.layout_cell_data_statistics_member_count_tv));
+		}
+		assertEquals("1", storeReport(now.minusDays(1))[0]);
+		assertEquals("2", storeReport(now.minusDays(3))[0]);
+	}
+}

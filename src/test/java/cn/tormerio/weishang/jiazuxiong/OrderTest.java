@@ -1,0 +1,256 @@
+package cn.tormerio.weishang.jiazuxiong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.tormerio.weishang.weidian.mine.order.Mine_MyOrderFragment;
+import cn.tormerio.weishang.base.order.OrderManageFlowFragment;
+import cn.tormerio.weishang.weidian.mine.order.Mine_OrderManageDetailFragment;
+import cn.tormerio.weishang.weidian.mine.order.Mine_OrderManageQueryWebViewFragment;
+
+/**
+ * Issue 8, from the tab host on the backend replacement: my orders (J10), paying (J9), refund and return (J11),
+ * the distributor's order management (J25).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OrderTest {
+
+	@Before
+	public void startServer() throws Exception {
+		AppStart.startServer();
+	}
+
+	@After
+	public void stopServer() {
+		AppStart.stopServer();
+	}
+
+	/** runs the main looper (as a user waits) until the condition holds or the seconds are up */
+	static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
+		for (int i = 0; i < seconds * 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.getAsBoolean())
+				return true;
+			Thread.sleep(20);
+		}
+		return false;
+	}
+
+	/** the resumed fragment of that class in the tab's activity */
+	static <T> T shown(Activity tab, Class<T> type) {
+		List<Fragment> fragments = ((FragmentActivity) tab).getSupportFragmentManager().getFragments();
+		if (fragments != null)
+			for (Fragment f : fragments)
+				if (type.isInstance(f) && f.isResumed())
+					return type.cast(f);
+		return null;
+	}
+
+	static <T> T waitShown(Activity tab, Class<T> type) throws InterruptedException {
+		waitFor(() -> shown(tab, type) != null, 10);
+		T fragment = shown(tab, type);
+		assertNotNull(type.getSimpleName() + " is not shown", fragment);
+		return fragment;
+	}
+
+	static void click(View root, int id) {
+		View view = root.findViewById(id);
+		assertNotNull("no view " + id, view);
+		assertTrue(view.performClick());
+	}
+
+	/** the latest dialog's button with that id */
+	static void clickDialog(int id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull(dialog);
+		assertTrue(dialog.findViewById(id).performClick());
+	}
+
+	static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		AppStart.texts(view, out);
+		return out.toString();
+	}
+
+	/** the texts of each order row the list shows (header and footer left out) */
+	static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 4000);
+		for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++)
+			rows.add(texts(list.getAdapter().getView(i, null, list)));
+		return rows;
+	}
+
+	static Map<?, ?> order(String id) {
+		for (Object o : AppStart.server.store.list("orders"))
+			if (id.equals(((Map<?, ?>) o).get("id")))
+				return (Map<?, ?>) o;
+		return null;
+	}
+
+	static String stock(String productId, String modelId) {
+		for (Object p : AppStart.server.store.list("products")) {
+			Map<?, ?> product = (Map<?, ?>) p;
+			if (productId.equals(product.get("id")))
+				for (Object m : (List<?>) product.get("models"))
+					if (modelId.equals(((Map<?, ?>) m).get("id")))
+						return product.get("stock") + "/" + ((Map<?, ?>) m).get("stock");
+		}
+		return null;
+	}
+
+	/** member 1001 logged in, the personal centre tab, then "我的订单" */
+	static Activity openMyOrders() throws Exception {
+		Activity host = AppStart.startToTabHost();
+		AppStart.loginAs(host, "13900000001");
+		click(host.getWindow().getDecorView(), R.id.tab_me);
+		Activity tab = AppStart.startCurrentTab(host);
+		waitFor(() -> tab.findViewById(R.id.my_center_order_ll) != null, 10);
+		click(tab.getWindow().getDecorView(), R.id.my_center_order_ll);
+		Mine_MyOrderFragment orders = waitShown(tab, Mine_MyOrderFragment.class);
+		ListView list = (ListView) orders.getView().findViewById(R.id.order_list);
+		waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount(), 10);
+		return tab;
+	}
+
+	static ListView orderList(Activity tab) {
+		return (ListView) shown(tab, Mine_MyOrderFragment.class).getView().findViewById(R.id.order_list);
+	}
+
+	/** clicks a state's tab in my orders and waits for its list (it shows that text) */
+	static List<String> showState(Activity tab, int tabId, String text) throws InterruptedException {
+		View root = shown(tab, Mine_MyOrderFragment.class).getView();
+		ListView list = orderList(tab);
+		List<String> before = rows(list);
+		click(root, tabId);
+		waitFor(() -> !rows(list).equals(before) && rows(list).toString().contains(text), 10);
+		return rows(list);
+	}
+
+	@Test
+	public void myOrdersByStateDetailCancelAndConfirm() throws Exception {
+		Activity tab = openMyOrders();
+		ListView list = orderList(tab);
+		List<String> waitPay = rows(list);
+		assertEquals(2, waitPay.size());
+		assertTrue(waitPay.get(0), waitPay.get(0).contains("陶瓷马克杯") && waitPay.get(0).contains("未付款")
+				&& waitPay.get(0).contains("立即付款") && waitPay.get(0).contains("¥45.00"));
+		assertTrue(waitPay.get(1).contains("纯棉T恤") && waitPay.get(1).contains("¥128.00"));
+
+		List<String> waitDeal = showState(tab, R.id.tv_waitdeal, "已发货");
+		assertEquals(4, waitDeal.size());
+		assertTrue(waitDeal.toString(), waitDeal.toString().contains("未发货") && waitDeal.toString().contains("已发货")
+				&& waitDeal.toString().contains("同意退货"));
+		List<String> finish = showState(tab, R.id.tv_finish, "坚果礼盒");
+		assertEquals(1, finish.size());
+		assertTrue(finish.get(0).contains("交易完成"));
+		List<String> cancel = showState(tab, R.id.tv_cancel, "纯棉T恤");
+		assertEquals(1, cancel.size());
+		assertTrue(cancel.get(0).contains("交易取消"));
+
+		// cancel the unpaid T-shirt order from its detail: it moves to cancelled, its stock comes back
+		showState(tab, R.id.tv_waitpay, "陶瓷马克杯");
+		assertEquals("100/50", stock("101", "1011"));
+		list.performItemClick(null, 2, 0);
+		Mine_OrderManageDetailFragment detail = waitShown(tab, Mine_OrderManageDetailFragment.class);
+		waitFor(() -> texts(detail.getView()).contains("WS20261202001"), 10);
+		String shown = texts(detail.getView());
+		assertTrue(shown, shown.contains("未付款") && shown.contains("纯棉T恤") && shown.contains("¥128.00")
+				&& shown.contains("小熊"));
+		click(detail.getView(), R.id.order_manage_detail_buttonbar_cancel_order);
+		clickDialog(R.id.id_buttons_dialog_left_bt);
+		waitFor(() -> "cancel".equals(order("2001").get("state")) && shown(tab, Mine_MyOrderFragment.class) != null
+				&& rows(orderList(tab)).size() == 1, 10);
+		assertEquals("cancel", order("2001").get("state"));
+		assertEquals("102/52", stock("101", "1011"));
+		List<String> afterCancel = rows(orderList(tab));
+		assertEquals(1, afterCancel.size());
+		assertTrue(afterCancel.get(0).contains("陶瓷马克杯"));
+
+		// confirm receipt of the shipped order from the list: it is finished and leaves the list
+		waitDeal = showState(tab, R.id.tv_waitdeal, "确认收货");
+		int row = 0;
+		while (!waitDeal.get(row).contains("确认收货"))
+			row++;
+		String confirmed = waitDeal.get(row);
+		View rowView = orderList(tab).getAdapter().getView(row + 1, null, orderList(tab));
+		click(rowView, R.id.action);
+		clickDialog(R.id.id_buttons_dialog_left_bt);
+		int before = waitDeal.size();
+		waitFor(() -> rows(orderList(tab)).size() == before - 1, 10);
+		assertEquals(before - 1, rows(orderList(tab)).size());
+		String finishedId = confirmed.contains("纯棉T恤") ? "2004" : "2008";
+		assertEquals("finish", order(finishedId).get("state"));
+		click(shown(tab, Mine_MyOrderFragment.class).getView(), R.id.tv_finish);
+		waitFor(() -> rows(orderList(tab)).size() == 2, 10);
+		assertEquals(2, rows(orderList(tab)).size());
+		assertTrue(rows(orderList(tab)).get(0).contains("交易完成"));
+	}
+
+	@Test
+	public void shippedOrderFlowAndExpress() throws Exception {
+		Activity tab = openMyOrders();
+		showState(tab, R.id.tv_waitdeal, "已发货");
+		orderList(tab).performItemClick(null, 3, 0);
+		Mine_OrderManageDetailFragment detail = waitShown(tab, Mine_OrderManageDetailFragment.class);
+		waitFor(() -> texts(detail.getView()).contains("WS20261202004"), 10);
+		String shown = texts(detail.getView());
+		assertTrue(shown, shown.contains("已发货") && shown.contains("SF1000000004") && shown.contains("顺丰速运")
+				&& shown.contains("确认收货") && shown.contains("快递查询"));
+
+		click(detail.getView(), R.id.order_mamage_detail_order_flow_layout);
+		OrderManageFlowFragment flow = waitShown(tab, OrderManageFlowFragment.class);
+		ListView steps = (ListView) flow.getView().findViewById(2131100040);
+		waitFor(() -> rows(steps).size() == 3, 10);
+		List<String> flowRows = rows(steps);
+		assertEquals(3, flowRows.size());
+		assertTrue(flowRows.toString(), flowRows.get(2).contains("商家已发货：顺丰速运 SF1000000004")
+				&& flowRows.get(2).contains("2026-12-05 08:00:00"));
+
+		click(tab.getWindow().getDecorView(), R.id.backLayout);
+		Mine_OrderManageDetailFragment back = waitShown(tab, Mine_OrderManageDetailFragment.class);
+		waitFor(() -> texts(back.getView()).contains("WS20261202004"), 10);
+		click(back.getView(), R.id.order_manage_detail_expresslayout_query_tv);
+		Mine_OrderManageQueryWebViewFragment express = waitShown(tab, Mine_OrderManageQueryWebViewFragment.class);
+		WebView web = (WebView) express.getView().findViewById(R.id.fragment_webview_web_view);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertEquals("http://127.0.0.1:18080/EPlus/appOrder_expressQuery.action?expressNo=SF1000000004", url);
+		String page = fetch(url);
+		assertTrue(page, page.contains("顺丰速运") && page.contains("商家已发货") && !page.contains("等待付款"));
+	}
+
+	static String fetch(String url) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
+	}
+}
