@@ -23,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.tormerio.base.AppsFragmentActivity;
@@ -51,12 +54,13 @@ public class StoreTest {
 		AppStart.stopServer();
 	}
 
+	Activity host;
 	AppsFragmentActivity tab;
 
 	@Before
 	public void openHub() throws Exception {
 		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000002");
-		Activity host = AppStart.startToTabHost();
+		host = AppStart.startToTabHost();
 		host.findViewById(R.id.tab_main_show).performClick();
 		tab = (AppsFragmentActivity) AppStart.startCurrentTab(host);
 		tab.rootFragment.pushNext(new MineStore_PageFragment(), true);
@@ -124,10 +128,71 @@ public class StoreTest {
 		idle();
 		assertEquals("2", shop().get("templateId"));
 		assertEquals("熊掌柜的新店", shop().get("branchName"));
-		back();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_butttons_onebuttondialog_one_bt).performClick();
+		idle();
+		assertTrue(top() instanceof MineStore_PageFragment);
+		assertEquals("熊掌柜的新店", ((TextView) top().getView().findViewById(R.id.mine_store_tv_store_name)).getText().toString());
 		open(R.id.mine_store_linear_store_show);
 		WebView preview = (WebView) top().getView().findViewById(R.id.store_webView);
 		assertEquals(shop().get("branchUrl") + "?templateId=2", shadowOf(preview).getLastLoadedUrl());
+	}
+
+	void pick(int list, int row) throws InterruptedException {
+		android.widget.ListView rows = (android.widget.ListView) top().getView().findViewById(list);
+		rows.performItemClick(null, row + rows.getHeaderViewsCount(), 0);
+		idle();
+	}
+
+	@Test
+	public void anApplicationIsSubmittedAndShownWhenTheScreenOpensAgain() throws Exception {
+		open(R.id.mine_store_linear_store_mine_shop_sale_check);
+		assertEquals("13900000002", ((TextView) top().getView().findViewById(R.id.tv_phone)).getText().toString());
+		open(R.id.layout_type_supply);
+		pick(R.id.articleLv, 1);
+		assertEquals("企业分销商", ((TextView) top().getView().findViewById(R.id.tv_type)).getText().toString());
+		open(R.id.layout_province);
+		pick(R.id.articleLv, 0);
+		pick(R.id.cityList, 0);
+		pick(R.id.articleLv, 1);
+		assertTrue(top() instanceof MineStore_ApplySalerFragment);
+		assertEquals("上海市上海市浦东新区", ((TextView) top().getView().findViewById(R.id.tv_area)).getText().toString());
+		((EditText) top().getView().findViewById(R.id.edit_number)).setText("熊掌柜商行");
+		((EditText) top().getView().findViewById(R.id.et_addressdetail)).setText("世纪大道8号");
+		((EditText) top().getView().findViewById(R.id.et_head)).setText("熊大");
+		top().getView().findViewById(R.id.iv_head).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+		java.io.File photo = new java.io.File(((android.net.Uri) camera.intent
+				.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+					.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, new android.content.Intent());
+		idle();
+		top().getView().findViewById(R.id.btn_captcha).performClick();
+		idle();
+		String captcha = (String) AppStart.server.store.object("captchas").get("13900000002");
+		((EditText) top().getView().findViewById(R.id.et_captcha)).setText(captcha + "1");
+		top().getView().findViewById(R.id.btn_submit).performClick();
+		idle();
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppStart.server.store.list("applyOrders").isEmpty());
+		((EditText) top().getView().findViewById(R.id.et_captcha)).setText(captcha);
+		top().getView().findViewById(R.id.btn_submit).performClick();
+		idle();
+		Map<?, ?> apply = (Map<?, ?>) AppStart.server.store.list("applyOrders").get(0);
+		assertEquals("0", apply.get("status"));
+		assertEquals("32", apply.get("distributeType"));
+		assertTrue(((String) apply.get("image")).startsWith("http://127.0.0.1:18080/upload/"));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_butttons_onebuttondialog_one_bt).performClick();
+		idle();
+		assertTrue(top() instanceof MineStore_PageFragment);
+		open(R.id.mine_store_linear_store_mine_shop_sale_check);
+		assertEquals("熊掌柜商行", ((TextView) top().getView().findViewById(R.id.edit_number)).getText().toString());
+		assertEquals("上海市上海市浦东新区", ((TextView) top().getView().findViewById(R.id.tv_area)).getText().toString());
+		assertEquals("企业分销商", ((TextView) top().getView().findViewById(R.id.tv_type)).getText().toString());
 	}
 
 	@Test
