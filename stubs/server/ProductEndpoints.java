@@ -33,7 +33,7 @@
 // /EPlus/appOrder_addAppOrder.action (ShopCar_HandOrderFragment → WOrderHandResuiltBean), memberId, branchInfoId,
 //   shoppingCartIds, productIds, modelIds, amounts, contactPerson, mobilePhone, postcode, provinceId, cityId,
 //   areaId, address: checks the lines (as above), then one order per shop in the wait-pay state "waitPay" with its
-//   lines, freight and total, lowers the models' stock and takes the ordered lines out of the member's cart:
+//   lines, freight and total (the address: the member's "addresses" entry of addressId, else the typed one), lowers the models' stock and takes the ordered lines out of the member's cart:
 //   {"isSuccess":"1","orderID":[…],"orderNO":[…],"smtOrderNo":"","memberId","mobilePhone","password":""};
 //   a failing line: {"isSuccess":"0","code","reason"}.
 package server;
@@ -329,10 +329,7 @@ final class ProductEndpoints {
 				order = map("id", "" + id, "orderNo", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id,
 						"memberId", memberId, "branchInfoId", shopId, "disBranchInfoId",
 						branchInfoId.equals(shopId) ? "" : branchInfoId, "state", WAIT_PAY, "createTime", now, "lines",
-						new ArrayList<Object>(), "total", "0.00", "freight", "0.00", "address", map("name",
-								params.get("contactPerson"), "phone", params.get("mobilePhone"), "province",
-								or(params.get("provinceId"), ""), "city", rule == null ? "" : rule.get("cityName"),
-								"district", or(params.get("areaId"), ""), "address", params.get("address")),
+						new ArrayList<Object>(), "total", "0.00", "freight", "0.00", "address", address(store, params, rule),
 						"flow", new ArrayList<Object>(List.of(map("time", now, "content", "订单已提交，等待付款"))));
 				orders.put(seller(product), order);
 				store.list("orders").add(order);
@@ -368,6 +365,19 @@ final class ProductEndpoints {
 		}
 		return map("isSuccess", "1", "orderID", orderIds, "orderNO", orderNos, "smtOrderNo", "", "memberId", memberId,
 				"mobilePhone", params.get("mobilePhone"), "password", "");
+	}
+
+	/** the order's address: the member's stored address of addressId, else the typed one (its ids, its city's name) */
+	static Map<String, Object> address(Store store, Map<String, String> params, Map<String, Object> rule) {
+		Map<String, Object> stored = store.list("addresses") == null ? null
+				: find(store.list("addresses"), "id", params.get("addressId"));
+		if (stored != null)
+			return map("name", stored.get("contactPerson"), "phone", stored.get("mobilePhone"), "province",
+					stored.get("proName"), "city", stored.get("cityName"), "district", stored.get("disName"), "address",
+					stored.get("address"));
+		return map("name", params.get("contactPerson"), "phone", params.get("mobilePhone"), "province",
+				or(params.get("provinceId"), ""), "city", rule == null ? "" : rule.get("cityName"), "district",
+				or(params.get("areaId"), ""), "address", params.get("address"));
 	}
 
 	// ---- helpers

@@ -236,6 +236,7 @@ public class ProductOrderTest {
 		assertEquals("waitPay", placed.get("state"));
 		assertEquals("150.00", placed.get("total"));
 		assertEquals("12.00", placed.get("freight"));
+		assertEquals("东长安街1号", ((Map<?, ?>) placed.get("address")).get("address"));
 		assertEquals("1012", ((Map<?, ?>) ((List<?>) placed.get("lines")).get(0)).get("modelId"));
 		assertEquals("48", model("101", "1012").get("stock"));
 		assertTrue(cart("1001").isEmpty());
