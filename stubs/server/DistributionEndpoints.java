@@ -28,6 +28,30 @@
 //   shop: {"isSuccess":"1"}; already there or unknown: {"isSuccess":"0","msg":…}.
 // /EPlus/product_removeProxyAppProduct.action, memberId, productId: out of the shop: {"isSuccess":"1"} or "0".
 // /EPlus/product_oneKeyProxy.action, memberId: every product not yet in the shop goes on sale: {"code":"1"}.
+//
+// My distribution shop (DistriBution_ShoppingFragment and its adapters; its on/off-sale lists are
+// product_getProxyProductByPage, HomeEndpoints):
+// /EPlus/product_changeProxyProductStatus.action, memberId, productId, status ("1" on sale, "0" off sale):
+//   {"status":"1"}, or "0" for a product not in the shop.
+// /EPlus/product_getShareAppProductByPage.action, memberId, current: a page of the products the distributor
+//   shared ("shareProducts" {"branchInfoId","productId"}).
+// /EPlus/product_delShareAppProduct.action, memberId, productId: the share is deleted: {"status":"1"} or
+//   {"status":"0","msg":…}.
+// The shop's own categories, "memberCategories" {"id","branchInfoId","categoryName","sequence"} (LynxShoppingTypeView,
+// DistriBution_EditFragment); a proxied product's "categoryId" is one of them or "" (the default categories):
+// /EPlus/product_getCategoryProductShow.action, memberId (AllTypeBean): {"totalCount" (products in the shop),
+//   "otherCount" (those in no own category),"categoryCount":[{"categoryId","catgoryName","count"}]} by sequence.
+// /EPlus/product_getMemberCategory.action, memberId: [{"id","itemName"}] by sequence.
+// /EPlus/product_addCategory.action, memberId, itemName: appended as the last category: {"isSuccess":"1"};
+//   an empty or existing name {"isSuccess":"0","msg":…}.
+// /EPlus/product_editCategory.action, categoryId, itemName: renamed, its products stay: {"isSuccess":"1"} or "0".
+// /EPlus/product_delCategory.action, categoryId: deleted, its products go to no category: {"status":"1"} or "0".
+// /EPlus/product_batchSetMemberCategorySequence.action, memberId, ids, sequences (comma-separated, in pairs):
+//   each category gets its sequence: {"status":"1"}.
+// /EPlus/product_getMemberCategoryByParam.action, memberId, productId: the product's category and recommendation:
+//   {"categoryId","categoryName" ("" for none),"recommend":true/false}.
+// /EPlus/product_setMemberAppProductCategory.action, memberId, productId, categoryId (or "default": none),
+//   recommend ("1"/"0"): {"status":"1"}, or "0" for a product not in the shop.
 package server;
 
 import java.util.ArrayList;
@@ -46,6 +70,17 @@ final class DistributionEndpoints {
 		endpoints.put("/EPlus/product_addProxyAppProduct.action", DistributionEndpoints::addProxy);
 		endpoints.put("/EPlus/product_removeProxyAppProduct.action", DistributionEndpoints::removeProxy);
 		endpoints.put("/EPlus/product_oneKeyProxy.action", DistributionEndpoints::oneKeyProxy);
+		endpoints.put("/EPlus/product_changeProxyProductStatus.action", DistributionEndpoints::changeStatus);
+		endpoints.put("/EPlus/product_getShareAppProductByPage.action", DistributionEndpoints::shares);
+		endpoints.put("/EPlus/product_delShareAppProduct.action", DistributionEndpoints::deleteShare);
+		endpoints.put("/EPlus/product_getCategoryProductShow.action", DistributionEndpoints::categoryShow);
+		endpoints.put("/EPlus/product_getMemberCategory.action", DistributionEndpoints::memberCategories);
+		endpoints.put("/EPlus/product_addCategory.action", DistributionEndpoints::addCategory);
+		endpoints.put("/EPlus/product_editCategory.action", DistributionEndpoints::editCategory);
+		endpoints.put("/EPlus/product_delCategory.action", DistributionEndpoints::deleteCategory);
+		endpoints.put("/EPlus/product_batchSetMemberCategorySequence.action", DistributionEndpoints::sequences);
+		endpoints.put("/EPlus/product_getMemberCategoryByParam.action", DistributionEndpoints::productCategory);
+		endpoints.put("/EPlus/product_setMemberAppProductCategory.action", DistributionEndpoints::setProductCategory);
 	}
 
 	/** the first entry of the store's list whose field has that value, or null */
@@ -274,5 +309,170 @@ final class DistributionEndpoints {
 			if (proxy(store, shop, ((Map<String, Object>) product).get("id")) == null)
 				addToShop(store, shop, ((Map<String, Object>) product).get("id"));
 		return java.util.Collections.singletonMap("code", "1");
+	}
+
+	/** a page of the shop's proxied products with that status ("1" on sale, "0" off sale) */
+	@SuppressWarnings("unchecked")
+	static Object proxyProducts(Store store, String shop, String status, String current) {
+		List<Map<String, Object>> beans = new ArrayList<Map<String, Object>>();
+		for (Object item : store.list("proxyProducts")) {
+			Map<String, Object> proxy = (Map<String, Object>) item;
+			if (proxy.get("branchInfoId").equals(shop) && proxy.get("status").equals(status))
+				beans.add(productBean(store, find(store, "products", "id", (String) proxy.get("productId")), shop));
+		}
+		return page(beans, current);
+	}
+
+	static Object changeStatus(Map<String, String> params, Store store) {
+		Map<String, Object> proxy = proxy(store, shopOf(store, params.get("memberId")), params.get("productId"));
+		if (proxy == null || !"1".equals(params.get("status")) && !"0".equals(params.get("status")))
+			return result("status", false, "商品不在店铺中");
+		proxy.put("status", params.get("status"));
+		return result("status", true, "");
+	}
+
+	static Object shares(Map<String, String> params, Store store) {
+		String shop = shopOf(store, params.get("memberId"));
+		List<Map<String, Object>> beans = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> share : all(store, "shareProducts", "branchInfoId", shop))
+			beans.add(productBean(store, find(store, "products", "id", (String) share.get("productId")), shop));
+		return page(beans, params.get("current"));
+	}
+
+	static Object deleteShare(Map<String, String> params, Store store) {
+		for (Map<String, Object> share : all(store, "shareProducts", "branchInfoId", shopOf(store, params.get("memberId"))))
+			if (share.get("productId").equals(params.get("productId"))) {
+				store.list("shareProducts").remove(share);
+				return result("status", true, "");
+			}
+		return result("status", false, "删除失败");
+	}
+
+	/** the shop's own categories by sequence */
+	static List<Map<String, Object>> categories(Store store, String shop) {
+		List<Map<String, Object>> categories = all(store, "memberCategories", "branchInfoId", shop);
+		categories.sort((a, b) -> Integer.compare(Integer.parseInt((String) a.get("sequence")),
+				Integer.parseInt((String) b.get("sequence"))));
+		return categories;
+	}
+
+	static Object categoryShow(Map<String, String> params, Store store) {
+		String shop = shopOf(store, params.get("memberId"));
+		List<Map<String, Object>> proxies = all(store, "proxyProducts", "branchInfoId", shop);
+		int other = 0;
+		for (Map<String, Object> proxy : proxies)
+			if (find(store, "memberCategories", "id", (String) proxy.get("categoryId")) == null)
+				other++;
+		List<Object> counts = new ArrayList<Object>();
+		for (Map<String, Object> category : categories(store, shop)) {
+			int count = 0;
+			for (Map<String, Object> proxy : proxies)
+				if (category.get("id").equals(proxy.get("categoryId")))
+					count++;
+			Map<String, Object> item = new LinkedHashMap<String, Object>();
+			item.put("categoryId", category.get("id"));
+			item.put("catgoryName", category.get("categoryName"));
+			item.put("count", String.valueOf(count));
+			counts.add(item);
+		}
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("totalCount", String.valueOf(proxies.size()));
+		answer.put("otherCount", String.valueOf(other));
+		answer.put("categoryCount", counts);
+		return answer;
+	}
+
+	static Object memberCategories(Map<String, String> params, Store store) {
+		List<Object> answer = new ArrayList<Object>();
+		for (Map<String, Object> category : categories(store, shopOf(store, params.get("memberId")))) {
+			Map<String, Object> item = new LinkedHashMap<String, Object>();
+			item.put("id", category.get("id"));
+			item.put("itemName", category.get("categoryName"));
+			answer.add(item);
+		}
+		return answer;
+	}
+
+	/** whether the shop has another category of that name */
+	static boolean nameTaken(Store store, String shop, String name, Object except) {
+		for (Map<String, Object> category : all(store, "memberCategories", "branchInfoId", shop))
+			if (category.get("categoryName").equals(name) && !category.get("id").equals(except))
+				return true;
+		return false;
+	}
+
+	@SuppressWarnings("unchecked")
+	static Object addCategory(Map<String, String> params, Store store) {
+		String shop = shopOf(store, params.get("memberId"));
+		String name = params.get("itemName") == null ? "" : params.get("itemName").trim();
+		if (shop == null || name.isEmpty() || nameTaken(store, shop, name, null))
+			return result("isSuccess", false, "分类名称已存在");
+		int id = 200, sequence = 0;
+		for (Object item : store.list("memberCategories"))
+			id = Math.max(id, Integer.parseInt((String) ((Map<String, Object>) item).get("id")));
+		for (Map<String, Object> category : categories(store, shop))
+			sequence = Math.max(sequence, Integer.parseInt((String) category.get("sequence")));
+		Map<String, Object> category = new LinkedHashMap<String, Object>();
+		category.put("id", String.valueOf(id + 1));
+		category.put("branchInfoId", shop);
+		category.put("categoryName", name);
+		category.put("sequence", String.valueOf(sequence + 1));
+		store.list("memberCategories").add(category);
+		return result("isSuccess", true, "");
+	}
+
+	static Object editCategory(Map<String, String> params, Store store) {
+		Map<String, Object> category = find(store, "memberCategories", "id", params.get("categoryId"));
+		String name = params.get("itemName") == null ? "" : params.get("itemName").trim();
+		if (category == null || name.isEmpty()
+				|| nameTaken(store, (String) category.get("branchInfoId"), name, category.get("id")))
+			return result("isSuccess", false, "分类名称已存在");
+		category.put("categoryName", name);
+		return result("isSuccess", true, "");
+	}
+
+	static Object deleteCategory(Map<String, String> params, Store store) {
+		Map<String, Object> category = find(store, "memberCategories", "id", params.get("categoryId"));
+		if (category == null)
+			return result("status", false, "分类不存在");
+		store.list("memberCategories").remove(category);
+		for (Map<String, Object> proxy : all(store, "proxyProducts", "categoryId", params.get("categoryId")))
+			proxy.put("categoryId", "");
+		return result("status", true, "");
+	}
+
+	static Object sequences(Map<String, String> params, Store store) {
+		String shop = shopOf(store, params.get("memberId"));
+		String[] ids = params.get("ids").split(",");
+		String[] sequences = params.get("sequences").split(",");
+		for (int i = 0; i < ids.length && i < sequences.length; i++) {
+			Map<String, Object> category = find(store, "memberCategories", "id", ids[i]);
+			if (category != null && category.get("branchInfoId").equals(shop))
+				category.put("sequence", sequences[i]);
+		}
+		return result("status", true, "");
+	}
+
+	static Object productCategory(Map<String, String> params, Store store) {
+		Map<String, Object> proxy = proxy(store, shopOf(store, params.get("memberId")), params.get("productId"));
+		Map<String, Object> category = proxy == null ? null
+				: find(store, "memberCategories", "id", (String) proxy.get("categoryId"));
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("categoryId", category == null ? "" : category.get("id"));
+		answer.put("categoryName", category == null ? "" : category.get("categoryName"));
+		answer.put("recommend", proxy != null && "1".equals(proxy.get("recommend")));
+		return answer;
+	}
+
+	static Object setProductCategory(Map<String, String> params, Store store) {
+		String shop = shopOf(store, params.get("memberId"));
+		Map<String, Object> proxy = proxy(store, shop, params.get("productId"));
+		if (proxy == null)
+			return result("status", false, "商品不在店铺中");
+		String categoryId = params.get("categoryId");
+		Map<String, Object> category = find(store, "memberCategories", "id", categoryId);
+		proxy.put("categoryId", category != null && category.get("branchInfoId").equals(shop) ? categoryId : "");
+		proxy.put("recommend", "1".equals(params.get("recommend")) ? "1" : "0");
+		return result("status", true, "");
 	}
 }

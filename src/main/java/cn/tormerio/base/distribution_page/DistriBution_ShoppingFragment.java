@@ -157,7 +157,7 @@ public class DistriBution_ShoppingFragment extends AppsNormalFragment implements
         switch (tabMode)
         {
             case 2:
-                ((RadioButton)tabGroup.getChildAt(1)).setChecked(true);
+                ((RadioButton)tabGroup.getChildAt(2)).setChecked(true);
                 break;
             case 0:
                 ((RadioButton)tabGroup.getChildAt(0)).setChecked(true);

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -32,9 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.distribution_page.DistriBution_BrokerageFragment;
+import cn.tormerio.base.distribution_page.DistriBution_EditFragment;
 import cn.tormerio.base.distribution_page.DistriBution_PageFragment;
 import cn.tormerio.base.distribution_page.DistriBution_SearChByTypeFragment;
 import cn.tormerio.base.distribution_page.DistriBution_SearChFragment;
+import cn.tormerio.base.distribution_page.DistriBution_ShoppingFragment;
 import cn.tormerio.base.distribution_page.ProductDetailConnFragment;
 import cn.tormerio.base.mine.store.MineStore_PageFragment;
 import cn.tormerio.weishang.R;
@@ -109,17 +114,19 @@ public class DistributionTest {
 		return out.toString();
 	}
 
+	/** the last showing dialog that has a view with that id */
+	static Dialog dialogWith(int id) {
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--)
+			if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(id) != null)
+				return dialogs.get(i);
+		throw new AssertionError("no dialog shows that view");
+	}
+
 	/** clicks the button of the showing dialog that has it */
 	static void press(int buttonId) throws InterruptedException {
-		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-		for (int i = dialogs.size() - 1; i >= 0; i--) {
-			if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(buttonId) != null) {
-				dialogs.get(i).findViewById(buttonId).performClick();
-				waitFor(500);
-				return;
-			}
-		}
-		throw new AssertionError("no dialog shows that button");
+		dialogWith(buttonId).findViewById(buttonId).performClick();
+		waitFor(500);
 	}
 
 	/** the shop's entry for that product, or null */
@@ -293,5 +300,137 @@ public class DistributionTest {
 		waitFor(500);
 		for (String product : new String[] { "纯棉T恤", "坚果礼盒", "陶瓷马克杯" })
 			assertTrue(screenOf(row(list, product)).contains("取消代理"));
+	}
+
+	/** the distributor's shop reached from the distribution centre's "my distribution" */
+	static AppsFragmentActivity myShop() throws Exception {
+		AppsFragmentActivity tab = openCell(0);
+		((ListView) view(tab, R.id.listView)).getChildAt(1).findViewById(R.id.shoppingLayout).performClick();
+		waitFor(1000);
+		assertTrue(tab.GetCurrentFragment() instanceof DistriBution_ShoppingFragment);
+		return tab;
+	}
+
+	@Test
+	public void productsGoOnAndOffSaleInMyShopAndAProductGetsAnotherCategory() throws Exception {
+		AppsFragmentActivity tab = myShop();
+		ListView list = (ListView) view(tab, R.id.dis_search_listView);
+		System.out.println("== my shop, shared\n" + screen(tab));
+		row(list, "陶瓷马克杯");
+		view(tab, R.id.mine_shop_radio_replace).performClick();
+		waitFor(1000);
+		System.out.println("== my shop, on sale\n" + screen(tab));
+		row(list, "纯棉T恤");
+		assertEquals(1, list.getAdapter().getCount() - 2);
+
+		row(list, "纯棉T恤").findViewById(R.id.liear_get).performClick();
+		waitFor(300);
+		press(R.id.id_buttons_dialog_left_bt);
+		assertEquals("0", proxied("2", "101").get("status"));
+		assertEquals("该商品已成功下架!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list.getAdapter().getCount() - 2);
+
+		view(tab, R.id.replace_rs_button).performClick();
+		waitFor(1000);
+		System.out.println("== my shop, off sale\n" + screen(tab));
+		assertEquals(2, list.getAdapter().getCount() - 2);
+		row(list, "纯棉T恤");
+		row(list, "坚果礼盒").findViewById(R.id.distribution_downlaodItem_status_linearLayout).performClick();
+		waitFor(500);
+		assertEquals("1", proxied("2", "102").get("status"));
+		press(R.id.id_butttons_onebuttondialog_one_bt);
+		view(tab, R.id.replace_ts_button).performClick();
+		waitFor(1000);
+		assertEquals(1, list.getAdapter().getCount() - 2);
+
+		// the product's own category and recommendation
+		row(list, "坚果礼盒").findViewById(R.id.liear_edit).performClick();
+		waitFor(1000);
+		assertTrue(tab.GetCurrentFragment() instanceof DistriBution_EditFragment);
+		assertEquals("", text(tab, R.id.itemName));
+		view(tab, R.id.customCategoryLayout).performClick();
+		waitFor(300);
+		press(R.id.id_buttons_dialog_left_bt);
+		waitFor(500);
+		Dialog categories = dialogWith(R.id.categoryTypeListView);
+		row((ListView) categories.findViewById(R.id.categoryTypeListView), "店长推荐").performClick();
+		categories.findViewById(R.id.confirm).performClick();
+		assertEquals("店长推荐", text(tab, R.id.itemName));
+		view(tab, R.id.recommendLayout).performClick();
+		view(tab, R.id.submitButton).performClick();
+		waitFor(500);
+		assertEquals("202", proxied("2", "102").get("categoryId"));
+		assertEquals("1", proxied("2", "102").get("recommend"));
+	}
+
+	@Test
+	public void ownCategoriesAreAddedRenamedAndSortedAndTheTabStaysOnReturn() throws Exception {
+		AppsFragmentActivity tab = myShop();
+		view(tab, R.id.mine_shop_radio_type).performClick();
+		waitFor(1000);
+		System.out.println("== my shop, categories\n" + screen(tab));
+		assertEquals("2个商品", text(tab, R.id.ap_shopping_type_head_two_text));
+		assertEquals("1个商品", text(tab, R.id.ap_shopping_type_head_four_text));
+		ListView list = (ListView) view(tab, R.id.shoppingType_list);
+		assertTrue(screenOf(row(list, "夏季上新")).contains("1个商品"));
+
+		view(tab, R.id.add_layout).performClick();
+		waitFor(300);
+		((TextView) dialogWith(R.id.ap_categoryListName).findViewById(R.id.ap_categoryListName)).setText("秋冬");
+		press(R.id.ap_categoryListSureButton);
+		waitFor(500);
+		assertEquals("添加自定义分类成功!", ShadowToast.getTextOfLatestToast());
+		row(list, "秋冬");
+
+		view(tab, R.id.edit_layout).performClick();
+		waitFor(300);
+		row(list, "夏季上新").findViewById(R.id.listitem_category_imageview_edit).performClick();
+		waitFor(300);
+		TextView name = (TextView) dialogWith(R.id.ap_categoryListName).findViewById(R.id.ap_categoryListName);
+		assertEquals("夏季上新", name.getText().toString());
+		name.setText("夏季热卖");
+		press(R.id.ap_categoryListSureButton);
+		assertEquals("夏季热卖", find("memberCategories", "201").get("categoryName"));
+		assertEquals("201", proxied("2", "101").get("categoryId"));
+		assertTrue(screenOf(row(list, "夏季热卖")).contains("1个商品"));
+
+		// drag 秋冬 (the last) by its handle to the top, then finish: the order goes to the backend
+		View handle = row(list, "秋冬").findViewById(R.id.drag_handle);
+		int[] at = new int[2];
+		int[] listAt = new int[2];
+		handle.getLocationOnScreen(at);
+		list.getLocationOnScreen(listAt);
+		float x = at[0] - listAt[0] + handle.getWidth() / 2f;
+		float y = at[1] - listAt[1] + handle.getHeight() / 2f;
+		float top = row(list, "夏季热卖").getTop() + 2;
+		long now = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 5; i++)
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, y + (top - y) * i / 5, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, top, 0));
+		waitFor(300);
+		view(tab, R.id.finishbutton).performClick();
+		waitFor(500);
+		assertEquals("编辑成功!", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", find("memberCategories", "203").get("sequence"));
+		assertEquals("1", find("memberCategories", "201").get("sequence"));
+		assertEquals("2", find("memberCategories", "202").get("sequence"));
+
+		// another screen and back: the categories tab is still the one shown
+		view(tab, R.id.dis_tv_search_shop).performClick();
+		waitFor(500);
+		tab.onBackPressed();
+		waitFor(500);
+		assertTrue(tab.GetCurrentFragment() instanceof DistriBution_ShoppingFragment);
+		assertTrue(((RadioButton) view(tab, R.id.mine_shop_radio_type)).isChecked());
+		assertEquals(View.VISIBLE, view(tab, R.id.linear_contail).getVisibility());
+	}
+
+	/** the store's entry of that list with that id */
+	static Map<?, ?> find(String list, String id) {
+		for (Object item : AppStart.server.store.list(list))
+			if (id.equals(((Map<?, ?>) item).get("id")))
+				return (Map<?, ?>) item;
+		return null;
 	}
 }
