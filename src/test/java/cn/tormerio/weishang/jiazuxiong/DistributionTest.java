@@ -426,6 +426,38 @@ public class DistributionTest {
 		assertEquals(View.VISIBLE, view(tab, R.id.linear_contail).getVisibility());
 	}
 
+	@Test
+	public void sharesAreDeletedAndCategoriesKeepTheirNamesUniqueAndGiveBackTheirProducts() throws Exception {
+		AppsFragmentActivity tab = myShop();
+		ListView list = (ListView) view(tab, R.id.dis_search_listView);
+		row(list, "陶瓷马克杯").findViewById(R.id.distribution_downlaodItem_icon1_imageView).performClick();
+		waitFor(300);
+		press(R.id.id_buttons_dialog_left_bt);
+		assertTrue(AppStart.server.store.list("shareProducts").isEmpty());
+		assertEquals(0, list.getAdapter().getCount() - 2);
+
+		view(tab, R.id.mine_shop_radio_type).performClick();
+		waitFor(1000);
+		view(tab, R.id.add_layout).performClick();
+		waitFor(300);
+		((TextView) dialogWith(R.id.ap_categoryListName).findViewById(R.id.ap_categoryListName)).setText("店长推荐");
+		press(R.id.ap_categoryListSureButton);
+		assertEquals("分类名称已存在", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, AppStart.server.store.list("memberCategories").size());
+
+		ListView categories = (ListView) view(tab, R.id.shoppingType_list);
+		view(tab, R.id.edit_layout).performClick();
+		waitFor(300);
+		row(categories, "夏季上新").findViewById(R.id.listitem_product_category_imageview_delete).performClick();
+		waitFor(300);
+		press(R.id.id_buttons_dialog_left_bt);
+		waitFor(500);
+		assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, find("memberCategories", "201"));
+		assertEquals("", proxied("2", "101").get("categoryId"));
+		assertEquals("2个商品", text(tab, R.id.ap_shopping_type_head_four_text));
+	}
+
 	/** the store's entry of that list with that id */
 	static Map<?, ?> find(String list, String id) {
 		for (Object item : AppStart.server.store.list(list))
