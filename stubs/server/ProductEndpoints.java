@@ -16,7 +16,8 @@
 // /EPlus/product_culculateTransportFee.action, modelIds, amounts, cityId (→ WTansportResuiltBean list): one
 //   {"code","fee"} per shop of the lines, fee for the shop's pieces; code "0" where the city is not delivered to
 // /EPlus/product_getCountShoppingCartNoRead.action, memberId: {"count"} the pieces in the member's cart
-// /EPlus/appOrder_checkAppProduct.action, productIds, modelIds, amounts (comma lists): {"isSuccess":"1"}, or for
+// /EPlus/appOrder_checkAppProduct.action, productIds, modelIds, amounts (comma lists; without modelIds the
+//   products' own stock, as the favourites' tap sends them): {"isSuccess":"1"}, or for
 //   the first line that fails {"isSuccess":"0","code","productId","modelId","stock"}: code 1 not enough stock,
 //   2 off the shelf (product "enable" "0"), 4 no such product, 5 no such model
 // /EPlus/product_addShoppingCart.action, memberId, productId, modelId, amount: adds to the member's cart line of
@@ -196,11 +197,12 @@ final class ProductEndpoints {
 			Map<String, Object> product = find(store.list("products"), "id", productIds.get(i));
 			String modelId = i < modelIds.size() ? modelIds.get(i) : "";
 			Map<String, Object> model = product == null ? null : find(list(product.get("models")), "id", modelId);
-			String code = product == null ? "4" : "0".equals(product.get("enable")) ? "2" : model == null ? "5"
-					: number(amounts, i) > Integer.parseInt((String) model.get("stock")) ? "1" : null;
+			Map<String, Object> stocked = modelId.isEmpty() ? product : model; // no model given: the product's stock
+			String code = product == null ? "4" : "0".equals(product.get("enable")) ? "2" : stocked == null ? "5"
+					: number(amounts, i) > Integer.parseInt((String) stocked.get("stock")) ? "1" : null;
 			if (code != null)
 				return map("isSuccess", "0", "code", code, "productId", productIds.get(i), "modelId", modelId, "stock",
-						model == null ? "0" : model.get("stock"), "reason",
+						stocked == null ? "0" : stocked.get("stock"), "reason",
 						(product == null ? "" : product.get("productName")) + ("1".equals(code) ? ",库存不足" : ",已失效"));
 		}
 		return null;

@@ -222,9 +222,9 @@ public class ProductOrderTest {
 		idle(20);
 		ShopCar_HandOrderFragment order = (ShopCar_HandOrderFragment) cartTab.GetCurrentFragment();
 		assertEquals("收货人：小熊", text(order, R.id.hand_order_contact));
-		assertEquals("收货地址：北京市北京市东城区东长安街1号", text(order, R.id.hand_order_address));
-		// 2 × 69.00 and the freight to Beijing: 10.00 for the first piece, 2.00 for the second
-		assertEquals("￥150.00", text(order, R.id.hand_order_total_price));
+		assertEquals("收货地址：上海市上海市浦东新区世纪大道100号", text(order, R.id.hand_order_address));
+		// 2 × 69.00 and the freight to Shanghai: 6.00 for the first piece, 1.00 for the second
+		assertEquals("￥145.00", text(order, R.id.hand_order_total_price));
 		int seeded = AppStart.server.store.list("orders").size();
 		assertTrue(order.getView().findViewById(R.id.hand_order_submit).performClick());
 		idle(10);
@@ -233,9 +233,9 @@ public class ProductOrderTest {
 		Map<?, ?> placed = (Map<?, ?>) orders.get(seeded);
 		assertEquals("1001", placed.get("memberId"));
 		assertEquals("waitPay", placed.get("state"));
-		assertEquals("150.00", placed.get("total"));
-		assertEquals("12.00", placed.get("freight"));
-		assertEquals("东长安街1号", ((Map<?, ?>) placed.get("address")).get("address"));
+		assertEquals("145.00", placed.get("total"));
+		assertEquals("7.00", placed.get("freight"));
+		assertEquals("世纪大道100号", ((Map<?, ?>) placed.get("address")).get("address"));
 		assertEquals("1012", ((Map<?, ?>) ((List<?>) placed.get("lines")).get(0)).get("modelId"));
 		assertEquals("48", model("101", "1012").get("stock"));
 		assertTrue(cart("1001").isEmpty());

@@ -271,11 +271,11 @@ public class DistributionFragment extends AppsNormalFragment implements OnClickL
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		String branchId = branchList.get(position - 1).getBranchInfoId();
+		String branchId = branchList.get(position).getBranchInfoId();
 		Bundle bundle = new Bundle();
-		bundle.putString("name", branchList.get(position - 1).getBranchName());
+		bundle.putString("name", branchList.get(position).getBranchName());
 		bundle.putString("branchInfoId", branchId);
-		bundle.putString("money", branchList.get(position - 1).getMoney());
+		bundle.putString("money", branchList.get(position).getMoney());
 		DistributionDetailFragment fragment = new DistributionDetailFragment();
 		fragment.setArguments(bundle);
 		navigationFragment.pushNext(fragment, true);

@@ -21,12 +21,12 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (!((CitysInfo) cityFragment.cityList.get(position - 1)).getCityName().equals(Mine_GetCityFragment.cityKey)) {
+        if (!((CitysInfo) cityFragment.cityList.get(position)).getCityName().equals(Mine_GetCityFragment.cityKey)) {
             AreaFragment.areaId = "";
             AreaFragment.areaName = "";
         }
-        Mine_GetCityFragment.cityKey = ((CitysInfo) cityFragment.cityList.get(position - 1)).getCityName();
-        Mine_GetCityFragment.cityValue = ((CitysInfo) cityFragment.cityList.get(position - 1)).getCityId();
+        Mine_GetCityFragment.cityKey = ((CitysInfo) cityFragment.cityList.get(position)).getCityName();
+        Mine_GetCityFragment.cityValue = ((CitysInfo) cityFragment.cityList.get(position)).getCityId();
         ConfigUtils.saveConfig(cityFragment.activity, "cityName", "cityName", Mine_GetCityFragment.cityKey, 5, true);// 保存城市
         ConfigUtils.saveConfig(cityFragment.activity, "cityId", "cityId", Mine_GetCityFragment.cityValue, 5, true);// 保存城市ID
         // 发送刷新广播

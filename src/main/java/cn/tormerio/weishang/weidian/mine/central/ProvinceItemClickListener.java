@@ -22,8 +22,8 @@ final class ProvinceItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Mine_GetProviceFragment.provinceKey = ((ProvinceInfo) provinceFragment.provinceList.get(position - 1)).getProvinceName();
-        Mine_GetProviceFragment.provinceValue = ((ProvinceInfo) provinceFragment.provinceList.get(position - 1)).getProvinceId();
+        Mine_GetProviceFragment.provinceKey = ((ProvinceInfo) provinceFragment.provinceList.get(position)).getProvinceName();
+        Mine_GetProviceFragment.provinceValue = ((ProvinceInfo) provinceFragment.provinceList.get(position)).getProvinceId();
         ConfigUtils.saveConfig(provinceFragment.activity, "provinceName", "provinceName", Mine_GetProviceFragment.provinceKey, 5, true);// 保存省份
         ConfigUtils.saveConfig(provinceFragment.activity, "provinceId", "provinceId", Mine_GetProviceFragment.provinceValue, 5, true);// 保存省份ID
         // 发送广播
