@@ -9,6 +9,18 @@
 //   {"member":{"id","userName","mobilePhone","email","logo",…},"orderCount":"2","collect":"1","distribute":false}
 //   orderCount: the member's orders, collect: its favourites, distribute: whether it has a distributor shop.
 //   An unknown member answers {}.
+// /EPlus/member_commonMemberRegistration.action, mobilePhone, password (identity, deviceType, token,
+//   branchInfoId) (Mine_MemberRegisterFragment → MemberInfo): a new plain member with that phone and password →
+//   {"code":"1","member":{"id":"1003","userName":…,"pwd":…},"distributeMemberId":"m1003",…} (member.pwd: its XMPP
+//   password); a phone already registered: {"code":"0","reason":"该手机号码已经注册"}.
+// /EPlus/member_getRegistrationAgreement.action → {"commonRefInstructions":"<h3>…"} (the seed's
+//   "registrationAgreement", HTML).
+// /EPlus/member_getSMSCaptcha2.action, phoneNumber, flag (2: forgotten password, the phone must be a member's)
+//   (MemberForgetPassFragment): "sends" a 6-digit code: keeps it in the store under "captchas" {phone: code} →
+//   {"status":1}; flag 2 and an unknown phone: {"status":0,"reason":"该手机号码未注册"}.
+// /EPlus/member_retSetPwd.action, mobilePhone, captcha, newPassword (identity, appId): with the code last sent to
+//   that phone, sets the member's password and uses up the code → {"code":1,"reason":"密码重置成功"}; otherwise
+//   {"code":0,"reason":"验证码错误"}.
 // /EPlus/member_editMember.action, memberId, and any of password, userName, mobilePhone, email, logo
 //   (MineStore_MineInfoPasswordFixFragment, Mine_PersonalInformationFragment, the personal centre's avatar):
 //   sets the given non-empty fields on the member → {"isSuccess":"1"}; unknown member: {"code":"0","reason":…}.
@@ -53,6 +65,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 final class MemberEndpoints {
 
@@ -60,6 +73,10 @@ final class MemberEndpoints {
 		endpoints.put("/EPlus/member_commonMemberLogin.action", MemberEndpoints::login);
 		endpoints.put("/EPlus/member_getMemberInfo.action", MemberEndpoints::memberInfo);
 		endpoints.put("/EPlus/member_editMember.action", MemberEndpoints::editMember);
+		endpoints.put("/EPlus/member_commonMemberRegistration.action", MemberEndpoints::register);
+		endpoints.put("/EPlus/member_getRegistrationAgreement.action", MemberEndpoints::agreement);
+		endpoints.put("/EPlus/member_getSMSCaptcha2.action", MemberEndpoints::captcha);
+		endpoints.put("/EPlus/member_retSetPwd.action", MemberEndpoints::resetPassword);
 		endpoints.put("/EPlus/member_getCustomerAddressList.action", MemberEndpoints::addressList);
 		endpoints.put("/EPlus/member_addCustomerAddress.action", MemberEndpoints::addAddress);
 		endpoints.put("/EPlus/member_editCustomerAddress.action", MemberEndpoints::editAddress);
@@ -395,5 +412,78 @@ final class MemberEndpoints {
 
 	static Object collection(Map<String, String> params, Store store) {
 		return favourite(store, params.get("memberId"), params.get("productId"));
+	}
+
+	static Object register(Map<String, String> params, Store store) {
+		String phone = params.getOrDefault("mobilePhone", "");
+		if (member(store, "mobilePhone", phone) != null)
+			return code("0", "该手机号码已经注册");
+		if (phone.isEmpty() || params.getOrDefault("password", "").isEmpty())
+			return code("0", "手机号码和密码不能为空");
+		String id = String.valueOf(nextId(store, "members"));
+		Map<String, Object> member = new LinkedHashMap<String, Object>();
+		member.put("id", id);
+		member.put("mobilePhone", phone);
+		member.put("password", params.get("password"));
+		member.put("nickName", "");
+		member.put("userName", phone);
+		member.put("email", "");
+		member.put("disBranchInfoId", "");
+		member.put("distributeMemberId", "m" + id);
+		member.put("distributeMemberpwd", "x" + id);
+		member.put("orderBranchInfoId", store.object("branch").get("id"));
+		store.list("members").add(member);
+		Map<String, Object> shown = new LinkedHashMap<String, Object>();
+		shown.put("id", id);
+		shown.put("userName", phone);
+		shown.put("pwd", member.get("distributeMemberpwd"));
+		Map<String, Object> answer = code("1", null);
+		answer.put("member", shown);
+		answer.put("distributeMemberId", member.get("distributeMemberId"));
+		answer.put("distributeMemberpwd", member.get("distributeMemberpwd"));
+		answer.put("orderBranchInfoId", member.get("orderBranchInfoId"));
+		answer.put("disBranchInfoId", "");
+		return answer;
+	}
+
+	static Object agreement(Map<String, String> params, Store store) {
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("commonRefInstructions", store.data.get("registrationAgreement"));
+		return answer;
+	}
+
+	static final Random CODES = new Random();
+
+	@SuppressWarnings("unchecked")
+	static Object captcha(Map<String, String> params, Store store) {
+		String phone = params.getOrDefault("phoneNumber", "");
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		if ("2".equals(params.get("flag")) && member(store, "mobilePhone", phone) == null) {
+			answer.put("status", 0);
+			answer.put("reason", "该手机号码未注册");
+			return answer;
+		}
+		store.data.putIfAbsent("captchas", new LinkedHashMap<String, Object>());
+		((Map<String, Object>) store.data.get("captchas")).put(phone, String.format("%06d", CODES.nextInt(1000000)));
+		answer.put("status", 1);
+		return answer;
+	}
+
+	static Object resetPassword(Map<String, String> params, Store store) {
+		Map<String, Object> captchas = store.object("captchas");
+		Map<String, Object> member = member(store, "mobilePhone", params.get("mobilePhone"));
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		if (captchas == null || member == null || params.get("captcha") == null
+				|| !params.get("captcha").equals(captchas.get(params.get("mobilePhone")))
+				|| params.getOrDefault("newPassword", "").isEmpty()) {
+			answer.put("code", 0);
+			answer.put("reason", "验证码错误");
+			return answer;
+		}
+		captchas.remove(params.get("mobilePhone"));
+		member.put("password", params.get("newPassword"));
+		answer.put("code", 1);
+		answer.put("reason", "密码重置成功");
+		return answer;
 	}
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +39,9 @@ import cn.tormerio.weishang.weidian.mine.central.MineCentral_PageFragment;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
 import cn.tormerio.weishang.weidian.mine.central.Mine_AddGetAddressFragment;
 import cn.tormerio.weishang.weidian.mine.central.Mine_ChangeAddressFragment;
+import cn.tormerio.weishang.weidian.mine.central.Mine_MemberRegisterAgreeFragment;
+import cn.tormerio.weishang.weidian.mine.central.Mine_MemberRegisterFragment;
+import cn.tormerio.weishang.base.member.MemberForgetPassFragment;
 import cn.tormerio.weishang.weidian.mine.central.Mine_LoginFagment;
 
 /** J12–J15: login, register, forgot password, personal centre, address book, favourites, from the tab host. */
@@ -379,5 +383,81 @@ public class MemberTest {
 		}
 		assertEquals(View.VISIBLE, favourites.getView().findViewById(R.id.tv_list_empty).getVisibility());
 		assertEquals(View.GONE, list.getVisibility());
+	}
+
+	@Test
+	public void newMemberRegistersAfterReadingTheAgreementAndATakenPhoneIsRefused() throws Exception {
+		Home_PageFragmentActivity tab = mineTab();
+		click(current(tab), R.id.mine_register_btn);
+		AppsFragment register = current(tab);
+		assertTrue(register instanceof Mine_MemberRegisterFragment);
+		click(register, R.id.mine_member_register_argeementbutton);
+		idle(20);
+		AppsFragment agreement = current(tab);
+		assertTrue(agreement instanceof Mine_MemberRegisterAgreeFragment);
+		WebView page = (WebView) agreement.getView().findViewById(R.id.mine_register_agreement_webview);
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("会员注册协议"));
+		tab.onBackPressed();
+		idle(5);
+		assertTrue(current(tab) == register);
+
+		type(register, R.id.mine_member_register_phoneedit, "13900000001");
+		type(register, R.id.mine_member_register_passwordedit, "abcdef");
+		type(register, R.id.mine_member_register_confirmpassedit, "abcdef");
+		click(register, R.id.mine_member_register_submitbutton);
+		idle(30);
+		assertEquals("该手机号码已经注册", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, AppStart.server.store.list("members").size());
+
+		type(register, R.id.mine_member_register_phoneedit, "13900000003");
+		click(register, R.id.mine_member_register_submitbutton);
+		idle(30);
+		Map<?, ?> member = storedMember("1003");
+		assertEquals("13900000003", member.get("mobilePhone"));
+		assertEquals("abcdef", member.get("password"));
+		assertTrue(AppHelper.isLogin(tab));
+		assertEquals("1003", AppHelper.getWSMemBerId(tab));
+		AppsFragment centre = current(tab);
+		assertTrue(centre instanceof MineCentral_PageFragment);
+		assertEquals("13900000003", text(centre, R.id.mine_add_address_user_name));
+	}
+
+	@Test
+	public void forgottenPasswordIsResetWithTheSentCodeAndFillsTheLogin() throws Exception {
+		Home_PageFragmentActivity tab = mineTab();
+		AppsFragment login = current(tab);
+		click(login, R.id.forget_password_btn);
+		AppsFragment forget = current(tab);
+		assertTrue(forget instanceof MemberForgetPassFragment);
+		type(forget, R.id.phoneEdit, "13900000008");
+		click(forget, R.id.button1);
+		idle(10);
+		assertEquals("该手机号码未注册", ShadowToast.getTextOfLatestToast());
+		type(forget, R.id.phoneEdit, "13900000001");
+		click(forget, R.id.button1);
+		idle(10);
+		assertFalse(forget.getView().findViewById(R.id.button1).isEnabled());
+		String code = (String) AppStart.server.store.object("captchas").get("13900000001");
+
+		type(forget, R.id.captcha, code.equals("000000") ? "111111" : "000000");
+		type(forget, R.id.passwordEdit, "654321");
+		type(forget, R.id.edit4, "654321");
+		click(forget, R.id.button2);
+		idle(10);
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		assertEquals("123456", storedMember("1001").get("password"));
+
+		type(forget, R.id.captcha, code);
+		click(forget, R.id.button2);
+		idle(20);
+		assertEquals("654321", storedMember("1001").get("password"));
+		login = current(tab);
+		assertTrue(login instanceof Mine_LoginFagment);
+		assertEquals("654321", text(login, R.id.mine_user_login_second));
+		typePhone(login, "13900000001");
+		click(login, R.id.mine_login_btn);
+		idle(30);
+		assertTrue(AppHelper.isLogin(tab));
+		assertTrue(current(tab) instanceof MineCentral_PageFragment);
 	}
 }

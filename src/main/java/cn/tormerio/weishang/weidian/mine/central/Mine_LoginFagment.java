@@ -349,14 +349,6 @@ public class Mine_LoginFagment extends AppsNormalFragment implements View.OnClic
 		registerButton.setOnClickListener(this);
 		forgetPasswordButton.setOnClickListener(this);
 		
-		//修改密码后登陆界面默认密码
-		if (AppConfig.isPasswordReset) {
-			String password = (String) ConfigUtils.readConfig(activity, "loginFile", "loginPass", "", 5);
-			if(!TextUtils.isEmpty(password)) {
-				passwordInput.setText(password);
-				AppConfig.isPasswordReset = false;
-			}
-		}
 		activity.getRightMeunView().setVisibility(View.INVISIBLE);
 		
 		return rootView;
@@ -379,6 +371,14 @@ public class Mine_LoginFagment extends AppsNormalFragment implements View.OnClic
 	public void onResume() {
 		super.onResume();
 		
+		//修改密码后登陆界面默认密码（在恢复的输入框状态之后填入）
+		if (AppConfig.isPasswordReset) {
+			String password = (String) ConfigUtils.readConfig(activity, "loginFile", "password", "", 5);
+			if(!TextUtils.isEmpty(password)) {
+				passwordInput.setText(password);
+				AppConfig.isPasswordReset = false;
+			}
+		}
 		showNavigationBar(false);
 		if (shouldShow) {
 			backButton.setVisibility(View.VISIBLE);
