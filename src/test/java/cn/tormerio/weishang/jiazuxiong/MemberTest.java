@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.tormerio.base.AppsFragment;
+import cn.tormerio.base.database.DatabaseHelper;
+import cn.tormerio.base.vo.ws.WProuctDetailBean;
+import cn.tormerio.base.vo.ws.WShopCarBean;
 import cn.tormerio.base.mine.store.MineStore_MineInfoPasswordFixFragment;
 import cn.tormerio.base.utilities.AppHelper;
 import cn.tormerio.base.utilities.ConfigUtils;
@@ -459,5 +462,35 @@ public class MemberTest {
 		idle(30);
 		assertTrue(AppHelper.isLogin(tab));
 		assertTrue(current(tab) instanceof MineCentral_PageFragment);
+	}
+
+	@Test
+	public void theLocalCartIsUploadedAfterLogin() throws Exception {
+		// the local cart the product detail keeps while logged out (J7)
+		DatabaseHelper database = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		WShopCarBean shop = new WShopCarBean();
+		shop.setUserId("1");
+		shop.setFactoryName("家族熊小店");
+		database.getWShopCarBeanDao().create(shop);
+		for (String[] line : new String[][] { { "101", "1011", "2" }, { "103", "1032", "1" } }) {
+			WProuctDetailBean item = new WProuctDetailBean();
+			item.setUserId("1");
+			item.setProductId(line[0]);
+			item.setModelId(line[1]);
+			item.setAmount(line[2]);
+			database.getWProuctDetailBeanDao().create(item);
+		}
+		Home_PageFragmentActivity tab = mineTab();
+		login(tab, "13900000001", "123456");
+		idle(20);
+		assertTrue(current(tab) instanceof MineCentral_PageFragment);
+		List<Object> carts = AppStart.server.store.list("carts");
+		assertEquals(2, carts.size());
+		assertEquals("1001", ((Map<?, ?>) carts.get(0)).get("memberId"));
+		assertEquals("101 1011 2", ((Map<?, ?>) carts.get(0)).get("productId") + " "
+				+ ((Map<?, ?>) carts.get(0)).get("modelId") + " " + ((Map<?, ?>) carts.get(0)).get("amount"));
+		assertEquals("103", ((Map<?, ?>) carts.get(1)).get("productId"));
+		assertEquals(0, database.getWShopCarBeanDao().countOf());
+		assertEquals(0, database.getWProuctDetailBeanDao().countOf());
 	}
 }
