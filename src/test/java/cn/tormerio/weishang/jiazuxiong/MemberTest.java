@@ -78,6 +78,12 @@ public class MemberTest {
 		return (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
 	}
 
+	/** The mine tab with the seed's member 13900000001 logged in (the saves Mine_LoginFagment makes). */
+	static Home_PageFragmentActivity memberMineTab() throws Exception {
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
+		return mineTab();
+	}
+
 	static AppsFragment current(Home_PageFragmentActivity tab) {
 		return tab.GetCurrentFragment();
 	}
@@ -166,8 +172,7 @@ public class MemberTest {
 
 	@Test
 	public void changedPasswordIsTheOneTheNextLoginNeeds() throws Exception {
-		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
-		Home_PageFragmentActivity tab = mineTab();
+		Home_PageFragmentActivity tab = memberMineTab();
 		AppsFragment centre = current(tab);
 		assertEquals("13900000001", text(centre, R.id.mine_add_address_user_name));
 		click(centre, R.id.my_central_change_password_rl);
@@ -204,8 +209,7 @@ public class MemberTest {
 
 	@Test
 	public void personalInformationIsShownAndSavedOnTheMember() throws Exception {
-		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
-		Home_PageFragmentActivity tab = mineTab();
+		Home_PageFragmentActivity tab = memberMineTab();
 		AppsFragment centre = current(tab);
 		click(centre, R.id.my_central_personal_information_rl);
 		AppsFragment info = current(tab);
@@ -253,8 +257,7 @@ public class MemberTest {
 
 	@Test
 	public void newAddressIsListedAndBecomesTheDefault() throws Exception {
-		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
-		Home_PageFragmentActivity tab = mineTab();
+		Home_PageFragmentActivity tab = memberMineTab();
 		click(current(tab), R.id.my_central_address_rl);
 		idle(20);
 		AppsFragment book = current(tab);
@@ -307,8 +310,7 @@ public class MemberTest {
 		second.put("contactPerson", "熊二");
 		second.put("isdefault", "0");
 		AppStart.server.store.list("addresses").add(second);
-		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
-		Home_PageFragmentActivity tab = mineTab();
+		Home_PageFragmentActivity tab = memberMineTab();
 		click(current(tab), R.id.my_central_address_rl);
 		idle(20);
 		AppsFragment book = current(tab);
@@ -355,8 +357,7 @@ public class MemberTest {
 			collection.put("productId", productId);
 			AppStart.server.store.list("collections").add(collection);
 		}
-		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
-		Home_PageFragmentActivity tab = mineTab();
+		Home_PageFragmentActivity tab = memberMineTab();
 		AppsFragment centre = current(tab);
 		assertEquals("2", text(centre, R.id.my_center_collection_count));
 		click(centre, R.id.my_center_collection_ll);
