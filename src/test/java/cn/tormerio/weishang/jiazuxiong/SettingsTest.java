@@ -19,13 +19,17 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.TabHost;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -36,10 +40,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -57,6 +64,13 @@ import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.vo.ShareStoreInfo;
 import cn.tormerio.weishang.base.extension.ExtensionFragment;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+import cn.tormerio.weishang.home_page.MipcaActivityCapture;
+import cn.tormerio.weishang.home_page.SQScan_QRCodeLayout1Fragment;
+import com.apps.qr_codescan.camera.CameraManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.baidu.frontia.api.FrontiaSocialShare;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -321,5 +335,69 @@ public class SettingsTest {
 		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
 				new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+	}
+
+	/** a QR code of text, as an image file the camera stand-in's setting names */
+	static File qrImage(String text) throws Exception {
+		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0,
+				java.util.Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+		int scale = 4, margin = 16, size = matrix.getWidth() * scale + 2 * margin;
+		BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < size; y++)
+			for (int x = 0; x < size; x++) {
+				int mx = (x - margin) / scale, my = (y - margin) / scale;
+				boolean dark = x >= margin && y >= margin && mx < matrix.getWidth() && my < matrix.getHeight() && matrix.get(mx, my);
+				image.setRGB(x, y, dark ? 0x000000 : 0xffffff);
+			}
+		File file = File.createTempFile("qrcode", ".png");
+		ImageIO.write(image, "png", file);
+		return file;
+	}
+
+	/** the scan screen as the home front's scan icon pushes it (ScanClickListener); scans what the camera sees */
+	SQScan_QRCodeLayout1Fragment scan(String text) throws Exception {
+		System.setProperty(CameraManager.FRAME_SETTING, qrImage(text).getPath());
+		SQScan_QRCodeLayout1Fragment scan = push(new SQScan_QRCodeLayout1Fragment());
+		tab.findViewById(R.id.sq_scan_scanbar).performClick();
+		ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+		MipcaActivityCapture capture = Robolectric.buildActivity(MipcaActivityCapture.class, started.intent).setup().get();
+		SurfaceView preview = (SurfaceView) capture.findViewById(R.id.preview_view);
+		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
+			callback.surfaceCreated(preview.getHolder());
+		waitFor(capture::isFinishing);
+		shadowOf(host).receiveResult(started.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+		idle();
+		return scan;
+	}
+
+	/** J29: the scanner decodes a QR code the camera sees; a web address is offered to open, other text to copy */
+	@Test
+	public void aScannedLinkIsOpenedAndOtherTextCopied() throws Exception {
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000002");
+		host = AppStart.startToTabHost();
+		host.findViewById(R.id.tab_index).performClick();
+		tab = AppStart.startCurrentTab(host);
+		try {
+			scan("http://127.0.0.1:18080/product/102");
+			assertEquals("127.0.0.1:18080/product/102", ((TextView) tab.findViewById(R.id.sq_scan_result_tv)).getText().toString());
+			TextView action = (TextView) tab.findViewById(R.id.sq_scan_action_button);
+			assertEquals("进入网址", action.getText().toString());
+			action.performClick();
+			Intent open = shadowOf(tab).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, open.getAction());
+			assertEquals("http://127.0.0.1:18080/product/102", open.getDataString());
+
+			((AppsFragmentActivity) tab).back();
+			idle();
+			scan("熊掌柜的小店 欢迎光临");
+			assertEquals("熊掌柜的小店 欢迎光临", ((TextView) tab.findViewById(R.id.sq_scan_result_tv)).getText().toString());
+			action = (TextView) tab.findViewById(R.id.sq_scan_action_button);
+			assertEquals("复制内容", action.getText().toString());
+			action.performClick();
+			ClipboardManager clipboard = (ClipboardManager) tab.getSystemService(Context.CLIPBOARD_SERVICE);
+			assertEquals("熊掌柜的小店 欢迎光临", clipboard.getText().toString());
+		} finally {
+			System.clearProperty(CameraManager.FRAME_SETTING);
+		}
 	}
 }
