@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.TabHost;
 
@@ -399,5 +400,42 @@ public class SettingsTest {
 		} finally {
 			System.clearProperty(CameraManager.FRAME_SETTING);
 		}
+	}
+
+	/** J27's help (categories, a category's articles, an article) and logout, which clears the login */
+	@Test
+	public void helpShowsArticlesByCategoryAndLogoutClearsTheLogin() throws Exception {
+		settings();
+		tab.findViewById(R.id.set_member_help).performClick();
+		waitFor(() -> tab.findViewById(R.id.help_menu_list) != null
+				&& ((ListView) tab.findViewById(R.id.help_menu_list)).getAdapter() != null
+				&& ((ListView) tab.findViewById(R.id.help_menu_list)).getAdapter().getCount() >= 2);
+		ListView list = (ListView) tab.findViewById(R.id.help_menu_list);
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			AppStart.texts(list.getAdapter().getView(i, null, list), shown);
+		assertTrue(shown.toString(), shown.toString().contains("如何开通微店") && shown.toString().contains("如何代理商品"));
+		assertTrue(!shown.toString().contains("佣金何时可以提现"));
+		int first = 0;
+		while (!(list.getAdapter().getItem(first) instanceof cn.tormerio.base.vo.HelpBean))
+			first++;
+		list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
+		waitFor(() -> {
+			StringBuilder screen = new StringBuilder();
+			AppStart.texts(tab.getWindow().getDecorView(), screen);
+			return screen.toString().contains("如何开通微店");
+		});
+		((AppsFragmentActivity) tab).back();
+		idle();
+		((AppsFragmentActivity) tab).back();
+		idle();
+
+		tab.findViewById(R.id.set_member_logout).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertTrue(dialogText(confirm).contains("退出登录"));
+		confirm.findViewById(R.id.id_buttons_dialog_left_bt).performClick();
+		idle();
+		assertTrue(!cn.tormerio.base.utilities.AppHelper.isLogin(tab));
+		assertEquals("", cn.tormerio.base.utilities.AppHelper.getMemBerId(tab));
 	}
 }
