@@ -438,4 +438,22 @@ public class SettingsTest {
 		assertTrue(!cn.tormerio.base.utilities.AppHelper.isLogin(tab));
 		assertEquals("", cn.tormerio.base.utilities.AppHelper.getMemBerId(tab));
 	}
+
+	/** J33's failure path: the camera gives no photo, the backend refuses the empty upload, the app offers a retry */
+	@Test
+	public void anUploadWithoutAPhotoIsRefusedAndARetryOffered() throws Exception {
+		settings();
+		tab.findViewById(R.id.set_member_feedback).performClick();
+		idle();
+		tab.findViewById(R.id.set_edittext_image).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+		int uploads = AppStart.server.store.uploads.size();
+		shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		String retry = tab.getString(R.string.picture_upload_retry);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText(ShadowDialog.getLatestDialog()).contains(retry));
+		FeedbackFragment feedback = (FeedbackFragment) ((AppsFragmentActivity) tab).GetCurrentFragment();
+		assertEquals(null, feedback.imageUrl);
+		assertEquals(uploads, AppStart.server.store.uploads.size());
+	}
 }
