@@ -182,16 +182,21 @@ public class SettingsTest {
 		return null;
 	}
 
-	/** J33 (and J27's feedback): a photo taken for the feedback is uploaded and sent with it */
-	@Test
-	public void feedbackWithATakenPhotoUploadsItAndSendsItsUrl() throws Exception {
+	/** settings → feedback → its photo → "拍照": the camera the app starts */
+	ShadowActivity.IntentForResult feedbackCamera() throws Exception {
 		settings();
 		tab.findViewById(R.id.set_member_feedback).performClick();
 		idle();
 		tab.findViewById(R.id.set_edittext_image).performClick();
 		AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(choose).clickOnItem(0);
-		ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+		return shadowOf(host).getNextStartedActivityForResult();
+	}
+
+	/** J33 (and J27's feedback): a photo taken for the feedback is uploaded and sent with it */
+	@Test
+	public void feedbackWithATakenPhotoUploadsItAndSendsItsUrl() throws Exception {
+		ShadowActivity.IntentForResult camera = feedbackCamera();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -442,12 +447,7 @@ public class SettingsTest {
 	/** J33's failure path: the camera gives no photo, the backend refuses the empty upload, the app offers a retry */
 	@Test
 	public void anUploadWithoutAPhotoIsRefusedAndARetryOffered() throws Exception {
-		settings();
-		tab.findViewById(R.id.set_member_feedback).performClick();
-		idle();
-		tab.findViewById(R.id.set_edittext_image).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult camera = feedbackCamera();
 		int uploads = AppStart.server.store.uploads.size();
 		shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
 		String retry = tab.getString(R.string.picture_upload_retry);
