@@ -22,7 +22,7 @@
 //   2 off the shelf (product "enable" "0"), 4 no such product, 5 no such model
 // /EPlus/product_addShoppingCart.action, memberId, productId, modelId, amount: adds to the member's cart line of
 //   that model: {"isSuccess":"1"}, or the check's failure when the line would pass the stock
-// /EPlus/product_addShoppingCartList.action, memberId, productId, modelId, amount (comma lists; the local cart
+// /EPlus/product_addShoppingCartList.action, memberId, productId, modelId, amount ("="-separated lists; the local cart
 //   uploaded after login): each line added as above, lines past the stock left out; {"isSuccess":"1"}
 // /EPlus/product_getShoppingCartList.action, memberId (ShopCar_PageFragment → WShopCarBean list): per seller
 //   {"factoryName","userId","shoppingCartList":[{"id" (cart line),"productId","modelId","productname","price",
@@ -420,7 +420,7 @@ final class ProductEndpoints {
 	static List<String> split(String list) {
 		List<String> parts = new ArrayList<String>();
 		if (list != null && !list.isEmpty())
-			for (String part : list.split(",", -1))
+			for (String part : list.split("[,=]", -1))
 				parts.add(part.trim());
 		return parts;
 	}
