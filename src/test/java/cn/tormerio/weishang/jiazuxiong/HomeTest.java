@@ -36,9 +36,15 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.tormerio.base.AppsFragment;
+import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.weishang.home_page.Home_PageFragment;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
+import cn.tormerio.weishang.weidian.home_page.view2.Home_BrandIntroductionFragment_2;
+import cn.tormerio.weishang.weidian.home_page.view2.Home_PageFragment_2;
+import cn.tormerio.weishang.weidian.home_page.view2.Home_PageFragment_3;
+import cn.tormerio.weishang.weidian.home_page.view2.LynxHome_HotProduct_PageFragment;
+import cn.tormerio.weishang.weidian.product.Product_Page2Fragment;
 import cn.tormerio.weishang.weidian.product.Product_PageFragment;
 import cn.tormerio.weishang.weidian.seckkill.LynxSeckillViewPageView;
 import cn.tormerio.weishang.weidian.seckkill.SelkkillListConnFragment;
@@ -129,8 +135,11 @@ public class HomeTest {
 
 	/** The names the product grid shows, in its order. */
 	static String names(AppsFragment fragment) {
-		AdapterView<?> grid = ((PullToRefreshGridView) fragment.getView().findViewById(R.id.product_gridview))
-				.getRefreshableView();
+		return names(((PullToRefreshGridView) fragment.getView().findViewById(R.id.product_gridview))
+				.getRefreshableView());
+	}
+
+	static String names(AdapterView<?> grid) {
 		StringBuilder out = new StringBuilder();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++)
 			out.append(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.productName_Text))
@@ -331,5 +340,96 @@ public class HomeTest {
 		idle(10);
 		assertTrue(AppStart.server.requests.contains("/EPlus/tab_getWebAppBranchIndex.action"));
 		AppStart.server.store.object("seckill").put("endTime", seedEnd);
+	}
+
+	/** The texts a screen shows, with the rows its lists make (the list views are not laid out here). */
+	static String screen(AppsFragment fragment) {
+		StringBuilder out = new StringBuilder();
+		screen(fragment.getView(), out);
+		return out.toString();
+	}
+
+	static void screen(View view, StringBuilder out) {
+		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			for (int i = 0; i < list.getAdapter().getCount(); i++)
+				screen(list.getAdapter().getView(i, null, list), out);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				screen(((ViewGroup) view).getChildAt(i), out);
+		} else if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+	}
+
+	@Test
+	public void template2HomeShowsTheShopAndItsHeaderOpensHotProductsBrandIntroAndCustomerService() throws Exception {
+		AppConfig.layoutType = 2;
+		try {
+			Home_PageFragmentActivity tab = tab(R.id.tab_index);
+			AppsFragment home = tab.GetCurrentFragment();
+			assertTrue(home instanceof Home_PageFragment_2);
+			String screen = screen(home);
+			assertTrue(screen, screen.contains("家族熊小店") && screen.contains("全场包邮，七天无理由退换"));
+			assertTrue(screen, screen.contains("纯棉T恤") && screen.contains("坚果礼盒"));
+
+			home.getView().findViewById(R.id.hot_product_tab).performClick();
+			idle(10);
+			AppsFragment hot = tab.GetCurrentFragment();
+			assertTrue(hot instanceof LynxHome_HotProduct_PageFragment);
+			AdapterView<?> grid = ((PullToRefreshGridView) hot.getView().findViewById(R.id.refresh_view))
+					.getRefreshableView();
+			assertEquals("纯棉T恤 坚果礼盒", names(grid));
+			tab.onBackPressed();
+			idle(5);
+
+			home.getView().findViewById(R.id.brand_intro_tab).performClick();
+			idle(10);
+			AppsFragment intro = tab.GetCurrentFragment();
+			assertTrue(intro instanceof Home_BrandIntroductionFragment_2);
+			assertEquals(AppStart.server.store.object("aboutUs").get("content"),
+					shadowOf((WebView) intro.getView().findViewById(R.id.brandintroductionweb)).getLastLoadDataWithBaseURL().data);
+			tab.onBackPressed();
+			idle(5);
+
+			home.getView().findViewById(R.id.iv_support).performClick();
+			idle(10);
+			PopupWindow popup = ReflectionHelpers.getField(home, "categoryPopup");
+			assertTrue(popup.isShowing());
+			AdapterView<?> contacts = (AdapterView<?>) popup.getContentView().findViewById(R.id.popup_contactservicelist);
+			View contact = contacts.getAdapter().getView(0, null, contacts);
+			assertEquals("客服电话", text(contact, R.id.contact_list_item_description));
+			contact.findViewById(R.id.contact_list_item_icon).performClick();
+			Intent call = shadowOf(tab).getNextStartedActivity();
+			assertEquals(Intent.ACTION_CALL, call.getAction());
+			assertEquals("tel:4008000000", call.getData().toString());
+		} finally {
+			AppConfig.layoutType = 1;
+		}
+	}
+
+	@Test
+	public void template6HomeAndProductListShowTheSameShop() throws Exception {
+		AppConfig.layoutType = 6;
+		try {
+			Activity host = AppStart.startToTabHost();
+			host.findViewById(R.id.tab_index).performClick();
+			Home_PageFragmentActivity homeTab = (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
+			idle(20);
+			AppsFragment home = homeTab.GetCurrentFragment();
+			assertTrue(home instanceof Home_PageFragment_3);
+			String screen = screen(home);
+			assertTrue(screen, screen.contains("家族熊小店") && screen.contains("纯棉T恤"));
+
+			host.findViewById(R.id.tab_product).performClick();
+			Home_PageFragmentActivity productTab = (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
+			idle(20);
+			AppsFragment products = productTab.GetCurrentFragment();
+			assertTrue(products instanceof Product_Page2Fragment);
+			screen = screen(products);
+			assertTrue(screen, screen.contains("纯棉T恤") && screen.contains("坚果礼盒") && screen.contains("陶瓷马克杯"));
+		} finally {
+			AppConfig.layoutType = 1;
+		}
 	}
 }
