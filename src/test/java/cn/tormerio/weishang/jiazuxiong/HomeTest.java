@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -46,6 +47,8 @@ import cn.tormerio.weishang.weidian.home_page.view2.Home_PageFragment_3;
 import cn.tormerio.weishang.weidian.home_page.view2.LynxHome_HotProduct_PageFragment;
 import cn.tormerio.weishang.weidian.product.Product_Page2Fragment;
 import cn.tormerio.weishang.weidian.product.Product_PageFragment;
+import cn.tormerio.weishang.weidian.product.Product_Sear2ChFragment;
+import cn.tormerio.weishang.weidian.product.TypeSelect_Fragment;
 import cn.tormerio.weishang.weidian.seckkill.LynxSeckillViewPageView;
 import cn.tormerio.weishang.weidian.seckkill.SelkkillListConnFragment;
 import cn.tormerio.weishang.weidian.product.Product_SearChFragment;
@@ -344,8 +347,12 @@ public class HomeTest {
 
 	/** The texts a screen shows, with the rows its lists make (the list views are not laid out here). */
 	static String screen(AppsFragment fragment) {
+		return screen(fragment.getView());
+	}
+
+	static String screen(View view) {
 		StringBuilder out = new StringBuilder();
-		screen(fragment.getView(), out);
+		screen(view, out);
 		return out.toString();
 	}
 
@@ -428,8 +435,60 @@ public class HomeTest {
 			assertTrue(products instanceof Product_Page2Fragment);
 			screen = screen(products);
 			assertTrue(screen, screen.contains("纯棉T恤") && screen.contains("坚果礼盒") && screen.contains("陶瓷马克杯"));
+
+			products.getView().findViewById(R.id.search_Btn).performClick();
+			idle(5);
+			AppsFragment search = productTab.GetCurrentFragment();
+			assertTrue(search instanceof Product_Sear2ChFragment);
+			search(search, "杯");
+			screen = screen(search.getView().findViewById(R.id.listView));
+			assertTrue(screen, screen.contains("陶瓷马克杯") && !screen.contains("纯棉T恤"));
 		} finally {
 			AppConfig.layoutType = 1;
+		}
+	}
+
+	static void clickItem(AdapterView<?> list, int position) {
+		assertTrue(list.getAdapter().getView(position, null, list).findViewById(R.id.search_type_item_textview_name)
+				.performClick());
+	}
+
+	@Test
+	public void template2CategoryPageChoosesTheProductTabsCategoryAndPullingDownReloadsTheShop() throws Exception {
+		AppConfig.layoutType = 2;
+		try {
+			Activity host = AppStart.startToTabHost();
+			host.findViewById(R.id.tab_index).performClick();
+			Home_PageFragmentActivity homeTab = (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
+			idle(20);
+			AppsFragment home = homeTab.GetCurrentFragment();
+			AppStart.server.store.object("branch").put("branchNotice", "今日上新");
+			AppStart.server.requests.clear();
+			SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(
+					home.getView().findViewById(R.id.srl_fragment_home_page), "mListener");
+			pull.onRefresh();
+			idle(20);
+			assertTrue(AppStart.server.requests.contains("/EPlus/tab_getBranchInfoByApp.action"));
+			assertTrue(screen(home).contains("今日上新"));
+
+			home.getView().findViewById(R.id.layout_alltype).performClick();
+			idle(10);
+			AppsFragment types = homeTab.GetCurrentFragment();
+			assertTrue(types instanceof TypeSelect_Fragment);
+			clickItem((AdapterView<?>) types.getView().findViewById(R.id.listView1), 2);
+			AdapterView<?> sub = (AdapterView<?>) types.getView().findViewById(R.id.listView2);
+			clickItem(sub, 0);
+			idle(10);
+			assertEquals(1, ((TabHost) host.findViewById(android.R.id.tabhost)).getCurrentTab());
+			Home_PageFragmentActivity productTab = (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
+			idle(20);
+			AppsFragment products = productTab.GetCurrentFragment();
+			assertEquals("陶瓷马克杯", names(products));
+			assertEquals("家居", ((TextView) products.getView().findViewById(R.id.product_sort_category_txt)).getText()
+					.toString());
+		} finally {
+			AppConfig.layoutType = 1;
+			AppStart.server.store.object("branch").put("branchNotice", "全场包邮，七天无理由退换");
 		}
 	}
 }
