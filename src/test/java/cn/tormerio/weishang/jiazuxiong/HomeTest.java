@@ -89,7 +89,10 @@ public class HomeTest {
 
 	/** The tab host, the tab with that id clicked in its bar and started. */
 	static Home_PageFragmentActivity tab(int tabId) throws Exception {
-		Activity host = AppStart.startToTabHost();
+		return tab(AppStart.startToTabHost(), tabId);
+	}
+
+	static Home_PageFragmentActivity tab(Activity host, int tabId) throws Exception {
 		host.findViewById(tabId).performClick();
 		Home_PageFragmentActivity tab = (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
 		idle(20);
@@ -153,9 +156,7 @@ public class HomeTest {
 	@Test
 	public void aCategoryChosenOnTheHomeOpensTheProductTabOnIt() throws Exception {
 		Activity host = AppStart.startToTabHost();
-		host.findViewById(R.id.tab_index).performClick();
-		Home_PageFragmentActivity homeTab = (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
-		idle(20);
+		Home_PageFragmentActivity homeTab = tab(host, R.id.tab_index);
 		AdapterView<?> list = (AdapterView<?>) homeTab.GetCurrentFragment().getView().findViewById(R.id.listView);
 		View shortcut = null;
 		for (int i = 0; shortcut == null; i++)
@@ -420,17 +421,13 @@ public class HomeTest {
 		AppConfig.layoutType = 6;
 		try {
 			Activity host = AppStart.startToTabHost();
-			host.findViewById(R.id.tab_index).performClick();
-			Home_PageFragmentActivity homeTab = (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
-			idle(20);
+			Home_PageFragmentActivity homeTab = tab(host, R.id.tab_index);
 			AppsFragment home = homeTab.GetCurrentFragment();
 			assertTrue(home instanceof Home_PageFragment_3);
 			String screen = screen(home);
 			assertTrue(screen, screen.contains("家族熊小店") && screen.contains("纯棉T恤"));
 
-			host.findViewById(R.id.tab_product).performClick();
-			Home_PageFragmentActivity productTab = (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
-			idle(20);
+			Home_PageFragmentActivity productTab = tab(host, R.id.tab_product);
 			AppsFragment products = productTab.GetCurrentFragment();
 			assertTrue(products instanceof Product_Page2Fragment);
 			screen = screen(products);
@@ -458,9 +455,7 @@ public class HomeTest {
 		AppConfig.layoutType = 2;
 		try {
 			Activity host = AppStart.startToTabHost();
-			host.findViewById(R.id.tab_index).performClick();
-			Home_PageFragmentActivity homeTab = (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
-			idle(20);
+			Home_PageFragmentActivity homeTab = tab(host, R.id.tab_index);
 			AppsFragment home = homeTab.GetCurrentFragment();
 			AppStart.server.store.object("branch").put("branchNotice", "今日上新");
 			AppStart.server.requests.clear();
