@@ -193,7 +193,7 @@ final class HomeEndpoints {
 
 	/** the products of those ids, in that order, as the lists answer them; memberId marks the ones its shop proxies */
 	static List<Map<String, Object>> products(Store store, List<?> ids, String memberId) {
-		List<Object> seckill = (List<Object>) store.object("seckill").get("productIds");
+		List<?> seckill = (List<?>) store.object("seckill").get("productIds");
 		List<?> recommend = (List<?>) store.object("home").get("recommendProductIds");
 		String shop = null;
 		Map<?, ?> member = empty(memberId) ? null : find(store.list("members"), "distributeMemberId", memberId);
