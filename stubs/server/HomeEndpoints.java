@@ -144,9 +144,6 @@ final class HomeEndpoints {
 	static Object proxyProductByPage(Map<String, String> params, Store store) {
 		String branchInfoId = params.get("branchInfoId");
 		String status = params.get("status");
-		if (!empty(status)) // a distributor's own on-sale / off-sale list (DistriBution_ShoppingFragment)
-			return DistributionEndpoints.proxyProducts(store, !empty(branchInfoId) ? branchInfoId
-					: DistributionEndpoints.shopOf(store, params.get("memberId")), status, params.get("current"));
 		List<Object> ids = new ArrayList<Object>();
 		Map<String, String> shopCategory = new LinkedHashMap<String, String>();
 		if (empty(branchInfoId) || branchInfoId.equals(store.object("branch").get("id"))) {
