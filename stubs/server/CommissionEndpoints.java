@@ -37,12 +37,12 @@
 // /EPlus/branch_addReflectApply.action, branchInfoId, memberBankId, money[, password]: records the withdrawal when
 //   the card is the member's, the money within the limits and the balance and the password the shop's:
 //   {isSuccess "1"} or {isSuccess "0", msg}
-// /EPlus/branch_getBankList.action (MineStore_BankListFragment → Bankbean[]): the banks.
+// /EPlus/branch_getBankList.action, bankName (MineStore_BankListFragment → Bankbean[]): the banks whose name has it.
 // /EPlus/branch_addMemberBank.action, memberId, bankId, cartNO, userName / branch_delMemberBank.action, id:
 //   {isSuccess}
 // /EPlus/branch_setBranchPassword.action, branchInfoId, password[, oldPassword] (must match when one is set):
-//   {isSuccess[, msg]}; /EPlus/branch_resetReflectPassword.action, branchInfoId, mobilePhone, password:
-//   {isSuccess[, msg]}
+//   {isSuccess[, msg]}; /EPlus/branch_resetReflectPassword.action, branchInfoId, mobilePhone (the shop's),
+//   captcha, pwd: {isSuccess[, msg]}
 // /EPlus/branch_getLowerLevelBranch.action, memberId, current (DistributionFragment → MyDistriButionInfo):
 //   {status true, count, current, pages, channelMoney (commission from them), pageList:[{branchInfoId, memberId,
 //    branchName, branchHead, mobilePhone, createDate:{time (millis)}, money (commission earned from its sales),
@@ -428,7 +428,12 @@ final class CommissionEndpoints {
 	}
 
 	static Object banks(Map<String, String> params, Store store) {
-		return list(store, "banks");
+		List<Object> banks = new ArrayList<Object>();
+		String name = params.get("bankName") == null ? "" : params.get("bankName");
+		for (Map<String, Object> bank : list(store, "banks"))
+			if (String.valueOf(bank.get("bankName")).contains(name))
+				banks.add(bank);
+		return banks;
 	}
 
 	static Object addMemberBank(Map<String, String> params, Store store) {
@@ -460,9 +465,9 @@ final class CommissionEndpoints {
 
 	static Object resetPassword(Map<String, String> params, Store store) {
 		Map<String, Object> shop = find(store, "distributorShops", "id", String.valueOf(params.get("branchInfoId")));
-		if (shop == null)
-			return refused("店铺不存在！");
-		shop.put("reflectPassword", params.get("password"));
+		if (shop == null || !String.valueOf(shop.get("mobilePhone")).equals(params.get("mobilePhone")))
+			return refused("手机号码与店铺不符！");
+		shop.put("reflectPassword", params.get("pwd"));
 		return answer("isSuccess", "1");
 	}
 

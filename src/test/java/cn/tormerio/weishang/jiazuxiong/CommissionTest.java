@@ -158,7 +158,7 @@ public class CommissionTest {
 		tab.findViewById(R.id.tv_account_layout).performClick();
 		idle(5);
 		ListView cards = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_ll_alllist);
-		assertEquals(1, cards.getAdapter().getCount());
+		assertTrue(cards.getAdapter().getCount() >= 1);
 		cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
 		idle(5);
 		assertEquals("中国工商银行", text(tab, R.id.tv_account));
@@ -178,6 +178,67 @@ public class CommissionTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_butttons_onebuttondialog_one_bt).performClick();
 		idle(20);
 		assertEquals("￥" + balance.subtract(BigDecimal.TEN), text(tab, R.id.brokerage_my_memberMoney));
+	}
+
+	/**
+	 * J20: from the withdraw screen's card dialog a card of the bank picked in the bank list is bound (and offered);
+	 * forgot password: the resend countdown counts the 60 seconds it shows, the new password replaces the shop's.
+	 */
+	@Test
+	public void bindACardAndResetTheForgottenPassword() throws Exception {
+		AppsFragmentActivity tab = openGridItem(1);
+		ConfigUtils.saveConfig(tab, "loginFile", "drawMoney", "246810", 5, true);
+		tab.findViewById(R.id.distritution_brokerage_my_drawMoneyButton).performClick();
+		idle(15);
+		tab.findViewById(R.id.tv_account_layout).performClick();
+		idle(5);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_bank_confrim).performClick();
+		idle(10);
+		tab.findViewById(R.id.mine_store_drawpassword_account_linear_bank_choice).performClick();
+		idle(15);
+		ListView banks = (ListView) tab.findViewById(R.id.listview);
+		assertEquals(3 + 2, banks.getAdapter().getCount());
+		banks.performItemClick(banks.getAdapter().getView(3, null, banks), 3, 3);
+		tab.findViewById(R.id.btn_submit).performClick();
+		idle(10);
+		assertEquals("招商银行", text(tab, R.id.mine_store_drawpassword_account_tv_bank_name));
+		((EditText) tab.findViewById(R.id.mine_store_drawpassword_account_et_name)).setText("熊掌柜");
+		((EditText) tab.findViewById(R.id.mine_store_drawpassword_account_et_bank_num)).setText("6225880011223344");
+		tab.findViewById(R.id.mine_store_drawpassword_account_btn_sure).performClick();
+		idle(20);
+		assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
+		List<Object> bound = AppStart.server.store.list("memberBanks");
+		Map<?, ?> card = (Map<?, ?>) bound.get(bound.size() - 1);
+		assertEquals(Arrays.asList("m1002", "3", "6225880011223344", "熊掌柜"),
+				Arrays.asList(card.get("memberId"), card.get("bankId"), card.get("cartNO"), card.get("userName")));
+		tab.findViewById(R.id.tv_account_layout).performClick();
+		idle(5);
+		ListView cards = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_ll_alllist);
+		assertEquals(bound.size(), cards.getAdapter().getCount());
+		ShadowDialog.getLatestDialog().dismiss();
+
+		tab.findViewById(R.id.tv_fragment_forget_drawmoney_pass_hint).performClick();
+		idle(10);
+		assertEquals("13900000002", text(tab, R.id.mine_store_mine_info_tv_phone));
+		TextView resend = (TextView) tab.findViewById(R.id.tv_get_auth_code);
+		resend.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		String shown = resend.getText().toString();
+		int left = Integer.parseInt(shown.substring(shown.indexOf('(') + 1, shown.indexOf(')')));
+		assertTrue(shown, left >= 57 && left <= 58);
+		assertTrue(!resend.isEnabled());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+		assertTrue(resend.isEnabled());
+		((EditText) tab.findViewById(R.id.mine_store_mine_info_et_code)).setText("123456");
+		((EditText) tab.findViewById(R.id.mine_store_mine_info_et_new_password)).setText("135791");
+		((EditText) tab.findViewById(R.id.mine_store_mine_info_et_new_password_aggin)).setText("135791");
+		tab.findViewById(R.id.mine_store_mine_info_btn_sure).performClick();
+		idle(15);
+		assertTrue(dialogText(), dialogText().contains("提交成功"));
+		@SuppressWarnings("unchecked")
+		Map<String, Object> shop = (Map<String, Object>) AppStart.server.store.list("distributorShops").get(0);
+		assertEquals("135791", shop.get("reflectPassword"));
+		shop.put("reflectPassword", "246810");
 	}
 
 	/** adds an order to the store sold through a shop, created that long ago */

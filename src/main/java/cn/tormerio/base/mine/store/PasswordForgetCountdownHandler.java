@@ -18,7 +18,7 @@ final class PasswordForgetCountdownHandler extends Handler {
 				R.string.Apps123_secondAgainSend)
 				+ "("
 				+ fragment.countdownMillis / 1000 + ")");
-		fragment.countdownMillis--;
+		fragment.countdownMillis -= 1000;
 		fragment.countdownHandler.sendEmptyMessageDelayed(
 				fragment.smsMessageWhat, 1000);
 		if (fragment.countdownMillis < 0) {
