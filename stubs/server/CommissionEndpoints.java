@@ -28,8 +28,9 @@
 // /EPlus/branch_getSalesClassificationList.action, branchInfoId (Distribution_level_fragment → LevelInfo):
 //   {currentLevel, salesClassificationName, commissionMoney, branchInvtieCount, poolType,
 //    salesClassificationList:[SaleClassicInfo {id, name, level, quota, totalInvite, totalCommision, …}]}
-// /EPlus/branch_getBonusPaymentByPage.action, branchInfoId, current (Performance_record_fragment):
-//   {count, current, pageList:[{id, money, poolType, createTime}]}
+// /EPlus/branch_getBonusPaymentByPage.action, branchInfoId, current (Performance_record_fragment → PerformanceInfo):
+//   {count (pages), current, params "{poolType: 1 (monthly)}", pageList:[{year, month, monthLevel, commisionMoney,
+//    inviteCount, money, state, payDate}]}
 // /EPlus/branch_getDescription.action, type (rule screens): {description: HTML}
 // /EPlus/branch_getMemberBankList.action, memberId (→ BankConfirBean[]): [{id, userName, cartNO, bank:{id, bankName,
 //   logo}}]
@@ -373,8 +374,8 @@ final class CommissionEndpoints {
 			if (String.valueOf(params.get("branchInfoId")).equals(payment.get("branchInfoId")))
 				items.add(0, payment);
 		int current = current(params);
-		return answer("status", "true", "count", items.size(), "current", current, "pages", pages(items.size()),
-				"pageList", page(items, current));
+		return answer("status", "true", "count", String.valueOf(Math.max(1, pages(items.size()))), "current",
+				String.valueOf(current), "params", "{\"poolType\":\"1\"}", "pageList", page(items, current));
 	}
 
 	static Object description(Map<String, String> params, Store store) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -122,6 +123,55 @@ public class CommissionTest {
 		assertEquals("￥" + settled.subtract(storeWithdrawn()), text(tab, R.id.brokerage_my_memberMoney));
 		assertEquals("￥" + storeCommission("2"), text(tab, R.id.brokerage_my_estimateMoney));
 		System.out.println("== " + texts(tab));
+	}
+
+	/** the commission of a day's paid and completed orders sold through a shop, at the level's rate */
+	static BigDecimal storeDayCommission(String shop, String level, String day) {
+		BigDecimal sum = BigDecimal.ZERO;
+		for (Object item : AppStart.server.store.list("orders")) {
+			Map<?, ?> order = (Map<?, ?>) item;
+			if (shop.equals(order.get("disBranchInfoId")) && Arrays.asList("2", "3").contains(order.get("state"))
+					&& ((String) order.get("createTime")).startsWith(day))
+				sum = sum.add(new BigDecimal((String) order.get("total")));
+		}
+		Map<?, ?> rates = AppStart.server.store.object("commissionRates");
+		return sum.multiply(new BigDecimal((String) rates.get(level))).setScale(2, RoundingMode.HALF_UP);
+	}
+
+	/** opens a screen from the commission screen, returns its texts and goes back (the navigation's pop) */
+	static String openAndBack(AppsFragmentActivity tab, int id) throws InterruptedException {
+		tab.findViewById(id).performClick();
+		idle(20);
+		String shown = texts(tab);
+		((AppsFragment) tab.GetCurrentFragment()).pop();
+		idle(10);
+		return shown;
+	}
+
+	/**
+	 * J19: the commission screen's detail screens: sales and channel commission by day (today's orders through the
+	 * shop and through shop "3"), the withdrawn list, the level, the performance record and the rules.
+	 */
+	@Test
+	public void commissionDetailScreens() throws Exception {
+		addOrder("9191", "2", "2", "50.00", Duration.ofMinutes(30));
+		addOrder("9192", "3", "2", "60.00", Duration.ofMinutes(30));
+		String today = LocalDateTime.now().minusMinutes(30).toLocalDate().toString();
+		AppsFragmentActivity tab = openGridItem(1);
+		String sales = openAndBack(tab, R.id.distribution_brokerage_my_saleDetailLayout);
+		assertTrue(sales, sales.contains(today + "\n￥" + storeDayCommission("2", "1", today)));
+		String channel = openAndBack(tab, R.id.brokerage_my_detailLayout);
+		assertTrue(channel, channel.contains(today + "\n￥" + storeDayCommission("3", "2", today)));
+		String withdrawn = openAndBack(tab, R.id.brokerage_my_getMoneyDetail);
+		assertTrue(withdrawn, withdrawn.contains("2026-11-25 16:00:00\n￥5.00"));
+		String level = openAndBack(tab, R.id.brokerage_my_viewLevel_layout);
+		assertTrue(level, level.contains("累计已赚取佣金\n￥" + storeCommission("3")));
+		String performance = openAndBack(tab, R.id.brokerage_my_per_layout);
+		assertTrue(performance, performance.contains("2026.11"));
+		tab.findViewById(R.id.brokerage_my_brokerageRule).performClick();
+		idle(15);
+		WebView rules = (WebView) tab.GetCurrentFragment().getView().findViewById(R.id.distribution_brokeragerule_webView);
+		assertEquals(AppStart.server.store.object("descriptions").get("1"), shadowOf(rules).getLastLoadDataWithBaseURL().data);
 	}
 
 	static String dialogText() {
