@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentActivity;
+import cn.tormerio.base.mine.store.MineStore_DrawMoneyAccountSetFragment;
 import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.base.vo.QRcodeInfo;
 import cn.tormerio.weishang.home_page.Home_PageMainShowFragment;
@@ -289,6 +290,49 @@ public class CommissionTest {
 		Map<String, Object> shop = (Map<String, Object>) AppStart.server.store.list("distributorShops").get(0);
 		assertEquals("135791", shop.get("reflectPassword"));
 		shop.put("reflectPassword", "246810");
+	}
+
+	static void typeAndSubmit(Activity tab, int[] fields, String... texts) throws InterruptedException {
+		for (int i = 0; i < fields.length; i++)
+			((EditText) tab.findViewById(fields[i])).setText(texts[i]);
+		tab.findViewById(R.id.mine_store_mine_info_btn_sure).performClick();
+		idle(15);
+	}
+
+	/**
+	 * J20: the withdrawal account settings (the store hub's account entry pushes them): the first password is set,
+	 * a change with a wrong old password is refused with the backend's message, with the right one it is changed.
+	 */
+	@Test
+	public void setAndChangeTheWithdrawalPassword() throws Exception {
+		@SuppressWarnings("unchecked")
+		Map<String, Object> shop = (Map<String, Object>) AppStart.server.store.list("distributorShops").get(0);
+		shop.put("reflectPassword", "");
+		AppsFragmentActivity tab = openGridItem(1);
+		((AppsFragment) tab.GetCurrentFragment()).navigationFragment.pushNext(new MineStore_DrawMoneyAccountSetFragment(),
+				true);
+		idle(15);
+		assertTrue(texts(tab), texts(tab).contains("熊掌柜\n6222*****3445"));
+		tab.findViewById(R.id.mine_store_drawmoney_account_set_linear_password_fix).performClick();
+		idle(10);
+		int[] setFields = { R.id.mine_store_mine_info_et_new_password, R.id.mine_store_mine_info_et_new_password_aggin };
+		typeAndSubmit(tab, setFields, "112233", "112233");
+		assertTrue(dialogText(), dialogText().contains("设置成功！"));
+		assertEquals("112233", shop.get("reflectPassword"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_butttons_onebuttondialog_one_bt).performClick();
+		idle(10);
+
+		tab.findViewById(R.id.mine_store_drawmoney_account_set_linear_password_fix).performClick();
+		idle(10);
+		int[] changeFields = { R.id.mine_store_mine_info_et_pre_password, R.id.mine_store_mine_info_et_new_password,
+				R.id.mine_store_mine_info_et_new_password_aggin };
+		typeAndSubmit(tab, changeFields, "999999", "246810", "246810");
+		assertTrue(dialogText(), dialogText().contains("原密码错误！"));
+		assertEquals("112233", shop.get("reflectPassword"));
+		ShadowDialog.getLatestDialog().dismiss();
+		typeAndSubmit(tab, changeFields, "112233", "246810", "246810");
+		assertTrue(dialogText(), dialogText().contains("修改成功！"));
+		assertEquals("246810", shop.get("reflectPassword"));
 	}
 
 	/** adds an order to the store sold through a shop, created that long ago */
