@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentActivity;
+import cn.tormerio.base.mine.store.MineStore_DrawMoneyAccountSetFragment;
 import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.base.vo.QRcodeInfo;
 import cn.tormerio.weishang.home_page.Home_PageMainShowFragment;
@@ -124,6 +126,55 @@ public class CommissionTest {
 		System.out.println("== " + texts(tab));
 	}
 
+	/** the commission of a day's paid and completed orders sold through a shop, at the level's rate */
+	static BigDecimal storeDayCommission(String shop, String level, String day) {
+		BigDecimal sum = BigDecimal.ZERO;
+		for (Object item : AppStart.server.store.list("orders")) {
+			Map<?, ?> order = (Map<?, ?>) item;
+			if (shop.equals(order.get("disBranchInfoId")) && Arrays.asList("2", "3").contains(order.get("state"))
+					&& ((String) order.get("createTime")).startsWith(day))
+				sum = sum.add(new BigDecimal((String) order.get("total")));
+		}
+		Map<?, ?> rates = AppStart.server.store.object("commissionRates");
+		return sum.multiply(new BigDecimal((String) rates.get(level))).setScale(2, RoundingMode.HALF_UP);
+	}
+
+	/** opens a screen from the commission screen, returns its texts and goes back (the navigation's pop) */
+	static String openAndBack(AppsFragmentActivity tab, int id) throws InterruptedException {
+		tab.findViewById(id).performClick();
+		idle(20);
+		String shown = texts(tab);
+		((AppsFragment) tab.GetCurrentFragment()).pop();
+		idle(10);
+		return shown;
+	}
+
+	/**
+	 * J19: the commission screen's detail screens: sales and channel commission by day (today's orders through the
+	 * shop and through shop "3"), the withdrawn list, the level, the performance record and the rules.
+	 */
+	@Test
+	public void commissionDetailScreens() throws Exception {
+		addOrder("9191", "2", "2", "50.00", Duration.ofMinutes(30));
+		addOrder("9192", "3", "2", "60.00", Duration.ofMinutes(30));
+		String today = LocalDateTime.now().minusMinutes(30).toLocalDate().toString();
+		AppsFragmentActivity tab = openGridItem(1);
+		String sales = openAndBack(tab, R.id.distribution_brokerage_my_saleDetailLayout);
+		assertTrue(sales, sales.contains(today + "\n￥" + storeDayCommission("2", "1", today)));
+		String channel = openAndBack(tab, R.id.brokerage_my_detailLayout);
+		assertTrue(channel, channel.contains(today + "\n￥" + storeDayCommission("3", "2", today)));
+		String withdrawn = openAndBack(tab, R.id.brokerage_my_getMoneyDetail);
+		assertTrue(withdrawn, withdrawn.contains("2026-11-25 16:00:00\n￥5.00"));
+		String level = openAndBack(tab, R.id.brokerage_my_viewLevel_layout);
+		assertTrue(level, level.contains("累计已赚取佣金\n￥" + storeCommission("3")));
+		String performance = openAndBack(tab, R.id.brokerage_my_per_layout);
+		assertTrue(performance, performance.contains("2026.11"));
+		tab.findViewById(R.id.brokerage_my_brokerageRule).performClick();
+		idle(15);
+		WebView rules = (WebView) tab.GetCurrentFragment().getView().findViewById(R.id.distribution_brokeragerule_webView);
+		assertEquals(AppStart.server.store.object("descriptions").get("1"), shadowOf(rules).getLastLoadDataWithBaseURL().data);
+	}
+
 	static String dialogText() {
 		StringBuilder out = new StringBuilder();
 		AppStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
@@ -158,7 +209,7 @@ public class CommissionTest {
 		tab.findViewById(R.id.tv_account_layout).performClick();
 		idle(5);
 		ListView cards = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_ll_alllist);
-		assertEquals(1, cards.getAdapter().getCount());
+		assertTrue(cards.getAdapter().getCount() >= 1);
 		cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
 		idle(5);
 		assertEquals("中国工商银行", text(tab, R.id.tv_account));
@@ -178,6 +229,110 @@ public class CommissionTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_butttons_onebuttondialog_one_bt).performClick();
 		idle(20);
 		assertEquals("￥" + balance.subtract(BigDecimal.TEN), text(tab, R.id.brokerage_my_memberMoney));
+	}
+
+	/**
+	 * J20: from the withdraw screen's card dialog a card of the bank picked in the bank list is bound (and offered);
+	 * forgot password: the resend countdown counts the 60 seconds it shows, the new password replaces the shop's.
+	 */
+	@Test
+	public void bindACardAndResetTheForgottenPassword() throws Exception {
+		AppsFragmentActivity tab = openGridItem(1);
+		ConfigUtils.saveConfig(tab, "loginFile", "drawMoney", "246810", 5, true);
+		tab.findViewById(R.id.distritution_brokerage_my_drawMoneyButton).performClick();
+		idle(15);
+		tab.findViewById(R.id.tv_account_layout).performClick();
+		idle(5);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_bank_confrim).performClick();
+		idle(10);
+		tab.findViewById(R.id.mine_store_drawpassword_account_linear_bank_choice).performClick();
+		idle(15);
+		ListView banks = (ListView) tab.findViewById(R.id.listview);
+		assertEquals(3 + 2, banks.getAdapter().getCount());
+		banks.performItemClick(banks.getAdapter().getView(3, null, banks), 3, 3);
+		tab.findViewById(R.id.btn_submit).performClick();
+		idle(10);
+		assertEquals("招商银行", text(tab, R.id.mine_store_drawpassword_account_tv_bank_name));
+		((EditText) tab.findViewById(R.id.mine_store_drawpassword_account_et_name)).setText("熊掌柜");
+		((EditText) tab.findViewById(R.id.mine_store_drawpassword_account_et_bank_num)).setText("6225880011223344");
+		tab.findViewById(R.id.mine_store_drawpassword_account_btn_sure).performClick();
+		idle(20);
+		assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
+		List<Object> bound = AppStart.server.store.list("memberBanks");
+		Map<?, ?> card = (Map<?, ?>) bound.get(bound.size() - 1);
+		assertEquals(Arrays.asList("m1002", "3", "6225880011223344", "熊掌柜"),
+				Arrays.asList(card.get("memberId"), card.get("bankId"), card.get("cartNO"), card.get("userName")));
+		tab.findViewById(R.id.tv_account_layout).performClick();
+		idle(5);
+		ListView cards = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_ll_alllist);
+		assertEquals(bound.size(), cards.getAdapter().getCount());
+		ShadowDialog.getLatestDialog().dismiss();
+
+		tab.findViewById(R.id.tv_fragment_forget_drawmoney_pass_hint).performClick();
+		idle(10);
+		assertEquals("13900000002", text(tab, R.id.mine_store_mine_info_tv_phone));
+		TextView resend = (TextView) tab.findViewById(R.id.tv_get_auth_code);
+		resend.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		String shown = resend.getText().toString();
+		int left = Integer.parseInt(shown.substring(shown.indexOf('(') + 1, shown.indexOf(')')));
+		assertTrue(shown, left >= 57 && left <= 58);
+		assertTrue(!resend.isEnabled());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+		assertTrue(resend.isEnabled());
+		((EditText) tab.findViewById(R.id.mine_store_mine_info_et_code)).setText("123456");
+		((EditText) tab.findViewById(R.id.mine_store_mine_info_et_new_password)).setText("135791");
+		((EditText) tab.findViewById(R.id.mine_store_mine_info_et_new_password_aggin)).setText("135791");
+		tab.findViewById(R.id.mine_store_mine_info_btn_sure).performClick();
+		idle(15);
+		assertTrue(dialogText(), dialogText().contains("提交成功"));
+		@SuppressWarnings("unchecked")
+		Map<String, Object> shop = (Map<String, Object>) AppStart.server.store.list("distributorShops").get(0);
+		assertEquals("135791", shop.get("reflectPassword"));
+		shop.put("reflectPassword", "246810");
+	}
+
+	static void typeAndSubmit(Activity tab, int[] fields, String... texts) throws InterruptedException {
+		for (int i = 0; i < fields.length; i++)
+			((EditText) tab.findViewById(fields[i])).setText(texts[i]);
+		tab.findViewById(R.id.mine_store_mine_info_btn_sure).performClick();
+		idle(15);
+	}
+
+	/**
+	 * J20: the withdrawal account settings (the store hub's account entry pushes them): the first password is set,
+	 * a change with a wrong old password is refused with the backend's message, with the right one it is changed.
+	 */
+	@Test
+	public void setAndChangeTheWithdrawalPassword() throws Exception {
+		@SuppressWarnings("unchecked")
+		Map<String, Object> shop = (Map<String, Object>) AppStart.server.store.list("distributorShops").get(0);
+		shop.put("reflectPassword", "");
+		AppsFragmentActivity tab = openGridItem(1);
+		((AppsFragment) tab.GetCurrentFragment()).navigationFragment.pushNext(new MineStore_DrawMoneyAccountSetFragment(),
+				true);
+		idle(15);
+		assertTrue(texts(tab), texts(tab).contains("熊掌柜\n6222*****3445"));
+		tab.findViewById(R.id.mine_store_drawmoney_account_set_linear_password_fix).performClick();
+		idle(10);
+		int[] setFields = { R.id.mine_store_mine_info_et_new_password, R.id.mine_store_mine_info_et_new_password_aggin };
+		typeAndSubmit(tab, setFields, "112233", "112233");
+		assertTrue(dialogText(), dialogText().contains("设置成功！"));
+		assertEquals("112233", shop.get("reflectPassword"));
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_butttons_onebuttondialog_one_bt).performClick();
+		idle(10);
+
+		tab.findViewById(R.id.mine_store_drawmoney_account_set_linear_password_fix).performClick();
+		idle(10);
+		int[] changeFields = { R.id.mine_store_mine_info_et_pre_password, R.id.mine_store_mine_info_et_new_password,
+				R.id.mine_store_mine_info_et_new_password_aggin };
+		typeAndSubmit(tab, changeFields, "999999", "246810", "246810");
+		assertTrue(dialogText(), dialogText().contains("原密码错误！"));
+		assertEquals("112233", shop.get("reflectPassword"));
+		ShadowDialog.getLatestDialog().dismiss();
+		typeAndSubmit(tab, changeFields, "112233", "246810", "246810");
+		assertTrue(dialogText(), dialogText().contains("修改成功！"));
+		assertEquals("246810", shop.get("reflectPassword"));
 	}
 
 	/** adds an order to the store sold through a shop, created that long ago */
