@@ -222,8 +222,8 @@ public class MineStore_BankListFragment extends AppsNormalFragment implements Vi
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		selectedPosition = position - 1;
-		bankAdapter.setPosition(position - 1);
+		selectedPosition = position;
+		bankAdapter.setPosition(position);
 	}
 
 	@Override
