@@ -35,7 +35,8 @@
 //   back (status 6) → {"code":"1"}, else "0".
 // /EPlusMobileAlipay/PayNotification (Alipay's notification to the notify_url): out_trade_no "<orderNo>_<appID>_1",
 //   trade_status TRADE_SUCCESS or TRADE_FINISHED: the unpaid order is paid (waitDeal, status 0) → "success".
-// /EPlusWechatAlipay/SpService (the WeChat pay gateway): no payment is prepared → {"isSuccess":"0"}.
+// /EPlusWechatAlipay/SpService (the WeChat pay gateway), out_trade_no, total_fee: a prepay order for the WeChat app
+//   {"nonceStr","package","partnerid","prepay_id","timeStamp"}; nothing is paid (no WeChat notification comes).
 package server;
 
 import java.text.SimpleDateFormat;
@@ -60,7 +61,7 @@ final class OrderEndpoints {
 		endpoints.put("/EPlus/appOrder_goodRefundApp.action", OrderEndpoints::returnGoods);
 		endpoints.put("/EPlus/appOrder_updateReturnInfo.action", OrderEndpoints::returnSent);
 		endpoints.put("/EPlusMobileAlipay/PayNotification", OrderEndpoints::alipayNotification);
-		endpoints.put("/EPlusWechatAlipay/SpService", (params, store) -> result("isSuccess", false));
+		endpoints.put("/EPlusWechatAlipay/SpService", OrderEndpoints::wechatPrepay);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -377,5 +378,15 @@ final class OrderEndpoints {
 				}
 			}
 		return "fail";
+	}
+
+	static Object wechatPrepay(Map<String, String> params, Store store) {
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		answer.put("nonceStr", text(params.get("nonce_str")));
+		answer.put("package", "Sign=WXPay");
+		answer.put("partnerid", text(store.object("project").get("appWechatMchId")));
+		answer.put("prepay_id", "wx" + Math.abs(text(params.get("out_trade_no")).hashCode()));
+		answer.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+		return answer;
 	}
 }

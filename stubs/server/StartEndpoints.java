@@ -7,7 +7,7 @@
 //   {"projectId":"10001","appPartner":…,"appWechatAppId":…,"appWechatMchId":…,"private_key":…}
 //   appPartner/appWechatAppId/appWechatMchId are RSA/ECB/PKCS1 encrypted with the project's public key, Base64
 //   (the app decrypts them with its private key); private_key is the project's PKCS#8 private key, Base64, for
-//   signing Alipay orders. An unknown projectId answers {}.
+//   signing Alipay orders. An unknown projectId answers {}; without one (the order screens) it is this project.
 package server;
 
 import java.security.KeyFactory;
@@ -33,7 +33,7 @@ final class StartEndpoints {
 	static Object alipayBusiness(Map<String, String> params, Store store) throws Exception {
 		Map<String, Object> project = store.object("project");
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
-		if (!project.get("appID").equals(params.get("projectId")))
+		if (params.get("projectId") != null && !project.get("appID").equals(params.get("projectId")))
 			return answer;
 		String publicKey = (String) project.get("publicKey");
 		answer.put("projectId", project.get("appID"));

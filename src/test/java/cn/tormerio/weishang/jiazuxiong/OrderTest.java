@@ -28,6 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.alipay.sdk.app.PayTask;
+
+import cn.tormerio.base.views.ButtonsDialog;
+import cn.tormerio.base.views.ItemsDialog;
 
 import cn.tormerio.weishang.weidian.mine.order.Mine_MyOrderFragment;
 import cn.tormerio.weishang.base.order.OrderManageFlowFragment;
@@ -252,5 +258,59 @@ public class OrderTest {
 		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
 			return new String(in.readAllBytes(), "UTF-8");
 		}
+	}
+
+	/** taps the action of the list's first row and waits for the pay choice */
+	static void payFirstRow(Activity tab, int item) throws InterruptedException {
+		Dialog before = ShadowDialog.getLatestDialog();
+		click(orderList(tab).getAdapter().getView(1, null, orderList(tab)), R.id.action);
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ItemsDialog && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog() != before, 10);
+		Dialog choice = ShadowDialog.getLatestDialog();
+		assertTrue(choice instanceof ItemsDialog);
+		assertEquals("支付宝支付", ((TextView) choice.findViewById(R.id.id_items_Dialog_items1_tv)).getText().toString());
+		assertEquals("微信支付", ((TextView) choice.findViewById(R.id.id_items_Dialog_items2_tv)).getText().toString());
+		clickDialog(item);
+	}
+
+	static String waitMessage(String message) throws InterruptedException {
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ButtonsDialog
+				&& message.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_buttons_Dialog_message_tv))
+						.getText().toString()), 10);
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_buttons_Dialog_message_tv)).getText()
+				.toString();
+	}
+
+	@Test
+	public void payingLeavesTheOrderUnpaidUnlessTheTestMakesThePaymentSucceed() throws Exception {
+		Activity tab = openMyOrders();
+		assertTrue(rows(orderList(tab)).get(0).contains("陶瓷马克杯"));
+		payFirstRow(tab, R.id.id_items_Dialog_items1_tv);
+		assertEquals("支付失败", waitMessage("支付失败"));
+		clickDialog(R.id.id_butttons_onebuttondialog_one_bt);
+		assertEquals("waitPay", order("2002").get("state"));
+
+		ShadowDialog.reset();
+		payFirstRow(tab, R.id.id_items_Dialog_items2_tv);
+		waitFor(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()), 10);
+		assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+		assertEquals("waitPay", order("2002").get("state"));
+
+		PayTask.setResultStatus("9000");
+		try {
+			payFirstRow(tab, R.id.id_items_Dialog_items1_tv);
+			assertEquals("支付成功", waitMessage("支付成功"));
+		} finally {
+			PayTask.setResultStatus("6001");
+		}
+		assertEquals("waitDeal", order("2002").get("state"));
+		assertEquals("1", order("2002").get("payStatus"));
+		clickDialog(R.id.id_butttons_onebuttondialog_one_bt);
+		waitFor(() -> rows(orderList(tab)).size() == 1, 10);
+		assertEquals(1, rows(orderList(tab)).size());
+		assertTrue(rows(orderList(tab)).get(0).contains("纯棉T恤"));
+		List<String> waitDeal = showState(tab, R.id.tv_waitdeal, "¥45.00");
+		assertTrue(waitDeal.toString(), waitDeal.get(waitDeal.size() - 1).contains("未发货")
+				&& waitDeal.get(waitDeal.size() - 1).contains("¥45.00"));
 	}
 }

@@ -601,7 +601,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements View.OnC
                 .getProductName().toString());
          // 订单描述
         params.put("orderPrice", orders.get(index).getTotalMoney() + "");// 订单总金额
-        params.put("notifyURL", "http://pay-gw.example:8081/EPlusMobileAlipay/PayNotification");// 通知链接
+        params.put("notifyURL", serverUrl + "/EPlusMobileAlipay/PayNotification");// 通知链接
         AlipayClient.defaultClient(activity).setAlipayClientListener(new AlipayResultListener(this));
         AlipayClient.defaultClient(activity).payOrder(params);
 
@@ -632,7 +632,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements View.OnC
         if (fragment.loadingDialog != null) {
             fragment.loadingDialog.show(ResourceUtils.getString(fragment.activity, 2131230965));
         }
-        fragment.payUrl = "http://pay-gw.example:8081/EPlusWechatAlipay/SpService";
+        fragment.payUrl = fragment.serverUrl + "/EPlusWechatAlipay/SpService";
         fragment.payHttpHelper.post(new WechatPayRequestListener(fragment), fragment.payUrl, params);
     }
 

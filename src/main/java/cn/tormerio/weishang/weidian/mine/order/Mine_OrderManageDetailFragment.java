@@ -226,7 +226,7 @@ public class Mine_OrderManageDetailFragment extends AppsNormalFragment
 			fragment.loadingDialog.show(ResourceUtils.getString(
 					fragment.hostActivity, R.string.loading_submit));
 		}
-		fragment.payUrl = "http://pay-gateway.example:8081/EPlusWechatAlipay/SpService";
+		fragment.payUrl = fragment.serverUrl + "/EPlusWechatAlipay/SpService";
 		fragment.payRequester.post(new PayHttpCallback(fragment),
 				fragment.payUrl, params);
 	}
@@ -697,7 +697,7 @@ public class Mine_OrderManageDetailFragment extends AppsNormalFragment
 						.toString());
 		params.put("orderPrice", orderDetail.getTotalMoney() + "");
 		params.put("notifyURL",
-				"http://pay-gateway.example:8081/EPlusMobileAlipay/PayNotification");
+				AppsDataInfo.getInstance(hostActivity).getServer() + "/EPlusMobileAlipay/PayNotification");
 
 		cn.tormerio.weishang.base.alipay.AlipayClient
 				.defaultClient(hostActivity)
