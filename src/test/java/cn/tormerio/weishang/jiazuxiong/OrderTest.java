@@ -6,15 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +46,10 @@ import com.alipay.sdk.app.PayTask;
 import cn.tormerio.base.views.ButtonsDialog;
 import cn.tormerio.base.views.ItemsDialog;
 
+import cn.tormerio.weishang.weidian.mine.order.Mine_ApplyRefundFragment;
+import cn.tormerio.weishang.weidian.mine.order.Mine_ApplyRefundGoodsFragment;
 import cn.tormerio.weishang.weidian.mine.order.Mine_MyOrderFragment;
+import cn.tormerio.weishang.weidian.mine.order.Mine_SureRefundFragment;
 import cn.tormerio.weishang.base.order.OrderManageFlowFragment;
 import cn.tormerio.weishang.weidian.mine.order.Mine_OrderManageDetailFragment;
 import cn.tormerio.weishang.weidian.mine.order.Mine_OrderManageQueryWebViewFragment;
@@ -312,5 +326,97 @@ public class OrderTest {
 		List<String> waitDeal = showState(tab, R.id.tv_waitdeal, "¥45.00");
 		assertTrue(waitDeal.toString(), waitDeal.get(waitDeal.size() - 1).contains("未发货")
 				&& waitDeal.get(waitDeal.size() - 1).contains("¥45.00"));
+	}
+
+	/** the row of the shown list that holds those texts */
+	static View row(Activity tab, String... texts) {
+		ListView list = orderList(tab);
+		List<String> rows = rows(list);
+		for (int i = 0; i < rows.size(); i++) {
+			boolean all = true;
+			for (String text : texts)
+				all &= rows.get(i).contains(text);
+			if (all)
+				return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+		}
+		throw new AssertionError("no row with " + java.util.Arrays.toString(texts) + " in " + rows);
+	}
+
+	static void type(View root, int id, String text) {
+		((EditText) root.findViewById(id)).setText(text);
+	}
+
+	/** a photo taken with the camera the picker opens, handed back to the app */
+	static void takePhoto(Activity host) throws Exception {
+		AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(choose).clickOnItem(0);
+		ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+	}
+
+	@Test
+	public void refundReturnWithPhotoAndReturnSentBack() throws Exception {
+		Activity tab = openMyOrders();
+		showState(tab, R.id.tv_waitdeal, "已发货");
+
+		// refund of the paid, unshipped nuts order
+		click(row(tab, "坚果礼盒", "未发货"), R.id.action);
+		Mine_ApplyRefundFragment refund = waitShown(tab, Mine_ApplyRefundFragment.class);
+		assertTrue(texts(refund.getView()).contains("128.00"));
+		type(refund.getView(), R.id.edit_salesreturn_reason, "不想要了");
+		click(refund.getView(), R.id.button_apply);
+		clickDialog(R.id.id_buttons_dialog_left_bt);
+		waitFor(() -> shown(tab, Mine_MyOrderFragment.class) != null && rows(orderList(tab)).toString().contains("申请退款"), 10);
+		row(tab, "坚果礼盒", "申请退款");
+		assertEquals("7", order("2003").get("status"));
+		assertEquals("不想要了", order("2003").get("refundReason"));
+
+		// the goods of the agreed return go back with their express number
+		click(row(tab, "陶瓷马克杯", "同意退货"), R.id.action);
+		Mine_SureRefundFragment sure = waitShown(tab, Mine_SureRefundFragment.class);
+		waitFor(() -> texts(sure.getView()).contains("世纪大道1号"), 10);
+		assertTrue(texts(sure.getView()).contains("13800000000"));
+		type(sure.getView(), R.id.layout_order_sure_contact_edit_text, "申通快递");
+		type(sure.getView(), R.id.layout_order_remark_edit_text, "ST2000000005");
+		click(sure.getView(), R.id.layout_order_sure_submit_button);
+		clickDialog(R.id.id_buttons_dialog_left_bt);
+		waitFor(() -> shown(tab, Mine_MyOrderFragment.class) != null && rows(orderList(tab)).toString().contains("待收退货"), 10);
+		row(tab, "陶瓷马克杯", "待收退货");
+		assertEquals("6", order("2005").get("status"));
+		assertEquals("ST2000000005", order("2005").get("returnExpressNo"));
+
+		// return of a shipped order's goods, from its detail, with a photo
+		orderList(tab).performItemClick(null, 1, 0);
+		Mine_OrderManageDetailFragment detail = waitShown(tab, Mine_OrderManageDetailFragment.class);
+		waitFor(() -> texts(detail.getView()).contains("WS20261202008"), 10);
+		click(detail.getView(), R.id.order_manage_detail_buttonbar_return_goods);
+		Mine_ApplyRefundGoodsFragment goods = waitShown(tab, Mine_ApplyRefundGoodsFragment.class);
+		ListView goodsList = (ListView) goods.getView().findViewById(R.id.appscontact_listview);
+		waitFor(() -> goodsList.getAdapter().getCount() > 1, 10);
+		View line = goodsList.getAdapter().getView(0, null, goodsList);
+		assertTrue(texts(line).contains("陶瓷马克杯"));
+		click(line, R.id.seleted_appscontor);
+		type(goods.getView(), R.id.edit_salesreturn_reason, "杯子有裂纹");
+		click(goods.getView(), R.id.age_order_tv_camera);
+		takePhoto(tab.getParent());
+		waitFor(() -> goods.uploadImageUrl != null, 10);
+		assertNotNull(goods.uploadImageUrl);
+		click(goods.getView(), R.id.age_order_bottombt);
+		assertEquals("是否确认全部产品退货", ((TextView) ShadowDialog.getLatestDialog()
+				.findViewById(R.id.id_buttons_Dialog_message_tv)).getText().toString());
+		clickDialog(R.id.id_buttons_dialog_left_bt);
+		waitFor(() -> shown(tab, Mine_OrderManageDetailFragment.class) != null
+				&& texts(shown(tab, Mine_OrderManageDetailFragment.class).getView()).contains("申请退货"), 10);
+		assertEquals("3", order("2008").get("status"));
+		assertEquals(goods.uploadImageUrl, order("2008").get("returnImage"));
+		String shown = texts(shown(tab, Mine_OrderManageDetailFragment.class).getView());
+		assertTrue(shown, shown.contains("WS20261202008") && shown.contains("申请退货"));
 	}
 }
