@@ -18,6 +18,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,7 +52,9 @@ import cn.tormerio.weishang.weidian.mine.order.Mine_ApplyRefundFragment;
 import cn.tormerio.weishang.weidian.mine.order.Mine_ApplyRefundGoodsFragment;
 import cn.tormerio.weishang.weidian.mine.order.Mine_MyOrderFragment;
 import cn.tormerio.weishang.weidian.mine.order.Mine_SureRefundFragment;
+import cn.tormerio.weishang.base.order.OrderManageDetailFragment;
 import cn.tormerio.weishang.base.order.OrderManageFlowFragment;
+import cn.tormerio.weishang.base.order.OrderManageFragment;
 import cn.tormerio.weishang.weidian.mine.order.Mine_OrderManageDetailFragment;
 import cn.tormerio.weishang.weidian.mine.order.Mine_OrderManageQueryWebViewFragment;
 
@@ -166,13 +170,13 @@ public class OrderTest {
 		return (ListView) shown(tab, Mine_MyOrderFragment.class).getView().findViewById(R.id.order_list);
 	}
 
-	/** clicks a state's tab in my orders and waits for its list (it shows that text) */
-	static List<String> showState(Activity tab, int tabId, String text) throws InterruptedException {
+	/** clicks a state's tab in my orders and waits for its list (that many rows, one with that text) */
+	static List<String> showState(Activity tab, int tabId, String text, int count) throws InterruptedException {
 		View root = shown(tab, Mine_MyOrderFragment.class).getView();
 		ListView list = orderList(tab);
 		List<String> before = rows(list);
 		click(root, tabId);
-		waitFor(() -> !rows(list).equals(before) && rows(list).toString().contains(text), 10);
+		waitFor(() -> !rows(list).equals(before) && rows(list).size() == count && rows(list).toString().contains(text), 10);
 		return rows(list);
 	}
 
@@ -186,19 +190,19 @@ public class OrderTest {
 				&& waitPay.get(0).contains("立即付款") && waitPay.get(0).contains("¥45.00"));
 		assertTrue(waitPay.get(1).contains("纯棉T恤") && waitPay.get(1).contains("¥128.00"));
 
-		List<String> waitDeal = showState(tab, R.id.tv_waitdeal, "已发货");
+		List<String> waitDeal = showState(tab, R.id.tv_waitdeal, "已发货", 4);
 		assertEquals(4, waitDeal.size());
 		assertTrue(waitDeal.toString(), waitDeal.toString().contains("未发货") && waitDeal.toString().contains("已发货")
 				&& waitDeal.toString().contains("同意退货"));
-		List<String> finish = showState(tab, R.id.tv_finish, "坚果礼盒");
+		List<String> finish = showState(tab, R.id.tv_finish, "坚果礼盒", 1);
 		assertEquals(1, finish.size());
 		assertTrue(finish.get(0).contains("交易完成"));
-		List<String> cancel = showState(tab, R.id.tv_cancel, "纯棉T恤");
+		List<String> cancel = showState(tab, R.id.tv_cancel, "纯棉T恤", 1);
 		assertEquals(1, cancel.size());
 		assertTrue(cancel.get(0).contains("交易取消"));
 
 		// cancel the unpaid T-shirt order from its detail: it moves to cancelled, its stock comes back
-		showState(tab, R.id.tv_waitpay, "陶瓷马克杯");
+		showState(tab, R.id.tv_waitpay, "陶瓷马克杯", 2);
 		assertEquals("100/50", stock("101", "1011"));
 		list.performItemClick(null, 2, 0);
 		Mine_OrderManageDetailFragment detail = waitShown(tab, Mine_OrderManageDetailFragment.class);
@@ -217,7 +221,7 @@ public class OrderTest {
 		assertTrue(afterCancel.get(0).contains("陶瓷马克杯"));
 
 		// confirm receipt of the shipped order from the list: it is finished and leaves the list
-		waitDeal = showState(tab, R.id.tv_waitdeal, "确认收货");
+		waitDeal = showState(tab, R.id.tv_waitdeal, "确认收货", 4);
 		int row = 0;
 		while (!waitDeal.get(row).contains("确认收货"))
 			row++;
@@ -239,7 +243,7 @@ public class OrderTest {
 	@Test
 	public void shippedOrderFlowAndExpress() throws Exception {
 		Activity tab = openMyOrders();
-		showState(tab, R.id.tv_waitdeal, "已发货");
+		showState(tab, R.id.tv_waitdeal, "已发货", 4);
 		orderList(tab).performItemClick(null, 3, 0);
 		Mine_OrderManageDetailFragment detail = waitShown(tab, Mine_OrderManageDetailFragment.class);
 		waitFor(() -> texts(detail.getView()).contains("WS20261202004"), 10);
@@ -323,7 +327,7 @@ public class OrderTest {
 		waitFor(() -> rows(orderList(tab)).size() == 1, 10);
 		assertEquals(1, rows(orderList(tab)).size());
 		assertTrue(rows(orderList(tab)).get(0).contains("纯棉T恤"));
-		List<String> waitDeal = showState(tab, R.id.tv_waitdeal, "¥45.00");
+		List<String> waitDeal = showState(tab, R.id.tv_waitdeal, "¥45.00", 5);
 		assertTrue(waitDeal.toString(), waitDeal.get(waitDeal.size() - 1).contains("未发货")
 				&& waitDeal.get(waitDeal.size() - 1).contains("¥45.00"));
 	}
@@ -364,7 +368,7 @@ public class OrderTest {
 	@Test
 	public void refundReturnWithPhotoAndReturnSentBack() throws Exception {
 		Activity tab = openMyOrders();
-		showState(tab, R.id.tv_waitdeal, "已发货");
+		showState(tab, R.id.tv_waitdeal, "已发货", 4);
 
 		// refund of the paid, unshipped nuts order
 		click(row(tab, "坚果礼盒", "未发货"), R.id.action);
@@ -418,5 +422,52 @@ public class OrderTest {
 		assertEquals(goods.uploadImageUrl, order("2008").get("returnImage"));
 		String shown = texts(shown(tab, Mine_OrderManageDetailFragment.class).getView());
 		assertTrue(shown, shown.contains("WS20261202008") && shown.contains("申请退货"));
+	}
+
+	/** the rows of a list once it shows that text */
+	static List<String> rowsWith(ListView list, String text) throws InterruptedException {
+		waitFor(() -> rows(list).toString().contains(text), 10);
+		return rows(list);
+	}
+
+	@Test
+	public void distributorSeesTheOrdersSoldThroughTheShop() throws Exception {
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000002");
+		Activity host = AppStart.startToTabHost();
+		click(host.getWindow().getDecorView(), R.id.tab_main_show);
+		Activity tab = AppStart.startCurrentTab(host);
+		waitFor(() -> tab.findViewById(R.id.distribution_center_gridview) != null, 10);
+		GridView grid = (GridView) tab.findViewById(R.id.distribution_center_gridview);
+		grid.performItemClick(grid.getChildAt(4), 4, 4);
+		OrderManageFragment manage = waitShown(tab, OrderManageFragment.class);
+		ListView list = (ListView) manage.getView().findViewById(R.id.order_list);
+		List<String> waitPay = rowsWith(list, "纯棉T恤");
+		assertEquals(1, waitPay.size());
+		assertTrue(waitPay.get(0), waitPay.get(0).contains("未付款") && waitPay.get(0).contains("128.00"));
+
+		click(manage.getView(), R.id.order_tab_02);
+		List<String> waitDeal = rowsWith(list, "坚果礼盒");
+		assertEquals(2, waitDeal.size());
+		assertTrue(waitDeal.toString(), waitDeal.get(0).contains("纯棉T恤") && waitDeal.get(1).contains("坚果礼盒"));
+		click(manage.getView(), R.id.order_tab_03);
+		waitFor(() -> rows(list).size() == 1, 10);
+		assertTrue(rows(list).get(0).contains("坚果礼盒") && rows(list).get(0).contains("256.00"));
+
+		click(manage.getView(), R.id.order_tab_02);
+		waitFor(() -> rows(list).size() == 2, 10);
+		((EditText) tab.findViewById(R.id.mallSearchEditText)).setText("坚果");
+		click(tab.getWindow().getDecorView(), R.id.mallSearchButton);
+		waitFor(() -> rows(list).size() == 1, 10);
+		assertTrue(rows(list).get(0).contains("坚果礼盒"));
+
+		list.performItemClick(null, 1, 0);
+		OrderManageDetailFragment detail = waitShown(tab, OrderManageDetailFragment.class);
+		waitFor(() -> texts(detail.getView()).contains("WS20261202003"), 10);
+		assertTrue(texts(detail.getView()).contains("坚果礼盒"));
+		click(detail.getView(), R.id.orderFlow);
+		OrderManageFlowFragment flow = waitShown(tab, OrderManageFlowFragment.class);
+		ListView steps = (ListView) flow.getView().findViewById(2131100040);
+		waitFor(() -> rows(steps).size() == 2, 10);
+		assertTrue(rows(steps).get(1).contains("付款成功，等待发货"));
 	}
 }
