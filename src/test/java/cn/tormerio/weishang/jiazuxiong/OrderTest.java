@@ -470,4 +470,51 @@ public class OrderTest {
 		waitFor(() -> rows(steps).size() == 2, 10);
 		assertTrue(rows(steps).get(1).contains("付款成功，等待发货"));
 	}
+
+	/** posts a form to the backend replacement as the app does and returns the answer */
+	static String post(String path, String form) throws Exception {
+		java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+				"http://127.0.0.1:18080" + path).openConnection();
+		connection.setDoOutput(true);
+		connection.getOutputStream().write(form.getBytes("UTF-8"));
+		try (java.io.InputStream in = connection.getInputStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
+	}
+
+	@Test
+	public void incompleteFormsAreRefusedOnScreenAndTheBackendKeepsEachStateRule() throws Exception {
+		Activity tab = openMyOrders();
+		showState(tab, R.id.tv_waitdeal, "已发货", 4);
+		click(row(tab, "坚果礼盒", "未发货"), R.id.action);
+		Mine_ApplyRefundFragment refund = waitShown(tab, Mine_ApplyRefundFragment.class);
+		click(refund.getView(), R.id.button_apply);
+		assertEquals("请输入退款原因！", ShadowToast.getTextOfLatestToast());
+		click(tab.getWindow().getDecorView(), R.id.backLayout);
+		waitShown(tab, Mine_MyOrderFragment.class);
+
+		click(row(tab, "陶瓷马克杯", "同意退货"), R.id.action);
+		Mine_SureRefundFragment sure = waitShown(tab, Mine_SureRefundFragment.class);
+		click(sure.getView(), R.id.layout_order_sure_submit_button);
+		assertEquals("请输入快递公司名称", ShadowToast.getTextOfLatestToast());
+		type(sure.getView(), R.id.layout_order_sure_contact_edit_text, "申通快递");
+		click(sure.getView(), R.id.layout_order_sure_submit_button);
+		assertEquals("请输入快递单号", ShadowToast.getTextOfLatestToast());
+		assertEquals("4", order("2005").get("status"));
+		assertEquals("0", order("2003").get("status"));
+
+		// a paid order can't be cancelled, an unshipped one not confirmed, a cancelled one not paid
+		assertTrue(post("/EPlus/appOrder_cancelOrder.action", "AppOrderId=2003").contains("\"isSuccess\":\"0\""));
+		assertTrue(post("/EPlus/appOrder_confirm.action", "id=2003").contains("\"isSuccess\":\"0\""));
+		assertTrue(post("/EPlus/appOrder_refund.action", "id=2004&billreason=x").contains("\"isSuccess\":\"0\""));
+		assertTrue(post("/EPlus/appOrder_goodRefundApp.action", "AppOrderId=2003").contains("\"reason\""));
+		assertTrue(post("/EPlus/appOrder_updateReturnInfo.action", "orderId=2004").contains("\"code\":\"0\""));
+		assertEquals("\"fail\"", post("/EPlusMobileAlipay/PayNotification",
+				"out_trade_no=WS20261202007_10001_1&trade_status=TRADE_SUCCESS"));
+		assertEquals("\"fail\"", post("/EPlusMobileAlipay/PayNotification",
+				"out_trade_no=WS20261202001_10001_1&trade_status=WAIT_BUYER_PAY"));
+		assertEquals("waitPay", order("2001").get("state"));
+		assertEquals("cancel", order("2007").get("state"));
+		assertEquals("waitDeal", order("2003").get("state"));
+	}
 }
