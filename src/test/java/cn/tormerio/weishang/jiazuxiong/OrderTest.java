@@ -204,7 +204,7 @@ public class OrderTest {
 		// cancel the unpaid T-shirt order from its detail: it moves to cancelled, its stock comes back
 		showState(tab, R.id.tv_waitpay, "陶瓷马克杯", 2);
 		assertEquals("100/50", stock("101", "1011"));
-		list.performItemClick(null, 2, 0);
+		list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
 		Mine_OrderManageDetailFragment detail = waitShown(tab, Mine_OrderManageDetailFragment.class);
 		waitFor(() -> texts(detail.getView()).contains("WS20261202001"), 10);
 		String shown = texts(detail.getView());
@@ -226,7 +226,7 @@ public class OrderTest {
 		while (!waitDeal.get(row).contains("确认收货"))
 			row++;
 		String confirmed = waitDeal.get(row);
-		View rowView = orderList(tab).getAdapter().getView(row + 1, null, orderList(tab));
+		View rowView = orderList(tab).getAdapter().getView(row + list.getHeaderViewsCount(), null, orderList(tab));
 		click(rowView, R.id.action);
 		clickDialog(R.id.id_buttons_dialog_left_bt);
 		int before = waitDeal.size();
@@ -244,7 +244,24 @@ public class OrderTest {
 	public void shippedOrderFlowAndExpress() throws Exception {
 		Activity tab = openMyOrders();
 		showState(tab, R.id.tv_waitdeal, "已发货", 4);
-		orderList(tab).performItemClick(null, 3, 0);
+		View myOrders = shown(tab, Mine_MyOrderFragment.class).getView();
+		click(myOrders, R.id.btn_search);
+		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+		type(myOrders, R.id.et_search, "纯棉");
+		click(myOrders, R.id.btn_search);
+		waitFor(() -> rows(orderList(tab)).size() == 1, 10);
+		assertTrue(rows(orderList(tab)).get(0).contains("纯棉T恤"));
+		type(myOrders, R.id.et_search, "WS2026120");
+		click(myOrders, R.id.btn_search);
+		waitFor(() -> rows(orderList(tab)).size() == 4, 10);
+		type(myOrders, R.id.et_search, "没有的东西");
+		click(myOrders, R.id.btn_search);
+		waitFor(() -> texts(myOrders).contains("没有搜索到相关订单"), 10);
+		assertTrue(texts(myOrders).contains("没有搜索到相关订单"));
+		type(myOrders, R.id.et_search, "纯棉");
+		click(myOrders, R.id.btn_search);
+		waitFor(() -> rows(orderList(tab)).size() == 1, 10);
+		orderList(tab).performItemClick(null, orderList(tab).getHeaderViewsCount(), 0);
 		Mine_OrderManageDetailFragment detail = waitShown(tab, Mine_OrderManageDetailFragment.class);
 		waitFor(() -> texts(detail.getView()).contains("WS20261202004"), 10);
 		String shown = texts(detail.getView());
@@ -281,7 +298,7 @@ public class OrderTest {
 	/** taps the action of the list's first row and waits for the pay choice */
 	static void payFirstRow(Activity tab, int item) throws InterruptedException {
 		Dialog before = ShadowDialog.getLatestDialog();
-		click(orderList(tab).getAdapter().getView(1, null, orderList(tab)), R.id.action);
+		click(orderList(tab).getAdapter().getView(orderList(tab).getHeaderViewsCount(), null, orderList(tab)), R.id.action);
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ItemsDialog && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog() != before, 10);
 		Dialog choice = ShadowDialog.getLatestDialog();
@@ -397,7 +414,7 @@ public class OrderTest {
 		assertEquals("ST2000000005", order("2005").get("returnExpressNo"));
 
 		// return of a shipped order's goods, from its detail, with a photo
-		orderList(tab).performItemClick(null, 1, 0);
+		orderList(tab).performItemClick(null, orderList(tab).getHeaderViewsCount(), 0);
 		Mine_OrderManageDetailFragment detail = waitShown(tab, Mine_OrderManageDetailFragment.class);
 		waitFor(() -> texts(detail.getView()).contains("WS20261202008"), 10);
 		click(detail.getView(), R.id.order_manage_detail_buttonbar_return_goods);

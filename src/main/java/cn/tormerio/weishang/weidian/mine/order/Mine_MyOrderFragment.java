@@ -169,6 +169,8 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements View.OnC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mine_myorder_list_main, container, false);
         LayoutInflater inflater1 = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        searchEdit = (EditText) view.findViewById(R.id.et_search);
+        view.findViewById(R.id.btn_search).setOnClickListener(this);
         /* 初始化切换栏和空白提示页面 */
         waitPayTab = (TextView) view.findViewById(R.id.tv_waitpay);
         waitDealTab = (TextView) view.findViewById(R.id.tv_waitdeal);
