@@ -144,6 +144,9 @@ final class HomeEndpoints {
 	static Object proxyProductByPage(Map<String, String> params, Store store) {
 		String branchInfoId = params.get("branchInfoId");
 		String status = params.get("status");
+		if (!empty(status)) // a distributor's own on-sale / off-sale list (DistriBution_ShoppingFragment)
+			return DistributionEndpoints.proxyProducts(store, !empty(branchInfoId) ? branchInfoId
+					: DistributionEndpoints.shopOf(store, params.get("memberId")), status, params.get("current"));
 		List<Object> ids = new ArrayList<Object>();
 		Map<String, String> shopCategory = new LinkedHashMap<String, String>();
 		if (empty(branchInfoId) || branchInfoId.equals(store.object("branch").get("id"))) {
@@ -193,7 +196,7 @@ final class HomeEndpoints {
 
 	/** the products of those ids, in that order, as the lists answer them; memberId marks the ones its shop proxies */
 	static List<Map<String, Object>> products(Store store, List<?> ids, String memberId) {
-		List<Object> seckill = (List<Object>) store.object("seckill").get("productIds");
+		List<?> seckill = (List<?>) store.object("seckill").get("productIds");
 		List<?> recommend = (List<?>) store.object("home").get("recommendProductIds");
 		String shop = null;
 		Map<?, ?> member = empty(memberId) ? null : find(store.list("members"), "distributeMemberId", memberId);

@@ -16,12 +16,13 @@
 // /EPlus/product_culculateTransportFee.action, modelIds, amounts, cityId (→ WTansportResuiltBean list): one
 //   {"code","fee"} per shop of the lines, fee for the shop's pieces; code "0" where the city is not delivered to
 // /EPlus/product_getCountShoppingCartNoRead.action, memberId: {"count"} the pieces in the member's cart
-// /EPlus/appOrder_checkAppProduct.action, productIds, modelIds, amounts (comma lists): {"isSuccess":"1"}, or for
+// /EPlus/appOrder_checkAppProduct.action, productIds, modelIds, amounts (comma lists; without modelIds the
+//   products' own stock, as the favourites' tap sends them): {"isSuccess":"1"}, or for
 //   the first line that fails {"isSuccess":"0","code","productId","modelId","stock"}: code 1 not enough stock,
 //   2 off the shelf (product "enable" "0"), 4 no such product, 5 no such model
 // /EPlus/product_addShoppingCart.action, memberId, productId, modelId, amount: adds to the member's cart line of
 //   that model: {"isSuccess":"1"}, or the check's failure when the line would pass the stock
-// /EPlus/product_addShoppingCartList.action, memberId, productId, modelId, amount (comma lists; the local cart
+// /EPlus/product_addShoppingCartList.action, memberId, productId, modelId, amount ("="-separated lists; the local cart
 //   uploaded after login): each line added as above, lines past the stock left out; {"isSuccess":"1"}
 // /EPlus/product_getShoppingCartList.action, memberId (ShopCar_PageFragment → WShopCarBean list): per seller
 //   {"factoryName","userId","shoppingCartList":[{"id" (cart line),"productId","modelId","productname","price",
@@ -33,7 +34,7 @@
 // /EPlus/appOrder_addAppOrder.action (ShopCar_HandOrderFragment → WOrderHandResuiltBean), memberId, branchInfoId,
 //   shoppingCartIds, productIds, modelIds, amounts, contactPerson, mobilePhone, postcode, provinceId, cityId,
 //   areaId, address: checks the lines (as above), then one order per shop in the wait-pay state "waitPay" with its
-//   lines, freight and total, lowers the models' stock and takes the ordered lines out of the member's cart:
+//   lines, freight and total (the address: the member's "addresses" entry of addressId, else the typed one), lowers the models' stock and takes the ordered lines out of the member's cart:
 //   {"isSuccess":"1","orderID":[…],"orderNO":[…],"smtOrderNo":"","memberId","mobilePhone","password":""};
 //   a failing line: {"isSuccess":"0","code","reason"}.
 package server;
@@ -196,11 +197,12 @@ final class ProductEndpoints {
 			Map<String, Object> product = find(store.list("products"), "id", productIds.get(i));
 			String modelId = i < modelIds.size() ? modelIds.get(i) : "";
 			Map<String, Object> model = product == null ? null : find(list(product.get("models")), "id", modelId);
-			String code = product == null ? "4" : "0".equals(product.get("enable")) ? "2" : model == null ? "5"
-					: number(amounts, i) > Integer.parseInt((String) model.get("stock")) ? "1" : null;
+			Map<String, Object> stocked = modelId.isEmpty() ? product : model; // no model given: the product's stock
+			String code = product == null ? "4" : "0".equals(product.get("enable")) ? "2" : stocked == null ? "5"
+					: number(amounts, i) > Integer.parseInt((String) stocked.get("stock")) ? "1" : null;
 			if (code != null)
 				return map("isSuccess", "0", "code", code, "productId", productIds.get(i), "modelId", modelId, "stock",
-						model == null ? "0" : model.get("stock"), "reason",
+						stocked == null ? "0" : stocked.get("stock"), "reason",
 						(product == null ? "" : product.get("productName")) + ("1".equals(code) ? ",库存不足" : ",已失效"));
 		}
 		return null;
@@ -329,10 +331,7 @@ final class ProductEndpoints {
 				order = map("id", "" + id, "orderNo", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id,
 						"memberId", memberId, "branchInfoId", shopId, "disBranchInfoId",
 						branchInfoId.equals(shopId) ? "" : branchInfoId, "state", WAIT_PAY, "createTime", now, "lines",
-						new ArrayList<Object>(), "total", "0.00", "freight", "0.00", "address", map("name",
-								params.get("contactPerson"), "phone", params.get("mobilePhone"), "province",
-								or(params.get("provinceId"), ""), "city", rule == null ? "" : rule.get("cityName"),
-								"district", or(params.get("areaId"), ""), "address", params.get("address")),
+						new ArrayList<Object>(), "total", "0.00", "freight", "0.00", "address", address(store, params, rule),
 						"flow", new ArrayList<Object>(List.of(map("time", now, "content", "订单已提交，等待付款"))));
 				orders.put(seller(product), order);
 				store.list("orders").add(order);
@@ -368,6 +367,19 @@ final class ProductEndpoints {
 		}
 		return map("isSuccess", "1", "orderID", orderIds, "orderNO", orderNos, "smtOrderNo", "", "memberId", memberId,
 				"mobilePhone", params.get("mobilePhone"), "password", "");
+	}
+
+	/** the order's address: the member's stored address of addressId, else the typed one (its ids, its city's name) */
+	static Map<String, Object> address(Store store, Map<String, String> params, Map<String, Object> rule) {
+		Map<String, Object> stored = store.list("addresses") == null ? null
+				: find(store.list("addresses"), "id", params.get("addressId"));
+		if (stored != null)
+			return map("name", stored.get("contactPerson"), "phone", stored.get("mobilePhone"), "province",
+					stored.get("proName"), "city", stored.get("cityName"), "district", stored.get("disName"), "address",
+					stored.get("address"));
+		return map("name", params.get("contactPerson"), "phone", params.get("mobilePhone"), "province",
+				or(params.get("provinceId"), ""), "city", rule == null ? "" : rule.get("cityName"), "district",
+				or(params.get("areaId"), ""), "address", params.get("address"));
 	}
 
 	// ---- helpers
@@ -408,7 +420,7 @@ final class ProductEndpoints {
 	static List<String> split(String list) {
 		List<String> parts = new ArrayList<String>();
 		if (list != null && !list.isEmpty())
-			for (String part : list.split(",", -1))
+			for (String part : list.split("[,=]", -1))
 				parts.add(part.trim());
 		return parts;
 	}

@@ -5,17 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -28,10 +37,20 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.tormerio.base.AppsFragment;
+import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.weishang.home_page.Home_PageFragment;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
+import cn.tormerio.weishang.weidian.home_page.view2.Home_BrandIntroductionFragment_2;
+import cn.tormerio.weishang.weidian.home_page.view2.Home_PageFragment_2;
+import cn.tormerio.weishang.weidian.home_page.view2.Home_PageFragment_3;
+import cn.tormerio.weishang.weidian.home_page.view2.LynxHome_HotProduct_PageFragment;
+import cn.tormerio.weishang.weidian.product.Product_Page2Fragment;
 import cn.tormerio.weishang.weidian.product.Product_PageFragment;
+import cn.tormerio.weishang.weidian.product.Product_Sear2ChFragment;
+import cn.tormerio.weishang.weidian.product.TypeSelect_Fragment;
+import cn.tormerio.weishang.weidian.seckkill.LynxSeckillViewPageView;
+import cn.tormerio.weishang.weidian.seckkill.SelkkillListConnFragment;
 import cn.tormerio.weishang.weidian.product.Product_SearChFragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -70,7 +89,10 @@ public class HomeTest {
 
 	/** The tab host, the tab with that id clicked in its bar and started. */
 	static Home_PageFragmentActivity tab(int tabId) throws Exception {
-		Activity host = AppStart.startToTabHost();
+		return tab(AppStart.startToTabHost(), tabId);
+	}
+
+	static Home_PageFragmentActivity tab(Activity host, int tabId) throws Exception {
 		host.findViewById(tabId).performClick();
 		Home_PageFragmentActivity tab = (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
 		idle(20);
@@ -119,8 +141,11 @@ public class HomeTest {
 
 	/** The names the product grid shows, in its order. */
 	static String names(AppsFragment fragment) {
-		AdapterView<?> grid = ((PullToRefreshGridView) fragment.getView().findViewById(R.id.product_gridview))
-				.getRefreshableView();
+		return names(((PullToRefreshGridView) fragment.getView().findViewById(R.id.product_gridview))
+				.getRefreshableView());
+	}
+
+	static String names(AdapterView<?> grid) {
 		StringBuilder out = new StringBuilder();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++)
 			out.append(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.productName_Text))
@@ -131,9 +156,7 @@ public class HomeTest {
 	@Test
 	public void aCategoryChosenOnTheHomeOpensTheProductTabOnIt() throws Exception {
 		Activity host = AppStart.startToTabHost();
-		host.findViewById(R.id.tab_index).performClick();
-		Home_PageFragmentActivity homeTab = (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
-		idle(20);
+		Home_PageFragmentActivity homeTab = tab(host, R.id.tab_index);
 		AdapterView<?> list = (AdapterView<?>) homeTab.GetCurrentFragment().getView().findViewById(R.id.listView);
 		View shortcut = null;
 		for (int i = 0; shortcut == null; i++)
@@ -239,5 +262,228 @@ public class HomeTest {
 		search(search, "手机");
 		assertEquals("", found(search));
 		assertEquals(View.VISIBLE, search.getView().findViewById(R.id.emptyView).getVisibility());
+	}
+
+	/** The home's seckill header, made by the home list's adapter. */
+	static View seckillHeader(Home_PageFragmentActivity tab) {
+		AdapterView<?> list = (AdapterView<?>) tab.GetCurrentFragment().getView().findViewById(R.id.listView);
+		for (int i = 0;; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (row instanceof LynxSeckillViewPageView)
+				return row;
+		}
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theSeckillHeaderCountsDownToTheSeedsEndAndOpensTheActivityPage() throws Exception {
+		Home_PageFragmentActivity tab = tab(R.id.tab_index);
+		View header = seckillHeader(tab);
+		long left = (Long.parseLong((String) AppStart.server.store.object("seckill").get("endTime"))
+				- System.currentTimeMillis()) / 1000;
+		assertEquals("距结束", text(header, R.id.activity_title));
+		assertEquals(String.valueOf(left / 86400), text(header, R.id.day_text));
+		assertEquals(String.valueOf(left % 86400 / 3600), text(header, R.id.hour_text));
+		String seconds = text(header, R.id.second_text);
+		Thread.sleep(1100);
+		idle(12);
+		assertTrue(!seconds.equals(text(header, R.id.second_text)));
+
+		assertTrue(header.findViewById(R.id.activity_button).performClick());
+		idle(5);
+		AppsFragment page = tab.GetCurrentFragment();
+		assertTrue(page instanceof SelkkillListConnFragment);
+		WebView web = (WebView) page.getView().findViewById(R.id.web_view);
+		assertEquals(AppStart.server.store.object("seckill").get("activityUrl") + "&from=android&appId=10001",
+				shadowOf(web).getLastLoadedUrl());
+		Object js = shadowOf(web).getJavascriptInterface("android_js");
+		Method goTo = js.getClass().getMethod("goTo", String.class);
+		goTo.setAccessible(true);
+		goTo.invoke(js, "103");
+		idle(5);
+		AppsFragment detail = tab.GetCurrentFragment();
+		assertTrue(detail instanceof ProductDetail_PageFragment);
+		assertEquals("103", detail.getArguments().getString("Id"));
+		tab.onBackPressed();
+		idle(5);
+		assertTrue(tab.GetCurrentFragment() instanceof SelkkillListConnFragment);
+		Method backHome = js.getClass().getMethod("backHome");
+		backHome.setAccessible(true);
+		backHome.invoke(js);
+		idle(5);
+		assertTrue(tab.GetCurrentFragment() instanceof Home_PageFragment);
+	}
+
+	@Test
+	public void theSeckillsEndIsBroadcastAndTheHomeReloads() throws Exception {
+		Home_PageFragmentActivity tab = tab(R.id.tab_index);
+		long end = System.currentTimeMillis() + 3000;
+		Object seedEnd = AppStart.server.store.object("seckill").put("endTime", String.valueOf(end));
+		((Home_PageFragment) tab.GetCurrentFragment()).onRefresh();
+		idle(10);
+		View header = seckillHeader(tab);
+		assertEquals("距结束", text(header, R.id.activity_title));
+		assertEquals(View.VISIBLE, header.findViewById(R.id.second_text).getVisibility());
+		List<String> ends = new ArrayList<String>();
+		LocalBroadcastManager.getInstance(tab).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				ends.add(intent.getAction());
+			}
+		}, new IntentFilter("LynxSeckillViewPageView_finished"));
+		AppStart.server.requests.clear();
+		Thread.sleep(Math.max(0, end - System.currentTimeMillis()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("秒杀活动已结束", text(header, R.id.activity_title));
+		assertTrue(ends.isEmpty());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(1, ends.size());
+		idle(10);
+		assertTrue(AppStart.server.requests.contains("/EPlus/tab_getWebAppBranchIndex.action"));
+		AppStart.server.store.object("seckill").put("endTime", seedEnd);
+	}
+
+	/** The texts a screen shows, with the rows its lists make (the list views are not laid out here). */
+	static String screen(AppsFragment fragment) {
+		return screen(fragment.getView());
+	}
+
+	static String screen(View view) {
+		StringBuilder out = new StringBuilder();
+		screen(view, out);
+		return out.toString();
+	}
+
+	static void screen(View view, StringBuilder out) {
+		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			for (int i = 0; i < list.getAdapter().getCount(); i++)
+				screen(list.getAdapter().getView(i, null, list), out);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				screen(((ViewGroup) view).getChildAt(i), out);
+		} else if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+	}
+
+	@Test
+	public void template2HomeShowsTheShopAndItsHeaderOpensHotProductsBrandIntroAndCustomerService() throws Exception {
+		AppConfig.layoutType = 2;
+		try {
+			Home_PageFragmentActivity tab = tab(R.id.tab_index);
+			AppsFragment home = tab.GetCurrentFragment();
+			assertTrue(home instanceof Home_PageFragment_2);
+			String screen = screen(home);
+			assertTrue(screen, screen.contains("家族熊小店") && screen.contains("全场包邮，七天无理由退换"));
+			assertTrue(screen, screen.contains("纯棉T恤") && screen.contains("坚果礼盒"));
+
+			home.getView().findViewById(R.id.hot_product_tab).performClick();
+			idle(10);
+			AppsFragment hot = tab.GetCurrentFragment();
+			assertTrue(hot instanceof LynxHome_HotProduct_PageFragment);
+			AdapterView<?> grid = ((PullToRefreshGridView) hot.getView().findViewById(R.id.refresh_view))
+					.getRefreshableView();
+			assertEquals("纯棉T恤 坚果礼盒", names(grid));
+			tab.onBackPressed();
+			idle(5);
+
+			home.getView().findViewById(R.id.brand_intro_tab).performClick();
+			idle(10);
+			AppsFragment intro = tab.GetCurrentFragment();
+			assertTrue(intro instanceof Home_BrandIntroductionFragment_2);
+			assertEquals(AppStart.server.store.object("aboutUs").get("content"),
+					shadowOf((WebView) intro.getView().findViewById(R.id.brandintroductionweb)).getLastLoadDataWithBaseURL().data);
+			tab.onBackPressed();
+			idle(5);
+
+			home.getView().findViewById(R.id.iv_support).performClick();
+			idle(10);
+			PopupWindow popup = ReflectionHelpers.getField(home, "categoryPopup");
+			assertTrue(popup.isShowing());
+			AdapterView<?> contacts = (AdapterView<?>) popup.getContentView().findViewById(R.id.popup_contactservicelist);
+			View contact = contacts.getAdapter().getView(0, null, contacts);
+			assertEquals("客服电话", text(contact, R.id.contact_list_item_description));
+			contact.findViewById(R.id.contact_list_item_icon).performClick();
+			Intent call = shadowOf(tab).getNextStartedActivity();
+			assertEquals(Intent.ACTION_CALL, call.getAction());
+			assertEquals("tel:4008000000", call.getData().toString());
+		} finally {
+			AppConfig.layoutType = 1;
+		}
+	}
+
+	@Test
+	public void template6HomeAndProductListShowTheSameShop() throws Exception {
+		AppConfig.layoutType = 6;
+		try {
+			Activity host = AppStart.startToTabHost();
+			Home_PageFragmentActivity homeTab = tab(host, R.id.tab_index);
+			AppsFragment home = homeTab.GetCurrentFragment();
+			assertTrue(home instanceof Home_PageFragment_3);
+			String screen = screen(home);
+			assertTrue(screen, screen.contains("家族熊小店") && screen.contains("纯棉T恤"));
+
+			Home_PageFragmentActivity productTab = tab(host, R.id.tab_product);
+			AppsFragment products = productTab.GetCurrentFragment();
+			assertTrue(products instanceof Product_Page2Fragment);
+			screen = screen(products);
+			assertTrue(screen, screen.contains("纯棉T恤") && screen.contains("坚果礼盒") && screen.contains("陶瓷马克杯"));
+
+			products.getView().findViewById(R.id.search_Btn).performClick();
+			idle(5);
+			AppsFragment search = productTab.GetCurrentFragment();
+			assertTrue(search instanceof Product_Sear2ChFragment);
+			search(search, "杯");
+			screen = screen(search.getView().findViewById(R.id.listView));
+			assertTrue(screen, screen.contains("陶瓷马克杯") && !screen.contains("纯棉T恤"));
+		} finally {
+			AppConfig.layoutType = 1;
+		}
+	}
+
+	static void clickItem(AdapterView<?> list, int position) {
+		assertTrue(list.getAdapter().getView(position, null, list).findViewById(R.id.search_type_item_textview_name)
+				.performClick());
+	}
+
+	@Test
+	public void template2CategoryPageChoosesTheProductTabsCategoryAndPullingDownReloadsTheShop() throws Exception {
+		AppConfig.layoutType = 2;
+		try {
+			Activity host = AppStart.startToTabHost();
+			Home_PageFragmentActivity homeTab = tab(host, R.id.tab_index);
+			AppsFragment home = homeTab.GetCurrentFragment();
+			AppStart.server.store.object("branch").put("branchNotice", "今日上新");
+			AppStart.server.requests.clear();
+			SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(
+					home.getView().findViewById(R.id.srl_fragment_home_page), "mListener");
+			pull.onRefresh();
+			idle(20);
+			assertTrue(AppStart.server.requests.contains("/EPlus/tab_getBranchInfoByApp.action"));
+			assertTrue(screen(home).contains("今日上新"));
+
+			home.getView().findViewById(R.id.layout_alltype).performClick();
+			idle(10);
+			AppsFragment types = homeTab.GetCurrentFragment();
+			assertTrue(types instanceof TypeSelect_Fragment);
+			clickItem((AdapterView<?>) types.getView().findViewById(R.id.listView1), 2);
+			AdapterView<?> sub = (AdapterView<?>) types.getView().findViewById(R.id.listView2);
+			clickItem(sub, 0);
+			idle(10);
+			assertEquals(1, ((TabHost) host.findViewById(android.R.id.tabhost)).getCurrentTab());
+			Home_PageFragmentActivity productTab = (Home_PageFragmentActivity) AppStart.startCurrentTab(host);
+			idle(20);
+			AppsFragment products = productTab.GetCurrentFragment();
+			assertEquals("陶瓷马克杯", names(products));
+			assertEquals("家居", ((TextView) products.getView().findViewById(R.id.product_sort_category_txt)).getText()
+					.toString());
+		} finally {
+			AppConfig.layoutType = 1;
+			AppStart.server.store.object("branch").put("branchNotice", "全场包邮，七天无理由退换");
+		}
 	}
 }

@@ -157,12 +157,9 @@ public class ProductOrderTest {
 		return out.toString();
 	}
 
-	/** Logged in, two of a model from its detail go into the server cart; the cart tab shows them and their total. */
-	static ShopCar_PageFragment twoInTheCart() throws Exception {
-		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
-		Home_PageFragmentActivity products = tab(R.id.tab_product);
-		ProductDetail_PageFragment detail = detail(products, "101");
-		withText(detail.getView().findViewById(R.id.attribute_container), CheckBox.class, "黑色 L").performClick();
+	/** The model of that attribute value chosen on the detail, then "add to cart" clicked twice. */
+	static void twoOfTheModel(ProductDetail_PageFragment detail, String valueName) throws Exception {
+		withText(detail.getView().findViewById(R.id.attribute_container), CheckBox.class, valueName).performClick();
 		idle(10);
 		for (int i = 0; i < 2; i++) {
 			assertTrue(detail.getView().findViewById(R.id.button_add_to_shopping_button).performClick());
@@ -170,6 +167,25 @@ public class ProductOrderTest {
 			assertTrue(dialogTexts().contains("加入购物车成功"));
 			ShadowDialog.getLatestDialog().dismiss();
 		}
+	}
+
+	/** The cart's "编辑", then the first line's amount tapped and that amount typed into its dialog. */
+	static void typeAmount(ShopCar_PageFragment cart, String amount) throws Exception {
+		assertTrue(cart.getActivity().findViewById(R.id.bt_edit).performClick());
+		idle(5);
+		assertTrue(cart.getView().findViewById(R.id.shop_car_tv_num).performClick());
+		Dialog quantity = ShadowDialog.getLatestDialog();
+		((EditText) quantity.findViewById(R.id.id_quantity_edit)).setText(amount);
+		assertTrue(quantity.findViewById(R.id.id_quantiy_Dialog_left_bt).performClick());
+		idle(10);
+	}
+
+	/** Logged in, two of a model from its detail go into the server cart; the cart tab shows them and their total. */
+	static ShopCar_PageFragment twoInTheCart() throws Exception {
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
+		Home_PageFragmentActivity products = tab(R.id.tab_product);
+		ProductDetail_PageFragment detail = detail(products, "101");
+		twoOfTheModel(detail, "黑色 L");
 		assertEquals("2", ((TextView) products.findViewById(R.id.cart_count_view)).getText().toString());
 		Home_PageFragmentActivity cartTab = tab(R.id.tab_shop_car);
 		ShopCar_PageFragment cart = (ShopCar_PageFragment) cartTab.GetCurrentFragment();
@@ -187,13 +203,7 @@ public class ProductOrderTest {
 		assertEquals(1, cart("1001").size());
 		assertEquals("2", cart("1001").get(0).get("amount"));
 		// edit: the amount typed past the stock (50) is refused, the server cart keeps 2
-		assertTrue(cart.getActivity().findViewById(R.id.bt_edit).performClick());
-		idle(5);
-		assertTrue(cart.getView().findViewById(R.id.shop_car_tv_num).performClick());
-		Dialog quantity = ShadowDialog.getLatestDialog();
-		((EditText) quantity.findViewById(R.id.id_quantity_edit)).setText("51");
-		assertTrue(quantity.findViewById(R.id.id_quantiy_Dialog_left_bt).performClick());
-		idle(10);
+		typeAmount(cart, "51");
 		assertTrue(dialogTexts(), dialogTexts().contains("库存不足"));
 		assertEquals("2", cart("1001").get(0).get("amount"));
 		// one more is taken: 3 in the server cart, the total follows
@@ -212,18 +222,20 @@ public class ProductOrderTest {
 		idle(20);
 		ShopCar_HandOrderFragment order = (ShopCar_HandOrderFragment) cartTab.GetCurrentFragment();
 		assertEquals("收货人：小熊", text(order, R.id.hand_order_contact));
-		assertEquals("收货地址：北京市北京市东城区东长安街1号", text(order, R.id.hand_order_address));
-		// 2 × 69.00 and the freight to Beijing: 10.00 for the first piece, 2.00 for the second
-		assertEquals("￥150.00", text(order, R.id.hand_order_total_price));
+		assertEquals("收货地址：上海市上海市浦东新区世纪大道100号", text(order, R.id.hand_order_address));
+		// 2 × 69.00 and the freight to Shanghai: 6.00 for the first piece, 1.00 for the second
+		assertEquals("￥145.00", text(order, R.id.hand_order_total_price));
+		int seeded = AppStart.server.store.list("orders").size();
 		assertTrue(order.getView().findViewById(R.id.hand_order_submit).performClick());
 		idle(10);
 		List<Object> orders = AppStart.server.store.list("orders");
-		assertEquals(1, orders.size());
-		Map<?, ?> placed = (Map<?, ?>) orders.get(0);
+		assertEquals(seeded + 1, orders.size());
+		Map<?, ?> placed = (Map<?, ?>) orders.get(seeded);
 		assertEquals("1001", placed.get("memberId"));
 		assertEquals("waitPay", placed.get("state"));
-		assertEquals("150.00", placed.get("total"));
-		assertEquals("12.00", placed.get("freight"));
+		assertEquals("145.00", placed.get("total"));
+		assertEquals("7.00", placed.get("freight"));
+		assertEquals("世纪大道100号", ((Map<?, ?>) placed.get("address")).get("address"));
 		assertEquals("1012", ((Map<?, ?>) ((List<?>) placed.get("lines")).get(0)).get("modelId"));
 		assertEquals("48", model("101", "1012").get("stock"));
 		assertTrue(cart("1001").isEmpty());
@@ -266,13 +278,7 @@ public class ProductOrderTest {
 	public void loggedOutTheCartIsKeptOnTheDevice() throws Exception {
 		Home_PageFragmentActivity products = tab(R.id.tab_product);
 		ProductDetail_PageFragment detail = detail(products, "103");
-		withText(detail.getView().findViewById(R.id.attribute_container), CheckBox.class, "蓝色").performClick();
-		idle(10);
-		for (int i = 0; i < 2; i++) {
-			assertTrue(detail.getView().findViewById(R.id.button_add_to_shopping_button).performClick());
-			idle(10);
-			ShadowDialog.getLatestDialog().dismiss();
-		}
+		twoOfTheModel(detail, "蓝色");
 		assertEquals(1, localCart().size());
 		assertEquals("1031", localCart().get(0).getModelId());
 		assertEquals("2", localCart().get(0).getAmount());
@@ -281,14 +287,8 @@ public class ProductOrderTest {
 		idle(10);
 		assertEquals("￥70.00", text(cart, R.id.shopcar_item_total_price));
 		withText(cart.getView(), TextView.class, "陶瓷马克杯");
-		assertTrue(cart.getActivity().findViewById(R.id.bt_edit).performClick());
-		idle(5);
 		// past the stock (40): the stock check refuses it
-		assertTrue(cart.getView().findViewById(R.id.shop_car_tv_num).performClick());
-		Dialog quantity = ShadowDialog.getLatestDialog();
-		((EditText) quantity.findViewById(R.id.id_quantity_edit)).setText("41");
-		assertTrue(quantity.findViewById(R.id.id_quantiy_Dialog_left_bt).performClick());
-		idle(10);
+		typeAmount(cart, "41");
 		assertTrue(dialogTexts(), dialogTexts().contains("陶瓷马克杯,库存不足"));
 		assertEquals("2", localCart().get(0).getAmount());
 		ShadowDialog.getLatestDialog().dismiss();
@@ -309,6 +309,7 @@ public class ProductOrderTest {
 	@Test
 	public void buyNowWithoutAnAddressAsksForOneAndPlacesNoOrder() throws Exception {
 		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000002");
+		int seeded = AppStart.server.store.list("orders").size();
 		Home_PageFragmentActivity products = tab(R.id.tab_product);
 		ProductDetail_PageFragment detail = detail(products, "102");
 		withText(detail.getView().findViewById(R.id.attribute_container), CheckBox.class, "1000g").performClick();
@@ -323,7 +324,7 @@ public class ProductOrderTest {
 		assertTrue(order.getView().findViewById(R.id.hand_order_submit).performClick());
 		idle(5);
 		assertEquals("请先添加购物地址!", ShadowToast.getTextOfLatestToast());
-		assertTrue(AppStart.server.store.list("orders") == null || AppStart.server.store.list("orders").isEmpty());
+		assertEquals(seeded, AppStart.server.store.list("orders").size());
 	}
 
 	/** A POST to the backend replacement, as the app's HttpRequest makes it; the answer without its callback name. */
@@ -339,6 +340,7 @@ public class ProductOrderTest {
 
 	@Test
 	public void stockShelfAndFreightRulesOfTheBackend() throws Exception {
+		int seeded = AppStart.server.store.list("orders").size();
 		// the stock check: enough, too many (1), no such product (4), no such model (5)
 		assertTrue(post("appOrder_checkAppProduct", "productIds=101,103&modelIds=1011,1031&amounts=50,40")
 				.contains("\"isSuccess\":\"1\""));
@@ -357,8 +359,24 @@ public class ProductOrderTest {
 		assertEquals("{\"count\":30}", post("product_getCountShoppingCartNoRead", "memberId=1001"));
 		assertTrue(post("appOrder_addAppOrder", "memberId=1001&productIds=102&modelIds=1021&amounts=31&cityId=110100")
 				.contains("\"isSuccess\":\"0\""));
-		assertTrue(AppStart.server.store.list("orders") == null || AppStart.server.store.list("orders").isEmpty());
+		assertEquals(seeded, AppStart.server.store.list("orders").size());
 		assertEquals("30", model("102", "1021").get("stock"));
 		assertEquals(1, cart("1001").size());
+	}
+
+	@Test
+	public void favouriteOnAndOffFromTheDetail() throws Exception {
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000001");
+		ProductDetail_PageFragment detail = detail(tab(R.id.tab_product), "101");
+		assertTrue(detail.getView().findViewById(R.id.button_collect_button).performClick());
+		idle(5);
+		assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
+		Map<?, ?> favourite = (Map<?, ?>) AppStart.server.store.list("collections").get(0);
+		assertEquals("1001", favourite.get("memberId"));
+		assertEquals("101", favourite.get("productId"));
+		assertTrue(detail.getView().findViewById(R.id.button_collect_button).performClick());
+		idle(5);
+		assertEquals("成功取消收藏！", ShadowToast.getTextOfLatestToast());
+		assertTrue(AppStart.server.store.list("collections").isEmpty());
 	}
 }
