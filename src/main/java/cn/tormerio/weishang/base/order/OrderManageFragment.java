@@ -357,8 +357,7 @@ public class OrderManageFragment extends AppsNormalFragment implements View.OnCl
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		position -= listView.getHeaderViewsCount();
-		if (position >= 0 && position < orders.size()) {
+		if (position < orders.size()) {
 			Bundle args1 = new Bundle();
 			args1.putSerializable("id", orders.get(position).getId());
 			OrderManageDetailFragment fragment = new OrderManageDetailFragment();

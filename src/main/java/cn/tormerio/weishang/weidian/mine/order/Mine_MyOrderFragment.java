@@ -497,10 +497,10 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements View.OnC
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
-        clickedPosition = arg2 - orderListView.getHeaderViewsCount();
-        if (clickedPosition >= 0 && clickedPosition < orders.size()) {
+        clickedPosition = arg2;
+        if (arg2 < orders.size()) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("id", orders.get(clickedPosition).getId());
+            bundle.putSerializable("id", orders.get(arg2).getId());
             Mine_OrderManageDetailFragment myOrderDetailFragment = new Mine_OrderManageDetailFragment();
             myOrderDetailFragment.setArguments(bundle);
             navigationFragment.pushNext(myOrderDetailFragment, true);
