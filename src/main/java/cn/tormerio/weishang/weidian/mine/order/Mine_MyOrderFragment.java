@@ -169,6 +169,8 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements View.OnC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mine_myorder_list_main, container, false);
         LayoutInflater inflater1 = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        searchEdit = (EditText) view.findViewById(R.id.et_search);
+        view.findViewById(R.id.btn_search).setOnClickListener(this);
         /* 初始化切换栏和空白提示页面 */
         waitPayTab = (TextView) view.findViewById(R.id.tv_waitpay);
         waitDealTab = (TextView) view.findViewById(R.id.tv_waitdeal);
@@ -495,10 +497,10 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements View.OnC
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
-        clickedPosition = arg2 - orderListView.getHeaderViewsCount();
-        if (clickedPosition >= 0 && clickedPosition < orders.size()) {
+        clickedPosition = arg2;
+        if (arg2 < orders.size()) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("id", orders.get(clickedPosition).getId());
+            bundle.putSerializable("id", orders.get(arg2).getId());
             Mine_OrderManageDetailFragment myOrderDetailFragment = new Mine_OrderManageDetailFragment();
             myOrderDetailFragment.setArguments(bundle);
             navigationFragment.pushNext(myOrderDetailFragment, true);
@@ -601,7 +603,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements View.OnC
                 .getProductName().toString());
          // 订单描述
         params.put("orderPrice", orders.get(index).getTotalMoney() + "");// 订单总金额
-        params.put("notifyURL", "http://pay-gw.example:8081/EPlusMobileAlipay/PayNotification");// 通知链接
+        params.put("notifyURL", serverUrl + "/EPlusMobileAlipay/PayNotification");// 通知链接
         AlipayClient.defaultClient(activity).setAlipayClientListener(new AlipayResultListener(this));
         AlipayClient.defaultClient(activity).payOrder(params);
 
@@ -632,7 +634,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements View.OnC
         if (fragment.loadingDialog != null) {
             fragment.loadingDialog.show(ResourceUtils.getString(fragment.activity, 2131230965));
         }
-        fragment.payUrl = "http://pay-gw.example:8081/EPlusWechatAlipay/SpService";
+        fragment.payUrl = fragment.serverUrl + "/EPlusWechatAlipay/SpService";
         fragment.payHttpHelper.post(new WechatPayRequestListener(fragment), fragment.payUrl, params);
     }
 
