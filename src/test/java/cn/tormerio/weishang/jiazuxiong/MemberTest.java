@@ -1,5 +1,6 @@
 package cn.tormerio.weishang.jiazuxiong;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,14 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -205,6 +219,41 @@ public class MemberTest {
 		login(tab, "13900000001", "654321");
 		assertTrue(AppHelper.isLogin(tab));
 		assertTrue(current(tab) instanceof MineCentral_PageFragment);
+	}
+
+	/** J13: the centre's avatar → "拍照": the taken photo is uploaded, saved as the member's logo and shown */
+	@Test
+	public void takenAvatarPhotoIsUploadedSavedAsTheLogoAndShown() throws Exception {
+		Home_PageFragmentActivity tab = memberMineTab();
+		idle(10);
+		AppsFragment centre = current(tab);
+		click(centre, R.id.my_center_logo_wi);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Activity host = tab.getParent();
+		ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+		File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		for (int i = 0; i < 50 && storedMember("1001").get("logo") == null; i++)
+			idle(1);
+		String logo = (String) storedMember("1001").get("logo");
+		byte[] served;
+		try (InputStream in = new URL(logo).openStream()) {
+			served = in.readAllBytes();
+		}
+		assertArrayEquals(Files.readAllBytes(photo.toPath()), served);
+		ImageView avatar = (ImageView) centre.getView().findViewById(R.id.my_center_logo_wi);
+		for (int i = 0; i < 50 && (avatar.getDrawable() == null || avatar.getDrawable().getIntrinsicWidth() != 40); i++)
+			idle(1);
+		Bitmap shown = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		avatar.getDrawable().setBounds(0, 0, 40, 30);
+		avatar.getDrawable().draw(new Canvas(shown));
+		int middle = shown.getPixel(20, 15);
+		assertTrue(Integer.toHexString(middle), Color.blue(middle) > 200 && Color.red(middle) < 50);
 	}
 
 	@Test
