@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Canvas;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -231,12 +228,7 @@ public class MemberTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Activity host = tab.getParent();
 		ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
-		File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.BLUE);
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		File photo = AppStart.takePhoto(camera.intent, Color.BLUE);
 		shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
 		for (int i = 0; i < 50 && storedMember("1001").get("logo") == null; i++)
 			idle(1);

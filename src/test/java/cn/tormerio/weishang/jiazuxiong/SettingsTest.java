@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.content.ClipboardManager;
@@ -30,7 +29,6 @@ import android.graphics.drawable.BitmapDrawable;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -169,12 +167,7 @@ public class SettingsTest {
 	public void feedbackWithATakenPhotoUploadsItAndSendsItsUrl() throws Exception {
 		ShadowActivity.IntentForResult camera = feedbackCamera();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.RED);
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		File photo = AppStart.takePhoto(camera.intent, Color.RED);
 		shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
 		FeedbackFragment feedback = (FeedbackFragment) ((AppsFragmentActivity) tab).GetCurrentFragment();
 		waitFor(() -> feedback.imageUrl != null);
