@@ -162,12 +162,7 @@ public class StoreTest {
 		top().getView().findViewById(R.id.iv_head).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
-		java.io.File photo = new java.io.File(((android.net.Uri) camera.intent
-				.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
-		try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-			android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-					.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		AppStart.takePhoto(camera.intent, android.graphics.Color.GRAY);
 		shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, new android.content.Intent());
 		idle();
 		top().getView().findViewById(R.id.btn_captcha).performClick();
