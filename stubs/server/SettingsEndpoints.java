@@ -19,10 +19,9 @@
 //   done): {"isSuccess":"1"}, the share added once to the store's "sharedProducts" [{memberId,productId,createTime}]
 //   (the distributor shop's shared products); an unknown product answers {"isSuccess":"0"}.
 // /EPlus/member_getBranchQRcode.action, branchInfoId (ShareStoreFragment, QRcode_fragment → ShareStoreInfo):
-//   {"branchCodeUrl":"http://127.0.0.1:18080/upload/qr_branch_2.png"}, a QR code PNG of the shop's branchUrl made
+//   {"branchCodeUrl":"http://127.0.0.1:18080/upload/qr_branch_2.png"}, a QR code PNG of the branchUrl of the shop
+//   ("branchInfos", DistributionEndpoints) made
 //   into Store.uploads; an unknown shop answers {}.
-// A distributor's own shop (branch info): the store's "branchInfos" [{"id","memberId","branchName","shareContent",…}],
-//   one per distributor member (its disBranchInfoId), made from the member when the seed has none (shop()).
 package server;
 
 import com.google.zxing.BarcodeFormat;
@@ -107,7 +106,7 @@ final class SettingsEndpoints {
 	}
 
 	static Object branchQRcode(Map<String, String> params, Store store) throws Exception {
-		Map<String, Object> shop = shopById(params.get("branchInfoId"), store);
+		Map<String, Object> shop = DistributionEndpoints.find(store, "branchInfos", "id", params.get("branchInfoId"));
 		if (shop == null)
 			return new LinkedHashMap<String, Object>();
 		String name = "qr_branch_" + shop.get("id") + ".png";
@@ -161,49 +160,5 @@ final class SettingsEndpoints {
 				answer.put("content", ((Map<?, ?>) help).get("content"));
 			}
 		return answer;
-	}
-
-	/** the member with that id or distributeMemberId (the app's memberId), or null */
-	@SuppressWarnings("unchecked")
-	static Map<String, Object> member(String memberId, Store store) {
-		for (Object item : store.list("members")) {
-			Map<String, Object> member = (Map<String, Object>) item;
-			if (member.get("id").equals(memberId) || member.get("distributeMemberId").equals(memberId))
-				return member;
-		}
-		return null;
-	}
-
-	/** the distributor shop (branch info) with that id, or null */
-	@SuppressWarnings("unchecked")
-	static Map<String, Object> shopById(String branchInfoId, Store store) {
-		for (Object member : store.list("members"))
-			if (!"".equals(((Map<?, ?>) member).get("disBranchInfoId")))
-				shop(((Map<?, ?>) member).get("id").toString(), store);
-		for (Object shop : list(store, "branchInfos"))
-			if (((Map<?, ?>) shop).get("id").equals(branchInfoId))
-				return (Map<String, Object>) shop;
-		return null;
-	}
-
-	/** the member's own distributor shop, made from the member the first time; {} for a member without one */
-	@SuppressWarnings("unchecked")
-	static Map<String, Object> shop(String memberId, Store store) {
-		Map<String, Object> member = member(memberId, store);
-		if (member == null || "".equals(member.get("disBranchInfoId")))
-			return new LinkedHashMap<String, Object>();
-		for (Object shop : list(store, "branchInfos"))
-			if (((Map<?, ?>) shop).get("id").equals(member.get("disBranchInfoId")))
-				return (Map<String, Object>) shop;
-		Map<String, Object> shop = new LinkedHashMap<String, Object>();
-		shop.put("id", member.get("disBranchInfoId"));
-		shop.put("memberId", member.get("distributeMemberId"));
-		shop.put("branchName", member.get("nickName") + "的小店");
-		shop.put("userName", member.get("userName"));
-		shop.put("email", member.get("email"));
-		shop.put("shareContent", "");
-		shop.put("branchUrl", store.base + "/shop/" + member.get("disBranchInfoId"));
-		list(store, "branchInfos").add(shop);
-		return shop;
 	}
 }
