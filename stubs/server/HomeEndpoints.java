@@ -18,7 +18,7 @@
 //   {"activityId","activityUrl","activityTime","beginTime","endTime" (epoch milliseconds),"appproductList":[product]}.
 // /EPlus/tab_getCustomerServiceList.action (→ [WHomeContactServiceBean]): [{"type","description","content"}],
 //   content is the number dialled.
-// /EPlus/tab_getAboutus.action: {"content": html} (brand intro, AboutUsFragment).
+// /EPlus/tab_getAboutus.action: {"title","content": html} (brand intro, AboutUsFragment).
 // /EPlus/product_getMallCategory.action, branchInfoId (→ [AppsSearchTypeBean]): [{"code","itemName","subList":[]}].
 // /EPlus/product_getProxyProductByPage.action (→ WProductListBean / ProductListBean):
 //   {"current","count","pageCount","pageList":[product]}, 10 a page by "current".

@@ -27,6 +27,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentActivity;
+import cn.tormerio.base.vo.QRcodeInfo;
 import cn.tormerio.base.vo.ShareStoreInfo;
 import cn.tormerio.weishang.base.extension.ExtensionFragment;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
@@ -276,9 +278,8 @@ public class SettingsTest {
 		assertEquals(1, count("sharedProducts"));
 	}
 
-	/** J24: sharing the store shows the shop's QR code from member_getBranchQRcode; its link is what the code holds */
-	@Test
-	public void shareStoreShowsTheShopsQrCode() throws Exception {
+	/** the promotion screen as the dashboard's grid (position 7) pushes it, with its bundle */
+	void extension() throws Exception {
 		distributionTab();
 		ExtensionFragment extension = new ExtensionFragment();
 		android.os.Bundle bundle = new android.os.Bundle();
@@ -286,20 +287,46 @@ public class SettingsTest {
 		bundle.putString("branchUrl", "http://127.0.0.1:18080/shop/2");
 		extension.setArguments(bundle);
 		push(extension);
-		tab.findViewById(R.id.fragment_extension_sharestore).performClick();
-		waitFor(() -> tab.findViewById(R.id.share_store_gallery) != null
-				&& ((Gallery) tab.findViewById(R.id.share_store_gallery)).getAdapter() != null);
-		Gallery gallery = (Gallery) tab.findViewById(R.id.share_store_gallery);
+	}
+
+	/** taps the promotion screen's button; its gallery shows one cell with the text and a loaded QR code of link */
+	Gallery qrGallery(int button, int galleryId, String text, String link) throws Exception {
+		tab.findViewById(button).performClick();
+		waitFor(() -> tab.findViewById(galleryId) != null && ((Gallery) tab.findViewById(galleryId)).getAdapter() != null);
+		Gallery gallery = (Gallery) tab.findViewById(galleryId);
 		assertEquals(1, gallery.getAdapter().getCount());
-		ShareStoreInfo info = (ShareStoreInfo) gallery.getAdapter().getItem(0);
-		assertEquals("http://127.0.0.1:18080/upload/qr_branch_2.png", info.getBranchCodeUrl());
 		View cell = gallery.getAdapter().getView(0, null, gallery);
 		StringBuilder shown = new StringBuilder();
 		AppStart.texts(cell, shown);
-		assertTrue(shown.toString().contains("长按保存二维码到手机"));
+		assertTrue(shown.toString(), shown.toString().contains(text));
 		ImageView qr = find(cell, ImageView.class);
 		waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
-		assertEquals("http://127.0.0.1:18080/shop/2", decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+		assertEquals(link, decode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+		return gallery;
+	}
+
+	/** J24: the invitation shows the QR code from branch_getAppQRcode, which holds the shop's invitation link */
+	@Test
+	public void invitationShowsItsQrCodeAndCopiesItsLink() throws Exception {
+		extension();
+		String link = "http://127.0.0.1:18080/EPlus/member_distributeRegistration.action?parentId=2";
+		Gallery gallery = qrGallery(R.id.fragment_extension_invitation, R.id.extension_gallery,
+				tab.getString(R.string.brand_wid), link);
+		assertEquals(link, ((QRcodeInfo) gallery.getAdapter().getItem(0)).getShareUrl());
+
+		tab.findViewById(R.id.screen_business_sharing_yixin).performClick();
+		ClipboardManager clipboard = (ClipboardManager) tab.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(link, clipboard.getText().toString());
+	}
+
+	/** J24: sharing the store shows the shop's QR code from member_getBranchQRcode; its link is what the code holds */
+	@Test
+	public void shareStoreShowsTheShopsQrCode() throws Exception {
+		extension();
+		Gallery gallery = qrGallery(R.id.fragment_extension_sharestore, R.id.share_store_gallery, "长按保存二维码到手机",
+				"http://127.0.0.1:18080/shop/2");
+		ShareStoreInfo info = (ShareStoreInfo) gallery.getAdapter().getItem(0);
+		assertEquals("http://127.0.0.1:18080/upload/qr_branch_2.png", info.getBranchCodeUrl());
 
 		tab.findViewById(R.id.fenxiang_8_gallery).performClick();
 		ClipboardManager clipboard = (ClipboardManager) tab.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -413,6 +440,17 @@ public class SettingsTest {
 		idle();
 		assertTrue(!cn.tormerio.base.utilities.AppHelper.isLogin(tab));
 		assertEquals("", cn.tormerio.base.utilities.AppHelper.getMemBerId(tab));
+	}
+
+	/** J27's about: the settings' 关于我们 shows the title and text of tab_getAboutus */
+	@Test
+	public void aboutShowsTheShopsIntroduction() throws Exception {
+		settings();
+		tab.findViewById(R.id.set_member_aboutus).performClick();
+		waitFor(() -> tab.findViewById(R.id.about_title) != null
+				&& "关于家族熊".equals(((TextView) tab.findViewById(R.id.about_title)).getText().toString()));
+		WebView content = (WebView) tab.findViewById(R.id.about_detail);
+		assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("家族熊：专注家庭好物，正品直供。"));
 	}
 
 	/** J33's failure path: the camera gives no photo, the backend refuses the empty upload, the app offers a retry */
