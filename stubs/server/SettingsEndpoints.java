@@ -16,8 +16,9 @@
 // /EPlus/tab_getPhotoInfoTab.action, photoInfoTabId (NewMemberHelpDetailFragment → HelpDetailBean):
 //   {"title","content"} (content HTML); an unknown id answers {}.
 // /EPlus/product_addShareAppProduct.action, memberId, productId (Home_PageFragmentActivity after a product share is
-//   done): {"isSuccess":"1"}, the share added once to the store's "sharedProducts" [{memberId,productId,createTime}]
-//   (the distributor shop's shared products); an unknown product answers {"isSuccess":"0"}.
+//   done): {"isSuccess":"1"}, the share added once to the store's "shareProducts" [{branchInfoId (the member's
+//   shop),productId,createTime}] (the shop's shared products, DistributionEndpoints); an unknown product or a member
+//   without a shop answers {"isSuccess":"0"}.
 // /EPlus/member_getBranchQRcode.action, branchInfoId (ShareStoreFragment, QRcode_fragment → ShareStoreInfo):
 //   {"branchCodeUrl":"http://127.0.0.1:18080/upload/qr_branch_2.png"}, a QR code PNG of the branchUrl of the shop
 //   ("branchInfos", DistributionEndpoints) made
@@ -91,17 +92,17 @@ final class SettingsEndpoints {
 		boolean known = false;
 		for (Object product : store.list("products"))
 			known |= ((Map<?, ?>) product).get("id").equals(params.get("productId"));
-		if (!known)
+		String shop = DistributionEndpoints.shopOf(store, params.get("memberId"));
+		if (!known || shop == null)
 			return Collections.singletonMap("isSuccess", "0");
-		for (Object share : list(store, "sharedProducts"))
-			if (((Map<?, ?>) share).get("productId").equals(params.get("productId"))
-					&& ((Map<?, ?>) share).get("memberId").equals(params.get("memberId")))
+		for (Map<String, Object> share : DistributionEndpoints.all(store, "shareProducts", "branchInfoId", shop))
+			if (share.get("productId").equals(params.get("productId")))
 				return Collections.singletonMap("isSuccess", "1");
 		Map<String, Object> share = new LinkedHashMap<String, Object>();
-		share.put("memberId", params.get("memberId"));
+		share.put("branchInfoId", shop);
 		share.put("productId", params.get("productId"));
 		share.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-		list(store, "sharedProducts").add(share);
+		store.list("shareProducts").add(share);
 		return Collections.singletonMap("isSuccess", "1");
 	}
 

@@ -222,9 +222,9 @@ public class SettingsTest {
 	}
 
 	/** the share menu as a distribution list row's share button opens it (PageListShareClickListener), one cell clicked */
-	void shareProduct(int cell) {
-		((Home_PageFragmentActivity) tab).showShareDialog("101", "熊掌柜的小店", "纯棉T恤",
-				"http://127.0.0.1:18080/product/101", "http://127.0.0.1:18080/upload/p101.png", false);
+	void shareProduct(String productId, int cell) {
+		((Home_PageFragmentActivity) tab).showShareDialog(productId, "熊掌柜的小店", "纯棉T恤",
+				"http://127.0.0.1:18080/product/" + productId, "http://127.0.0.1:18080/upload/p" + productId + ".png", false);
 		GridView grid = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
 		shadowOf(grid).performItemClick(cell);
 		idle();
@@ -246,36 +246,37 @@ public class SettingsTest {
 	@Test
 	public void aProductShareIsRecordedWhenDoneNotWhenCancelled() throws Exception {
 		distributionTab();
-		int before = count("sharedProducts");
-		shareProduct(0);
+		int before = count("shareProducts");
+		shareProduct("102", 0);
 		assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
-		assertEquals(before, count("sharedProducts"));
+		assertEquals(before, count("shareProducts"));
 		FrontiaSocialShare.setShareDone(true);
 		try {
-			shareProduct(0);
+			shareProduct("102", 0);
 			waitFor(() -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			FrontiaSocialShare.setShareDone(false);
 		}
-		assertEquals(1, count("sharedProducts"));
-		Map<?, ?> share = last(AppStart.server.store.list("sharedProducts"));
-		assertEquals("m1002", share.get("memberId"));
-		assertEquals("101", share.get("productId"));
+		assertEquals(before + 1, count("shareProducts"));
+		Map<?, ?> share = last(AppStart.server.store.list("shareProducts"));
+		assertEquals("2", share.get("branchInfoId"));
+		assertEquals("102", share.get("productId"));
 	}
 
 	/** J28: copy-link and SMS go through Android (clipboard, SMS composer) and count as done */
 	@Test
 	public void copyLinkAndSmsGoThroughAndroid() throws Exception {
 		distributionTab();
-		shareProduct(7);
+		shareProduct("101", 7);
 		ClipboardManager clipboard = (ClipboardManager) tab.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("http://127.0.0.1:18080/product/101", clipboard.getText().toString());
-		shareProduct(5);
+		shareProduct("101", 5);
 		Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertTrue(sms.getStringExtra("sms_body").contains("http://127.0.0.1:18080/product/101"));
 		waitFor(() -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, count("sharedProducts"));
+		assertTrue(AppStart.server.store.list("shareProducts").stream().anyMatch(
+				share -> "2".equals(((Map<?, ?>) share).get("branchInfoId")) && "101".equals(((Map<?, ?>) share).get("productId"))));
 	}
 
 	/** the promotion screen as the dashboard's grid (position 7) pushes it, with its bundle */
