@@ -18,6 +18,8 @@ import org.jivesoftware.smack.packet.XMPPError;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 
+import org.jivesoftware.smackx.ping.PingManager;
+
 import cn.tormerio.apn.client.NotificationIQ;
 
 public final class XmppSender {
@@ -63,6 +65,15 @@ public final class XmppSender {
 					|| answer.getError().getCondition() == XMPPError.Condition.feature_not_implemented);
 		} finally {
 			answers.cancel();
+		}
+	}
+
+	/** Whether a client is online at that full JID (it answers a ping). */
+	public boolean online(String to) {
+		try {
+			return PingManager.getInstanceFor(connection).ping(to, 2000);
+		} catch (Exception e) {
+			return false;
 		}
 	}
 

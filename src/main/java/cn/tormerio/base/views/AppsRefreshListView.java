@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Scroller;
@@ -75,7 +76,21 @@ public class AppsRefreshListView extends ListView implements AbsListView.OnScrol
 		super.setAdapter(adapter);
 	}
 
-	public void setPullRefreshEnable(boolean enable) {
+	/**
+	 * 列表项的位置不计下拉刷新的头部
+	 */
+	@Override
+	public void setOnItemClickListener(final AdapterView.OnItemClickListener listener) {
+		super.setOnItemClickListener(listener == null ? null : new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position > 0)
+					listener.onItemClick(parent, view, position - 1, id);
+			}
+		});
+	}
+
+		public void setPullRefreshEnable(boolean enable) {
 		refreshEnabled = enable;
 		loadMoreView.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
 	}

@@ -14,7 +14,10 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -41,6 +44,8 @@ import cn.tormerio.apn.client.ProjectDB;
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.R;
 import cn.tormerio.base.tabs.message_center.MessageDetailLayoutBaseFragment;
+import cn.tormerio.weishang.base.customer_manage.CustomerManagDetailFragment;
+import cn.tormerio.weishang.base.customer_manage.CustomerManageFragment;
 import cn.tormerio.weishang.message.layout1.LongPushLayout1Fragment;
 import xmpp.Prosody;
 import xmpp.XmppSender;
@@ -57,7 +62,9 @@ public class PushTest {
 		Map<String, String> accounts = new LinkedHashMap<String, String>();
 		for (Object item : AppStart.server.store.list("members")) {
 			Map<?, ?> member = (Map<?, ?>) item;
-			accounts.put((String) member.get("distributeMemberId"), (String) member.get("distributeMemberpwd"));
+			// a plain member's account is the one it gets on becoming a distributor (DistributionEndpoints)
+			String user = (String) member.get("distributeMemberId");
+			accounts.put(user.isEmpty() ? "m" + member.get("id") : user, (String) member.get("distributeMemberpwd"));
 		}
 		accounts.put("sender", "sender");
 		prosody = Prosody.start(accounts);
@@ -283,5 +290,71 @@ public class PushTest {
 		StringBuilder out = new StringBuilder();
 		AppStart.texts(view, out);
 		return out.toString();
+	}
+
+	/** The rows of the chat with that peer, oldest first. */
+	static List<NotificationMessage> chat(String peer) {
+		NotificationMessage[] rows = MessageDB.getInstance().getMessageByPos("APPS123_OnChat", 0, 1, 100);
+		List<NotificationMessage> found = new java.util.ArrayList<NotificationMessage>();
+		for (int i = 0; rows != null && i < rows.length; i++)
+			if (peer.equals(rows[i].getSerialNumber()))
+				found.add(rows[i]);
+		return found;
+	}
+
+	@Test
+	public void theShopsCustomersAreListedAndAChatGoesBothWays() throws Exception {
+		Activity host = startLoggedIn("13900000002");
+		XmppSender customer = new XmppSender("m1001", "x1001");
+		try {
+			waitUntil(() -> customer.online("m1002@pn2/apps123_apnclient_v2"));
+			customer.sendChat("m1002@pn2", "你好，有货吗？");
+			waitUntil(() -> chat("m1001").size() == 1);
+
+			// the dashboard's customer cell: the chats, then the registered customers
+			AppsFragmentActivity tab = dashboard(host);
+			GridView grid = (GridView) tab.GetCurrentFragment().getView().findViewById(R.id.distribution_center_gridview);
+			grid.performItemClick(grid.getChildAt(3), 3, 3);
+			waitFor(500);
+			assertTrue(tab.GetCurrentFragment() instanceof CustomerManageFragment);
+			View customers = tab.GetCurrentFragment().getView();
+			System.out.println("== chats\n" + screen(tab));
+			((RadioButton) customers.findViewById(R.id.customer_manage_rbtn_customer)).setChecked(true);
+			waitFor(800);
+			System.out.println("== customers\n" + screen(tab));
+			ListView members = (ListView) customers.findViewById(R.id.customer_refreshListView);
+			View member = row(members, "13900000001");
+			assertTrue(screen(member).contains("￥581.00"));
+			assertTrue(screen(tab).contains("共有1位注册会员"));
+
+			// the chat with the customer: a reply reaches its account and turns to sent
+			((RadioButton) customers.findViewById(R.id.customer_manage_rbtn_system)).setChecked(true);
+			waitFor(300);
+			ListView chats = (ListView) customers.findViewById(R.id.customer_manage_refreshListView_Msg);
+			View first = row(chats, "你好，有货吗？");
+			chats.performItemClick(first, chats.indexOfChild(first), 0);
+			waitFor(800);
+			assertTrue(tab.GetCurrentFragment() instanceof CustomerManagDetailFragment);
+			View chat = tab.GetCurrentFragment().getView();
+			((TextView) chat.findViewById(R.id.messagecenter_input_et)).setText("有的，今天发货");
+			chat.findViewById(R.id.messagecenter_send_btn).performClick();
+			waitUntil(() -> chat("m1001").size() == 2 && chat("m1001").get(1).getStatus() == 1);
+			org.jivesoftware.smack.packet.Message received = customer.nextChat(5);
+			assertEquals("有的，今天发货", received.getBody());
+			assertEquals(1, chat("m1001").get(1).getStatus());
+			waitFor(1000);
+			System.out.println("== chat\n" + screen(tab));
+
+			// the customer's answer shows in the open chat
+			customer.sendChat("m1002@pn2", "好的，谢谢");
+			waitUntil(() -> chat("m1001").size() == 3);
+			waitFor(1000);
+			System.out.println("== chat after the answer\n" + screen(tab));
+			assertTrue(screen(tab).contains("好的，谢谢"));
+			ListView lines = (ListView) chat.findViewById(R.id.mess_lv);
+			assertEquals(null, ((ImageView) row(lines, "有的，今天发货").findViewById(R.id.chat_item_success)).getDrawable());
+		} finally {
+			customer.close();
+		}
 	}
 }
