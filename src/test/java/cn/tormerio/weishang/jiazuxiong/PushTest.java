@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,8 +57,9 @@ import xmpp.XmppSender;
 public class PushTest {
 	static Prosody prosody;
 
+	/** Prosody for the whole class, with an account for each member of the seed and one for the sender. */
 	@BeforeClass
-	public static void startServers() throws Exception {
+	public static void startProsody() throws Exception {
 		AppStart.startServer();
 		Map<String, String> accounts = new LinkedHashMap<String, String>();
 		for (Object item : AppStart.server.store.list("members")) {
@@ -66,22 +68,29 @@ public class PushTest {
 			String user = (String) member.get("distributeMemberId");
 			accounts.put(user.isEmpty() ? "m" + member.get("id") : user, (String) member.get("distributeMemberpwd"));
 		}
+		AppStart.stopServer();
 		accounts.put("sender", "sender");
 		prosody = Prosody.start(accounts);
 	}
 
 	@AfterClass
-	public static void stopServers() {
-		AppStart.stopServer();
+	public static void stopProsody() {
 		prosody.stop();
+	}
+
+	/** each test on the seed's store */
+	@Before
+	public void startServer() throws Exception {
+		AppStart.startServer();
 	}
 
 	ServiceController<? extends NotificationService> service;
 
 	@After
-	public void stopService() {
+	public void stopServiceAndServer() {
 		if (service != null)
 			service.destroy();
+		AppStart.stopServer();
 	}
 
 	static void waitFor(long millis) throws InterruptedException {
@@ -353,6 +362,53 @@ public class PushTest {
 			assertTrue(screen(tab).contains("好的，谢谢"));
 			ListView lines = (ListView) chat.findViewById(R.id.mess_lv);
 			assertEquals(null, ((ImageView) row(lines, "有的，今天发货").findViewById(R.id.chat_item_success)).getDrawable());
+		} finally {
+			customer.close();
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void deviceCustomerFilterAndChatNotificationRules() throws Exception {
+		// the splash submits the device with its push token (location fix or, after 10 s, none)
+		Activity host = startLoggedIn("13900000002");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		waitUntil(() -> !AppStart.server.store.list("devices").isEmpty());
+		Map<?, ?> device = (Map<?, ?>) AppStart.server.store.list("devices").get(0);
+		assertEquals(ProjectDB.getInstance().getAVPValue("DEVICE_TOKEN"), device.get("token"));
+		assertEquals("10001", device.get("appId"));
+
+		// only buyers: a customer whose orders through the shop were all cancelled is left out, still counted
+		for (Object item : AppStart.server.store.list("orders"))
+			if ("2".equals(((Map<String, Object>) item).get("disBranchInfoId")))
+				((Map<String, Object>) item).put("state", "cancel");
+		AppsFragmentActivity tab = dashboard(host);
+		GridView grid = (GridView) tab.GetCurrentFragment().getView().findViewById(R.id.distribution_center_gridview);
+		grid.performItemClick(grid.getChildAt(3), 3, 3);
+		waitFor(500);
+		View customers = tab.GetCurrentFragment().getView();
+		((RadioButton) customers.findViewById(R.id.customer_manage_rbtn_customer)).setChecked(true);
+		waitFor(800);
+		assertTrue(screen(tab).contains("13900000001"));
+		customers.findViewById(R.id.customer_manage_icon).performClick();
+		waitFor(800);
+		System.out.println("== buyers only\n" + screen(tab));
+		assertTrue(screen(tab).contains("暂无购物会员"));
+		assertTrue(!screen(tab).contains("13900000001"));
+		assertTrue(screen(tab).contains("共有1位注册会员"));
+
+		// a chat's notification opens the customer management
+		XmppSender customer = new XmppSender("m1001", "x1001");
+		try {
+			waitUntil(() -> customer.online("m1002@pn2/apps123_apnclient_v2"));
+			customer.sendChat("m1002@pn2", "在吗？");
+			NotificationManager manager = (NotificationManager) service.get().getSystemService(Context.NOTIFICATION_SERVICE);
+			waitUntil(() -> shadowOf(manager).size() > 0);
+			Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+			assertEquals("APPS123_OnChat", tap.getStringExtra("tabID"));
+			Activity opened = startFrom(tap);
+			assertTrue(((AppsFragmentActivity) opened).GetCurrentFragment() instanceof CustomerManageFragment);
+			assertTrue(screen(opened).contains("在吗？"));
 		} finally {
 			customer.close();
 		}
