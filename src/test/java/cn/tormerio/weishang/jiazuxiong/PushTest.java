@@ -47,6 +47,7 @@ import cn.tormerio.base.R;
 import cn.tormerio.base.tabs.message_center.MessageDetailLayoutBaseFragment;
 import cn.tormerio.weishang.base.customer_manage.CustomerManagDetailFragment;
 import cn.tormerio.weishang.base.customer_manage.CustomerManageFragment;
+import cn.tormerio.weishang.base.customer_manage.Customer_imgDetailFragment;
 import cn.tormerio.weishang.message.layout1.LongPushLayout1Fragment;
 import xmpp.Prosody;
 import xmpp.XmppSender;
@@ -362,6 +363,19 @@ public class PushTest {
 			assertTrue(screen(tab).contains("好的，谢谢"));
 			ListView lines = (ListView) chat.findViewById(R.id.mess_lv);
 			assertEquals(null, ((ImageView) row(lines, "有的，今天发货").findViewById(R.id.chat_item_success)).getDrawable());
+
+			// a picture from the customer shows as an image; tapped, it opens full size
+			customer.sendChat("m1002@pn2", "http://127.0.0.1:18080/upload/branch.png");
+			waitUntil(() -> chat("m1001").size() == 4);
+			waitFor(1000);
+			View picture = lines.getChildAt(lines.getChildCount() - 2).findViewById(R.id.orderdetail_item_avatar);
+			assertEquals(View.VISIBLE, picture.getVisibility());
+			picture.performClick();
+			waitFor(500);
+			assertTrue(tab.GetCurrentFragment() instanceof Customer_imgDetailFragment);
+			ImageView full = (ImageView) tab.GetCurrentFragment().getView().findViewById(R.id.ivImage);
+			waitUntil(() -> full.getDrawable() != null);
+			assertTrue(full.getDrawable() != null);
 		} finally {
 			customer.close();
 		}
