@@ -14,7 +14,10 @@ import android.content.Intent;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -23,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +45,9 @@ import cn.tormerio.apn.client.ProjectDB;
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.R;
 import cn.tormerio.base.tabs.message_center.MessageDetailLayoutBaseFragment;
+import cn.tormerio.weishang.base.customer_manage.CustomerManagDetailFragment;
+import cn.tormerio.weishang.base.customer_manage.CustomerManageFragment;
+import cn.tormerio.weishang.base.customer_manage.Customer_imgDetailFragment;
 import cn.tormerio.weishang.message.layout1.LongPushLayout1Fragment;
 import xmpp.Prosody;
 import xmpp.XmppSender;
@@ -51,30 +58,40 @@ import xmpp.XmppSender;
 public class PushTest {
 	static Prosody prosody;
 
+	/** Prosody for the whole class, with an account for each member of the seed and one for the sender. */
 	@BeforeClass
-	public static void startServers() throws Exception {
+	public static void startProsody() throws Exception {
 		AppStart.startServer();
 		Map<String, String> accounts = new LinkedHashMap<String, String>();
 		for (Object item : AppStart.server.store.list("members")) {
 			Map<?, ?> member = (Map<?, ?>) item;
-			accounts.put((String) member.get("distributeMemberId"), (String) member.get("distributeMemberpwd"));
+			// a plain member's account is the one it gets on becoming a distributor (DistributionEndpoints)
+			String user = (String) member.get("distributeMemberId");
+			accounts.put(user.isEmpty() ? "m" + member.get("id") : user, (String) member.get("distributeMemberpwd"));
 		}
+		AppStart.stopServer();
 		accounts.put("sender", "sender");
 		prosody = Prosody.start(accounts);
 	}
 
 	@AfterClass
-	public static void stopServers() {
-		AppStart.stopServer();
+	public static void stopProsody() {
 		prosody.stop();
+	}
+
+	/** each test on the seed's store */
+	@Before
+	public void startServer() throws Exception {
+		AppStart.startServer();
 	}
 
 	ServiceController<? extends NotificationService> service;
 
 	@After
-	public void stopService() {
+	public void stopServiceAndServer() {
 		if (service != null)
 			service.destroy();
+		AppStart.stopServer();
 	}
 
 	static void waitFor(long millis) throws InterruptedException {
@@ -283,5 +300,131 @@ public class PushTest {
 		StringBuilder out = new StringBuilder();
 		AppStart.texts(view, out);
 		return out.toString();
+	}
+
+	/** The rows of the chat with that peer, oldest first. */
+	static List<NotificationMessage> chat(String peer) {
+		NotificationMessage[] rows = MessageDB.getInstance().getMessageByPos("APPS123_OnChat", 0, 1, 100);
+		List<NotificationMessage> found = new java.util.ArrayList<NotificationMessage>();
+		for (int i = 0; rows != null && i < rows.length; i++)
+			if (peer.equals(rows[i].getSerialNumber()))
+				found.add(rows[i]);
+		return found;
+	}
+
+	@Test
+	public void theShopsCustomersAreListedAndAChatGoesBothWays() throws Exception {
+		Activity host = startLoggedIn("13900000002");
+		XmppSender customer = new XmppSender("m1001", "x1001");
+		try {
+			waitUntil(() -> customer.online("m1002@pn2/apps123_apnclient_v2"));
+			customer.sendChat("m1002@pn2", "你好，有货吗？");
+			waitUntil(() -> chat("m1001").size() == 1);
+
+			// the dashboard's customer cell: the chats, then the registered customers
+			AppsFragmentActivity tab = dashboard(host);
+			GridView grid = (GridView) tab.GetCurrentFragment().getView().findViewById(R.id.distribution_center_gridview);
+			grid.performItemClick(grid.getChildAt(3), 3, 3);
+			waitFor(500);
+			assertTrue(tab.GetCurrentFragment() instanceof CustomerManageFragment);
+			View customers = tab.GetCurrentFragment().getView();
+			System.out.println("== chats\n" + screen(tab));
+			((RadioButton) customers.findViewById(R.id.customer_manage_rbtn_customer)).setChecked(true);
+			waitFor(800);
+			System.out.println("== customers\n" + screen(tab));
+			ListView members = (ListView) customers.findViewById(R.id.customer_refreshListView);
+			View member = row(members, "13900000001");
+			assertTrue(screen(member).contains("￥581.00"));
+			assertTrue(screen(tab).contains("共有1位注册会员"));
+
+			// the chat with the customer: a reply reaches its account and turns to sent
+			((RadioButton) customers.findViewById(R.id.customer_manage_rbtn_system)).setChecked(true);
+			waitFor(300);
+			ListView chats = (ListView) customers.findViewById(R.id.customer_manage_refreshListView_Msg);
+			View first = row(chats, "你好，有货吗？");
+			chats.performItemClick(first, chats.indexOfChild(first), 0);
+			waitFor(800);
+			assertTrue(tab.GetCurrentFragment() instanceof CustomerManagDetailFragment);
+			View chat = tab.GetCurrentFragment().getView();
+			((TextView) chat.findViewById(R.id.messagecenter_input_et)).setText("有的，今天发货");
+			chat.findViewById(R.id.messagecenter_send_btn).performClick();
+			waitUntil(() -> chat("m1001").size() == 2 && chat("m1001").get(1).getStatus() == 1);
+			org.jivesoftware.smack.packet.Message received = customer.nextChat(5);
+			assertEquals("有的，今天发货", received.getBody());
+			assertEquals(1, chat("m1001").get(1).getStatus());
+			waitFor(1000);
+			System.out.println("== chat\n" + screen(tab));
+
+			// the customer's answer shows in the open chat
+			customer.sendChat("m1002@pn2", "好的，谢谢");
+			waitUntil(() -> chat("m1001").size() == 3);
+			waitFor(1000);
+			System.out.println("== chat after the answer\n" + screen(tab));
+			assertTrue(screen(tab).contains("好的，谢谢"));
+			ListView lines = (ListView) chat.findViewById(R.id.mess_lv);
+			assertEquals(null, ((ImageView) row(lines, "有的，今天发货").findViewById(R.id.chat_item_success)).getDrawable());
+
+			// a picture from the customer shows as an image; tapped, it opens full size
+			customer.sendChat("m1002@pn2", "http://127.0.0.1:18080/upload/branch.png");
+			waitUntil(() -> chat("m1001").size() == 4);
+			waitFor(1000);
+			View picture = lines.getChildAt(lines.getChildCount() - 2).findViewById(R.id.orderdetail_item_avatar);
+			assertEquals(View.VISIBLE, picture.getVisibility());
+			picture.performClick();
+			waitFor(500);
+			assertTrue(tab.GetCurrentFragment() instanceof Customer_imgDetailFragment);
+			ImageView full = (ImageView) tab.GetCurrentFragment().getView().findViewById(R.id.ivImage);
+			waitUntil(() -> full.getDrawable() != null);
+			assertTrue(full.getDrawable() != null);
+		} finally {
+			customer.close();
+		}
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void deviceCustomerFilterAndChatNotificationRules() throws Exception {
+		// the splash submits the device with its push token (location fix or, after 10 s, none)
+		Activity host = startLoggedIn("13900000002");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		waitUntil(() -> !AppStart.server.store.list("devices").isEmpty());
+		Map<?, ?> device = (Map<?, ?>) AppStart.server.store.list("devices").get(0);
+		assertEquals(ProjectDB.getInstance().getAVPValue("DEVICE_TOKEN"), device.get("token"));
+		assertEquals("10001", device.get("appId"));
+
+		// only buyers: a customer whose orders through the shop were all cancelled is left out, still counted
+		for (Object item : AppStart.server.store.list("orders"))
+			if ("2".equals(((Map<String, Object>) item).get("disBranchInfoId")))
+				((Map<String, Object>) item).put("state", "cancel");
+		AppsFragmentActivity tab = dashboard(host);
+		GridView grid = (GridView) tab.GetCurrentFragment().getView().findViewById(R.id.distribution_center_gridview);
+		grid.performItemClick(grid.getChildAt(3), 3, 3);
+		waitFor(500);
+		View customers = tab.GetCurrentFragment().getView();
+		((RadioButton) customers.findViewById(R.id.customer_manage_rbtn_customer)).setChecked(true);
+		waitFor(800);
+		assertTrue(screen(tab).contains("13900000001"));
+		customers.findViewById(R.id.customer_manage_icon).performClick();
+		waitFor(800);
+		System.out.println("== buyers only\n" + screen(tab));
+		assertTrue(screen(tab).contains("暂无购物会员"));
+		assertTrue(!screen(tab).contains("13900000001"));
+		assertTrue(screen(tab).contains("共有1位注册会员"));
+
+		// a chat's notification opens the customer management
+		XmppSender customer = new XmppSender("m1001", "x1001");
+		try {
+			waitUntil(() -> customer.online("m1002@pn2/apps123_apnclient_v2"));
+			customer.sendChat("m1002@pn2", "在吗？");
+			NotificationManager manager = (NotificationManager) service.get().getSystemService(Context.NOTIFICATION_SERVICE);
+			waitUntil(() -> shadowOf(manager).size() > 0);
+			Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+			assertEquals("APPS123_OnChat", tap.getStringExtra("tabID"));
+			Activity opened = startFrom(tap);
+			assertTrue(((AppsFragmentActivity) opened).GetCurrentFragment() instanceof CustomerManageFragment);
+			assertTrue(screen(opened).contains("在吗？"));
+		} finally {
+			customer.close();
+		}
 	}
 }
