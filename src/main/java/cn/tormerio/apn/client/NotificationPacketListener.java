@@ -44,6 +44,9 @@ public class NotificationPacketListener implements PacketListener {
 			message.setTitle(notification.getTitle());
 			message.setBody(notification.getMessage());
 			message.setUri(notification.getUri());
+			// an image link is the message's attachment (MessageAdapter downloads and opens it)
+			if (notification.getUri() != null && notification.getUri().matches("(?i).*\\.(jpg|png|bmp)"))
+				message.setAttachmentLink(notification.getUri());
 			message.setSendDate(now);
 			message.setReceivedDate(now);
 			message.setIncoming(true);

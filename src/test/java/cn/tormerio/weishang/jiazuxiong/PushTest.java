@@ -44,6 +44,7 @@ import cn.tormerio.apn.client.NotificationService;
 import cn.tormerio.apn.client.ProjectDB;
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.R;
+import cn.tormerio.base.utilities.OpenPhotoActivity;
 import cn.tormerio.base.tabs.message_center.MessageDetailLayoutBaseFragment;
 import cn.tormerio.weishang.base.customer_manage.CustomerManagDetailFragment;
 import cn.tormerio.weishang.base.customer_manage.CustomerManageFragment;
@@ -169,8 +170,13 @@ public class PushTest {
 
 	/** Sends the notification until the app's client has it (it answers the IQ once it is online). */
 	static void push(XmppSender sender, String user, String id, String title, String text) throws Exception {
+		push(sender, user, id, title, text, "");
+	}
+
+	static void push(XmppSender sender, String user, String id, String title, String text, String uri)
+			throws Exception {
 		for (int i = 0; i < 40; i++) {
-			if (sender.sendNotification(user + "@pn2/apps123_apnclient_v2", id, title, text, ""))
+			if (sender.sendNotification(user + "@pn2/apps123_apnclient_v2", id, title, text, uri))
 				return;
 			waitFor(300);
 		}
@@ -294,6 +300,28 @@ public class PushTest {
 		assertEquals(0, pushMessages().size());
 		System.out.println("== after deleting\n" + screen(tab));
 		assertTrue(!screen(list).contains("限时秒杀"));
+
+		// a notification with an image: its attachment is downloaded into the gallery, then opened
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		sender = new XmppSender("sender", "sender");
+		try {
+			push(sender, "m1002", "n3", "店铺海报", "新店开张", "http://127.0.0.1:18080/upload/branch.png");
+			waitUntil(() -> pushMessages().size() == 1);
+		} finally {
+			sender.close();
+		}
+		waitFor(500);
+		View poster = row(list, "店铺海报");
+		poster.findViewById(R.id.openButton).performClick();
+		waitUntil(() -> pushMessages().get(0).getAttachmentLocalLink() != null);
+		waitFor(500);
+		assertEquals(1, pushMessages().get(0).getStatus());
+		poster = row(list, "店铺海报");
+		assertEquals(View.VISIBLE, poster.findViewById(R.id.downloadButton).getVisibility());
+		poster.findViewById(R.id.downloadButton).performClick();
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(OpenPhotoActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(pushMessages().get(0).getAttachmentLocalLink(), open.getDataString());
 	}
 
 	static String screen(View view) {
@@ -425,6 +453,55 @@ public class PushTest {
 			assertTrue(screen(opened).contains("在吗？"));
 		} finally {
 			customer.close();
+		}
+	}
+
+	/** The device's gallery (MediaStore's provider): keeps the inserted images as files. */
+	public static class Gallery extends android.content.ContentProvider {
+		final Map<String, java.io.File> files = new LinkedHashMap<String, java.io.File>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			android.net.Uri image = android.net.Uri.withAppendedPath(uri, String.valueOf(files.size() + 1));
+			try {
+				files.put(image.toString(), java.io.File.createTempFile("gallery", ".jpg"));
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
+			return image;
+		}
+
+		@Override
+		public android.os.ParcelFileDescriptor openFile(android.net.Uri uri, String mode)
+				throws java.io.FileNotFoundException {
+			return android.os.ParcelFileDescriptor.open(files.get(uri.toString()),
+					android.os.ParcelFileDescriptor.parseMode(mode));
+		}
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+				String[] args, String sort) {
+			return null;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 1;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return files.remove(uri.toString()) == null ? 0 : 1;
 		}
 	}
 }
