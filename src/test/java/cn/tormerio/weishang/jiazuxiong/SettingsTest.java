@@ -406,7 +406,9 @@ public class SettingsTest {
 		tab.findViewById(R.id.set_member_help).performClick();
 		waitFor(() -> tab.findViewById(R.id.help_menu_list) != null
 				&& ((ListView) tab.findViewById(R.id.help_menu_list)).getAdapter() != null
-				&& ((ListView) tab.findViewById(R.id.help_menu_list)).getAdapter().getCount() >= 2);
+				&& ((ListView) tab.findViewById(R.id.help_menu_list)).getAdapter().getCount()
+						- ((ListView) tab.findViewById(R.id.help_menu_list)).getHeaderViewsCount()
+						- ((ListView) tab.findViewById(R.id.help_menu_list)).getFooterViewsCount() >= 2);
 		ListView list = (ListView) tab.findViewById(R.id.help_menu_list);
 		StringBuilder shown = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
