@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.InputStream;
@@ -38,8 +39,10 @@ import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.base.database.DatabaseHelper;
 import cn.tormerio.base.vo.ws.WProuctDetailBean;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+import cn.tormerio.weishang.weidian.mine.central.Mine_GetAddressFragment;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
 import cn.tormerio.weishang.weidian.product.Product_ImageDetailFragment;
+import cn.tormerio.weishang.weidian.shopcar.ShopCar_AddGetAddressFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandResultFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_PageFragment;
@@ -378,5 +381,93 @@ public class ProductOrderTest {
 		idle(5);
 		assertEquals("成功取消收藏！", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppStart.server.store.list("collections").isEmpty());
+	}
+
+	/** Logged out, buy now of one 黑色 L: the order screen, its address still to be typed. */
+	static ShopCar_HandOrderFragment buyOneNow(Home_PageFragmentActivity products) throws Exception {
+		ProductDetail_PageFragment detail = detail(products, "101");
+		withText(detail.getView().findViewById(R.id.attribute_container), CheckBox.class, "黑色 L").performClick();
+		idle(10);
+		assertTrue(detail.getView().findViewById(R.id.button_order_button).performClick());
+		idle(20);
+		return (ShopCar_HandOrderFragment) products.GetCurrentFragment();
+	}
+
+	/** A picker's (province, city, district) row tapped; the picker goes back by itself. */
+	static void pick(AppsFragment address, int pickerId, int listId, int position) throws Exception {
+		Home_PageFragmentActivity tab = (Home_PageFragmentActivity) address.getActivity();
+		assertTrue(address.getView().findViewById(pickerId).performClick());
+		idle(20);
+		MemberTest.tapRow(tab.GetCurrentFragment(), listId, position);
+		assertTrue(tab.GetCurrentFragment() == address);
+	}
+
+	@Test
+	public void loggedOutTheTypedAddressAndItsCitysFreightGoIntoTheOrder() throws Exception {
+		Home_PageFragmentActivity products = tab(R.id.tab_product);
+		ShopCar_HandOrderFragment order = buyOneNow(products);
+		assertEquals("", text(order, R.id.hand_order_address));
+		assertTrue(order.getView().findViewById(R.id.hand_order_address_layout).performClick());
+		idle(5);
+		ShopCar_AddGetAddressFragment address = (ShopCar_AddGetAddressFragment) products.GetCurrentFragment();
+		pick(address, R.id.postcard_item_receipter_centralgiveupedit_editicon, R.id.mine_fragment_listview, 1);
+		assertEquals("浙江省", text(address, R.id.postcard_item_receipter_centralgiveupedit_editicon));
+		pick(address, R.id.postcard_item_receipter_centralgiveupedit_editicon2, R.id.mine_fragment_listview, 0);
+		assertEquals("杭州市", text(address, R.id.postcard_item_receipter_centralgiveupedit_editicon2));
+		pick(address, R.id.postcard_item_receipter_centralgiveupedit_editicon3, R.id.mine_store_district_list, 1);
+		assertEquals("西湖区", text(address, R.id.postcard_item_receipter_centralgiveupedit_editicon3));
+		((EditText) address.getView().findViewById(R.id.member_receiptaddresscontect)).setText("熊三");
+		((EditText) address.getView().findViewById(R.id.member_receiptaddresscontectphone)).setText("13900000009");
+		((TextView) address.getView().findViewById(R.id.member_receiptaddresscontectexpressage)).setText("文三路1号");
+		assertTrue(address.getView().findViewById(R.id.mine_changepostcard_add_submi).performClick());
+		idle(20);
+		// back on the order: the typed address, 69.00 and Hangzhou's freight of 8.00
+		assertTrue(products.GetCurrentFragment() == order);
+		assertEquals("收货人：熊三", text(order, R.id.hand_order_contact));
+		assertEquals("收货地址：浙江省杭州市西湖区文三路1号", text(order, R.id.hand_order_address));
+		assertEquals("￥77.00", text(order, R.id.hand_order_total_price));
+		int seeded = AppStart.server.store.list("orders").size();
+		assertTrue(order.getView().findViewById(R.id.hand_order_submit).performClick());
+		idle(10);
+		Map<?, ?> placed = (Map<?, ?>) AppStart.server.store.list("orders").get(seeded);
+		assertEquals("", placed.get("memberId"));
+		assertEquals("77.00", placed.get("total"));
+		assertEquals("熊三", ((Map<?, ?>) placed.get("address")).get("name"));
+		assertEquals("杭州市", ((Map<?, ?>) placed.get("address")).get("city"));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void anotherAddressChosenInTheBookComesBackWithItsCitysFreight() throws Exception {
+		Map<String, Object> beijing = new java.util.LinkedHashMap<String, Object>(
+				(Map<String, Object>) AppStart.server.store.list("addresses").get(0));
+		beijing.put("id", "502");
+		beijing.put("contactPerson", "熊二");
+		beijing.put("proName", "北京市");
+		beijing.put("cityName", "北京市");
+		beijing.put("disName", "东城区");
+		beijing.put("address", "东长安街1号");
+		beijing.put("isdefault", "0");
+		AppStart.server.store.list("addresses").add(beijing);
+		ShopCar_PageFragment cart = twoInTheCart();
+		Home_PageFragmentActivity cartTab = (Home_PageFragmentActivity) cart.getActivity();
+		assertTrue(cart.getView().findViewById(R.id.shopcar_item_checkout).performClick());
+		idle(20);
+		ShopCar_HandOrderFragment order = (ShopCar_HandOrderFragment) cartTab.GetCurrentFragment();
+		assertEquals("￥145.00", text(order, R.id.hand_order_total_price));
+		assertTrue(order.getView().findViewById(R.id.hand_order_address_layout).performClick());
+		idle(20);
+		Mine_GetAddressFragment book = (Mine_GetAddressFragment) cartTab.GetCurrentFragment();
+		ListView list = (ListView) book.getView().findViewById(R.id.address_listview_rl);
+		assertTrue(MemberTest.row(list, 1).performClick());
+		idle(20);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		cartTab.onBackPressed();
+		idle(20);
+		// the order shows the chosen address; 2 × 69.00 and Beijing's freight 10.00 + 2.00
+		assertTrue(cartTab.GetCurrentFragment() == order);
+		assertEquals("收货人：熊二", text(order, R.id.hand_order_contact));
+		assertEquals("收货地址：北京市北京市东城区东长安街1号", text(order, R.id.hand_order_address));
+		assertEquals("￥150.00", text(order, R.id.hand_order_total_price));
 	}
 }
