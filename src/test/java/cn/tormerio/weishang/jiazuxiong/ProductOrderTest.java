@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.app.Dialog;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,14 +36,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.base.database.DatabaseHelper;
 import cn.tormerio.base.vo.ws.WProuctDetailBean;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+import cn.tormerio.weishang.weidian.home_page.view.LynxHomeViewPage;
 import cn.tormerio.weishang.weidian.mine.central.Mine_GetAddressFragment;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
+import cn.tormerio.weishang.weidian.product.Product_AdDetailFragment;
 import cn.tormerio.weishang.weidian.product.Product_ImageDetailFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_AddGetAddressFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
@@ -469,5 +475,32 @@ public class ProductOrderTest {
 		assertEquals("收货人：熊二", text(order, R.id.hand_order_contact));
 		assertEquals("收货地址：北京市北京市东城区东长安街1号", text(order, R.id.hand_order_address));
 		assertEquals("￥150.00", text(order, R.id.hand_order_total_price));
+	}
+
+	/** A tap on the home's banner at that page (the touch stops its autoplay, then the page is swiped to). */
+	static void tapBanner(LynxHomeViewPage pager, int page) throws Exception {
+		pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pager.setCurrentItem(page, false);
+		pager.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		idle(10);
+	}
+
+	@Test
+	public void theHomesBannersOpenTheAdDetailOrTheirPage() throws Exception {
+		Home_PageFragmentActivity tab = tab(R.id.tab_index);
+		idle(10);
+		View banner = ReflectionHelpers.getField(tab.GetCurrentFragment(), "bannerView");
+		LynxHomeViewPage pager = views(banner, LynxHomeViewPage.class).get(0);
+		// the second banner (type 1) opens its address in the browser
+		tapBanner(pager, 1);
+		Intent browser = shadowOf(tab).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://127.0.0.1:18080/upload/brand.html", browser.getDataString());
+		// the first (type 2): the ad detail shows its text as a page
+		tapBanner(pager, 0);
+		AppsFragment ad = tab.GetCurrentFragment();
+		assertTrue(ad instanceof Product_AdDetailFragment);
+		WebView page = (WebView) ad.getView().findViewById(R.id.webView);
+		assertEquals("新品上市", shadowOf(page).getLastLoadDataWithBaseURL().data);
 	}
 }
