@@ -223,6 +223,20 @@ public class ProductOrderTest {
 		assertEquals("￥207.00", text(cart, R.id.shopcar_item_total_price));
 	}
 
+	/** The order screen shows that contact, address and total; submitted, it is the one new order in the store. */
+	static Map<?, ?> shownThenPlaced(ShopCar_HandOrderFragment order, String contact, String address, String total)
+			throws Exception {
+		assertEquals("收货人：" + contact, text(order, R.id.hand_order_contact));
+		assertEquals("收货地址：" + address, text(order, R.id.hand_order_address));
+		assertEquals(total, text(order, R.id.hand_order_total_price));
+		int seeded = AppStart.server.store.list("orders").size();
+		assertTrue(order.getView().findViewById(R.id.hand_order_submit).performClick());
+		idle(10);
+		List<Object> orders = AppStart.server.store.list("orders");
+		assertEquals(seeded + 1, orders.size());
+		return (Map<?, ?>) orders.get(seeded);
+	}
+
 	@Test
 	public void orderFromTheCartIsCreatedWithItsTotalAndTheCartEmpties() throws Exception {
 		ShopCar_PageFragment cart = twoInTheCart();
@@ -230,16 +244,8 @@ public class ProductOrderTest {
 		assertTrue(cart.getView().findViewById(R.id.shopcar_item_checkout).performClick());
 		idle(20);
 		ShopCar_HandOrderFragment order = (ShopCar_HandOrderFragment) cartTab.GetCurrentFragment();
-		assertEquals("收货人：小熊", text(order, R.id.hand_order_contact));
-		assertEquals("收货地址：上海市上海市浦东新区世纪大道100号", text(order, R.id.hand_order_address));
 		// 2 × 69.00 and the freight to Shanghai: 6.00 for the first piece, 1.00 for the second
-		assertEquals("￥145.00", text(order, R.id.hand_order_total_price));
-		int seeded = AppStart.server.store.list("orders").size();
-		assertTrue(order.getView().findViewById(R.id.hand_order_submit).performClick());
-		idle(10);
-		List<Object> orders = AppStart.server.store.list("orders");
-		assertEquals(seeded + 1, orders.size());
-		Map<?, ?> placed = (Map<?, ?>) orders.get(seeded);
+		Map<?, ?> placed = shownThenPlaced(order, "小熊", "上海市上海市浦东新区世纪大道100号", "￥145.00");
 		assertEquals("1001", placed.get("memberId"));
 		assertEquals("waitPay", placed.get("state"));
 		assertEquals("145.00", placed.get("total"));
@@ -429,13 +435,7 @@ public class ProductOrderTest {
 		idle(20);
 		// back on the order: the typed address, 69.00 and Hangzhou's freight of 8.00
 		assertTrue(products.GetCurrentFragment() == order);
-		assertEquals("收货人：熊三", text(order, R.id.hand_order_contact));
-		assertEquals("收货地址：浙江省杭州市西湖区文三路1号", text(order, R.id.hand_order_address));
-		assertEquals("￥77.00", text(order, R.id.hand_order_total_price));
-		int seeded = AppStart.server.store.list("orders").size();
-		assertTrue(order.getView().findViewById(R.id.hand_order_submit).performClick());
-		idle(10);
-		Map<?, ?> placed = (Map<?, ?>) AppStart.server.store.list("orders").get(seeded);
+		Map<?, ?> placed = shownThenPlaced(order, "熊三", "浙江省杭州市西湖区文三路1号", "￥77.00");
 		assertEquals("", placed.get("memberId"));
 		assertEquals("77.00", placed.get("total"));
 		assertEquals("熊三", ((Map<?, ?>) placed.get("address")).get("name"));
