@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.app.Dialog;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.InputStream;
@@ -32,14 +36,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.base.database.DatabaseHelper;
 import cn.tormerio.base.vo.ws.WProuctDetailBean;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
+import cn.tormerio.weishang.weidian.home_page.view.LynxHomeViewPage;
+import cn.tormerio.weishang.weidian.mine.central.Mine_GetAddressFragment;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
+import cn.tormerio.weishang.weidian.product.Product_AdDetailFragment;
 import cn.tormerio.weishang.weidian.product.Product_ImageDetailFragment;
+import cn.tormerio.weishang.weidian.shopcar.ShopCar_AddGetAddressFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandOrderFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_HandResultFragment;
 import cn.tormerio.weishang.weidian.shopcar.ShopCar_PageFragment;
@@ -214,6 +223,20 @@ public class ProductOrderTest {
 		assertEquals("￥207.00", text(cart, R.id.shopcar_item_total_price));
 	}
 
+	/** The order screen shows that contact, address and total; submitted, it is the one new order in the store. */
+	static Map<?, ?> shownThenPlaced(ShopCar_HandOrderFragment order, String contact, String address, String total)
+			throws Exception {
+		assertEquals("收货人：" + contact, text(order, R.id.hand_order_contact));
+		assertEquals("收货地址：" + address, text(order, R.id.hand_order_address));
+		assertEquals(total, text(order, R.id.hand_order_total_price));
+		int seeded = AppStart.server.store.list("orders").size();
+		assertTrue(order.getView().findViewById(R.id.hand_order_submit).performClick());
+		idle(10);
+		List<Object> orders = AppStart.server.store.list("orders");
+		assertEquals(seeded + 1, orders.size());
+		return (Map<?, ?>) orders.get(seeded);
+	}
+
 	@Test
 	public void orderFromTheCartIsCreatedWithItsTotalAndTheCartEmpties() throws Exception {
 		ShopCar_PageFragment cart = twoInTheCart();
@@ -221,16 +244,8 @@ public class ProductOrderTest {
 		assertTrue(cart.getView().findViewById(R.id.shopcar_item_checkout).performClick());
 		idle(20);
 		ShopCar_HandOrderFragment order = (ShopCar_HandOrderFragment) cartTab.GetCurrentFragment();
-		assertEquals("收货人：小熊", text(order, R.id.hand_order_contact));
-		assertEquals("收货地址：上海市上海市浦东新区世纪大道100号", text(order, R.id.hand_order_address));
 		// 2 × 69.00 and the freight to Shanghai: 6.00 for the first piece, 1.00 for the second
-		assertEquals("￥145.00", text(order, R.id.hand_order_total_price));
-		int seeded = AppStart.server.store.list("orders").size();
-		assertTrue(order.getView().findViewById(R.id.hand_order_submit).performClick());
-		idle(10);
-		List<Object> orders = AppStart.server.store.list("orders");
-		assertEquals(seeded + 1, orders.size());
-		Map<?, ?> placed = (Map<?, ?>) orders.get(seeded);
+		Map<?, ?> placed = shownThenPlaced(order, "小熊", "上海市上海市浦东新区世纪大道100号", "￥145.00");
 		assertEquals("1001", placed.get("memberId"));
 		assertEquals("waitPay", placed.get("state"));
 		assertEquals("145.00", placed.get("total"));
@@ -378,5 +393,114 @@ public class ProductOrderTest {
 		idle(5);
 		assertEquals("成功取消收藏！", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppStart.server.store.list("collections").isEmpty());
+	}
+
+	/** Logged out, buy now of one 黑色 L: the order screen, its address still to be typed. */
+	static ShopCar_HandOrderFragment buyOneNow(Home_PageFragmentActivity products) throws Exception {
+		ProductDetail_PageFragment detail = detail(products, "101");
+		withText(detail.getView().findViewById(R.id.attribute_container), CheckBox.class, "黑色 L").performClick();
+		idle(10);
+		assertTrue(detail.getView().findViewById(R.id.button_order_button).performClick());
+		idle(20);
+		return (ShopCar_HandOrderFragment) products.GetCurrentFragment();
+	}
+
+	/** A picker's (province, city, district) row tapped; the picker goes back by itself. */
+	static void pick(AppsFragment address, int pickerId, int listId, int position) throws Exception {
+		Home_PageFragmentActivity tab = (Home_PageFragmentActivity) address.getActivity();
+		assertTrue(address.getView().findViewById(pickerId).performClick());
+		idle(20);
+		MemberTest.tapRow(tab.GetCurrentFragment(), listId, position);
+		assertTrue(tab.GetCurrentFragment() == address);
+	}
+
+	@Test
+	public void loggedOutTheTypedAddressAndItsCitysFreightGoIntoTheOrder() throws Exception {
+		Home_PageFragmentActivity products = tab(R.id.tab_product);
+		ShopCar_HandOrderFragment order = buyOneNow(products);
+		assertEquals("", text(order, R.id.hand_order_address));
+		assertTrue(order.getView().findViewById(R.id.hand_order_address_layout).performClick());
+		idle(5);
+		ShopCar_AddGetAddressFragment address = (ShopCar_AddGetAddressFragment) products.GetCurrentFragment();
+		pick(address, R.id.postcard_item_receipter_centralgiveupedit_editicon, R.id.mine_fragment_listview, 1);
+		assertEquals("浙江省", text(address, R.id.postcard_item_receipter_centralgiveupedit_editicon));
+		pick(address, R.id.postcard_item_receipter_centralgiveupedit_editicon2, R.id.mine_fragment_listview, 0);
+		assertEquals("杭州市", text(address, R.id.postcard_item_receipter_centralgiveupedit_editicon2));
+		pick(address, R.id.postcard_item_receipter_centralgiveupedit_editicon3, R.id.mine_store_district_list, 1);
+		assertEquals("西湖区", text(address, R.id.postcard_item_receipter_centralgiveupedit_editicon3));
+		((EditText) address.getView().findViewById(R.id.member_receiptaddresscontect)).setText("熊三");
+		((EditText) address.getView().findViewById(R.id.member_receiptaddresscontectphone)).setText("13900000009");
+		((TextView) address.getView().findViewById(R.id.member_receiptaddresscontectexpressage)).setText("文三路1号");
+		assertTrue(address.getView().findViewById(R.id.mine_changepostcard_add_submi).performClick());
+		idle(20);
+		// back on the order: the typed address, 69.00 and Hangzhou's freight of 8.00
+		assertTrue(products.GetCurrentFragment() == order);
+		Map<?, ?> placed = shownThenPlaced(order, "熊三", "浙江省杭州市西湖区文三路1号", "￥77.00");
+		assertEquals("", placed.get("memberId"));
+		assertEquals("77.00", placed.get("total"));
+		assertEquals("熊三", ((Map<?, ?>) placed.get("address")).get("name"));
+		assertEquals("杭州市", ((Map<?, ?>) placed.get("address")).get("city"));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void anotherAddressChosenInTheBookComesBackWithItsCitysFreight() throws Exception {
+		Map<String, Object> beijing = new java.util.LinkedHashMap<String, Object>(
+				(Map<String, Object>) AppStart.server.store.list("addresses").get(0));
+		beijing.put("id", "502");
+		beijing.put("contactPerson", "熊二");
+		beijing.put("proName", "北京市");
+		beijing.put("cityName", "北京市");
+		beijing.put("disName", "东城区");
+		beijing.put("address", "东长安街1号");
+		beijing.put("isdefault", "0");
+		AppStart.server.store.list("addresses").add(beijing);
+		ShopCar_PageFragment cart = twoInTheCart();
+		Home_PageFragmentActivity cartTab = (Home_PageFragmentActivity) cart.getActivity();
+		assertTrue(cart.getView().findViewById(R.id.shopcar_item_checkout).performClick());
+		idle(20);
+		ShopCar_HandOrderFragment order = (ShopCar_HandOrderFragment) cartTab.GetCurrentFragment();
+		assertEquals("￥145.00", text(order, R.id.hand_order_total_price));
+		assertTrue(order.getView().findViewById(R.id.hand_order_address_layout).performClick());
+		idle(20);
+		Mine_GetAddressFragment book = (Mine_GetAddressFragment) cartTab.GetCurrentFragment();
+		ListView list = (ListView) book.getView().findViewById(R.id.address_listview_rl);
+		assertTrue(MemberTest.row(list, 1).performClick());
+		idle(20);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		cartTab.onBackPressed();
+		idle(20);
+		// the order shows the chosen address; 2 × 69.00 and Beijing's freight 10.00 + 2.00
+		assertTrue(cartTab.GetCurrentFragment() == order);
+		assertEquals("收货人：熊二", text(order, R.id.hand_order_contact));
+		assertEquals("收货地址：北京市北京市东城区东长安街1号", text(order, R.id.hand_order_address));
+		assertEquals("￥150.00", text(order, R.id.hand_order_total_price));
+	}
+
+	/** A tap on the home's banner at that page (the touch stops its autoplay, then the page is swiped to). */
+	static void tapBanner(LynxHomeViewPage pager, int page) throws Exception {
+		pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		pager.setCurrentItem(page, false);
+		pager.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		idle(10);
+	}
+
+	@Test
+	public void theHomesBannersOpenTheAdDetailOrTheirPage() throws Exception {
+		Home_PageFragmentActivity tab = tab(R.id.tab_index);
+		idle(10);
+		View banner = ReflectionHelpers.getField(tab.GetCurrentFragment(), "bannerView");
+		LynxHomeViewPage pager = views(banner, LynxHomeViewPage.class).get(0);
+		// the second banner (type 1) opens its address in the browser
+		tapBanner(pager, 1);
+		Intent browser = shadowOf(tab).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://127.0.0.1:18080/upload/brand.html", browser.getDataString());
+		// the first (type 2): the ad detail shows its text as a page
+		tapBanner(pager, 0);
+		AppsFragment ad = tab.GetCurrentFragment();
+		assertTrue(ad instanceof Product_AdDetailFragment);
+		WebView page = (WebView) ad.getView().findViewById(R.id.webView);
+		assertEquals("新品上市", shadowOf(page).getLastLoadDataWithBaseURL().data);
 	}
 }
