@@ -1,14 +1,14 @@
 // Part of the shop backend replacement (stands in for the EPlus server): the endpoints of the commission screens
 // (my commission, withdrawals, bank cards, withdrawal password, lower-level distributors, data statistics).
 //
-// Store: "distributorShops" [{id, memberId (the login's distributeMemberId), branchName, mobilePhone, branchHead,
-// parentId (the upper shop's id or ""), createTime, reflectPassword}], "orders" (shared; disBranchInfoId = the shop
-// it was sold through), "commissionRates" {"1": rate of a sale through the shop itself, "2": rate of a sale through
-// a shop one level below}, "salesClassifications" (levels by settled commission), "bonusPayments", "banks",
+// Store: the distributor shops are "branchInfos" (DistributionEndpoints; found through its find / all / shopOf), with
+// mobilePhone, branchHead, parentId (the upper shop's id or ""), createTime, reflectPassword; "orders" (OrderEndpoints;
+// disBranchInfoId = the shop it was sold through), "commissionRates" {"1": rate of a sale through the shop itself,
+// "2": rate of a sale through a shop one level below}, "salesClassifications" (levels by settled commission), "bonusPayments", "banks",
 // "memberBanks" [{id, memberId, bankId, cartNO, userName}], "reflectLimit", "reflectApplies" [{id, branchInfoId,
 // memberBankId, money, state, createTime}], "descriptions" {"1": commission rules, "2": bonus rules}, "appQRcode".
-// An order's commission is settled when its state is "3" (completed) and estimated when it is "2" (paid, not yet
-// received); wait-pay ("1") and cancelled ("4") orders earn none. Balance (memberMoney) = settled - withdrawn.
+// An order's commission is settled when its state is "finish" and estimated when it is "waitDeal" (paid, not yet
+// received); waitPay and cancel orders earn none. Balance (memberMoney) = settled - withdrawn.
 // searchTime: 1days / 3days / 7days = the last 24 / 72 / 168 hours, theweek / themonth / thequarter = since the start (00:00) of
 // this week (Monday) / month / quarter. Money is answered as "0.00" strings.
 //
@@ -57,6 +57,8 @@
 //   totalSuccessBranchOrder, totalSuccessBranchMoney (completed), memberCount (distinct buyers), memberPerMoney}
 package server;
 
+import static server.DistributionEndpoints.find;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.DayOfWeek;
@@ -75,7 +77,7 @@ import java.util.TreeMap;
 
 final class CommissionEndpoints {
 
-	static final String SETTLED = "3", PENDING = "2";
+	static final String SETTLED = "finish", PENDING = "waitDeal";
 	static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	static final int PAGE = 10;
 
@@ -113,23 +115,13 @@ final class CommissionEndpoints {
 		return (List<Map<String, Object>>) (List<?>) list;
 	}
 
-	static Map<String, Object> find(Store store, String key, String field, String value) {
-		for (Map<String, Object> item : list(store, key))
-			if (String.valueOf(item.get(field)).equals(value))
-				return item;
-		return null;
-	}
-
+	/** the shop of the distributor with that distributeMemberId (the app's memberId), or null */
 	static Map<String, Object> shopOfMember(Store store, String memberId) {
-		return find(store, "distributorShops", "memberId", String.valueOf(memberId));
+		return find(store, "branchInfos", "id", DistributionEndpoints.shopOf(store, memberId));
 	}
 
 	static List<Map<String, Object>> lowerShops(Store store, String branchInfoId) {
-		List<Map<String, Object>> lower = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> shop : list(store, "distributorShops"))
-			if (String.valueOf(branchInfoId).equals(shop.get("parentId")))
-				lower.add(shop);
-		return lower;
+		return DistributionEndpoints.all(store, "branchInfos", "parentId", branchInfoId);
 	}
 
 	static BigDecimal money(Object value) {
@@ -181,7 +173,7 @@ final class CommissionEndpoints {
 		Object soldBy = order.get("disBranchInfoId");
 		if (String.valueOf(branchInfoId).equals(soldBy))
 			return money(order.get("total")).multiply(rate(store, "1"));
-		Map<String, Object> seller = find(store, "distributorShops", "id", String.valueOf(soldBy));
+		Map<String, Object> seller = find(store, "branchInfos", "id", String.valueOf(soldBy));
 		if (seller != null && String.valueOf(branchInfoId).equals(seller.get("parentId")))
 			return money(order.get("total")).multiply(rate(store, "2"));
 		return BigDecimal.ZERO;
@@ -331,7 +323,7 @@ final class CommissionEndpoints {
 
 	static Object reflectApplies(Map<String, String> params, Store store) {
 		String shopId = params.get("branchInfoId");
-		Map<String, Object> shop = find(store, "distributorShops", "id", String.valueOf(shopId));
+		Map<String, Object> shop = find(store, "branchInfos", "id", String.valueOf(shopId));
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> apply : list(store, "reflectApplies")) {
 			if (!String.valueOf(shopId).equals(apply.get("branchInfoId")))
@@ -350,7 +342,7 @@ final class CommissionEndpoints {
 	static Object classifications(Map<String, String> params, Store store) {
 		String shopId = params.get("branchInfoId");
 		Map<String, Object> bonus = (Map<String, Object>) bonus(params, store);
-		Map<String, Object> shop = find(store, "distributorShops", "id", String.valueOf(shopId));
+		Map<String, Object> shop = find(store, "branchInfos", "id", String.valueOf(shopId));
 		BigDecimal settled = commission(store, shopId, states(SETTLED), null, true, true);
 		List<Object> levels = new ArrayList<Object>();
 		int currentLevel = 1;
@@ -404,9 +396,9 @@ final class CommissionEndpoints {
 
 	static Object addReflectApply(Map<String, String> params, Store store) {
 		String shopId = params.get("branchInfoId");
-		Map<String, Object> shop = find(store, "distributorShops", "id", String.valueOf(shopId));
+		Map<String, Object> shop = find(store, "branchInfos", "id", String.valueOf(shopId));
 		Map<String, Object> card = find(store, "memberBanks", "id", String.valueOf(params.get("memberBankId")));
-		if (shop == null || card == null || !card.get("memberId").equals(shop.get("memberId")))
+		if (shop == null || card == null || shop != shopOfMember(store, String.valueOf(card.get("memberId"))))
 			return refused("请选择转入账号！");
 		String password = String.valueOf(shop.get("reflectPassword"));
 		if (!password.isEmpty() && !password.equals(params.get("password")))
@@ -454,7 +446,7 @@ final class CommissionEndpoints {
 	}
 
 	static Object setPassword(Map<String, String> params, Store store) {
-		Map<String, Object> shop = find(store, "distributorShops", "id", String.valueOf(params.get("branchInfoId")));
+		Map<String, Object> shop = find(store, "branchInfos", "id", String.valueOf(params.get("branchInfoId")));
 		if (shop == null)
 			return refused("店铺不存在！");
 		String old = String.valueOf(shop.get("reflectPassword"));
@@ -465,7 +457,7 @@ final class CommissionEndpoints {
 	}
 
 	static Object resetPassword(Map<String, String> params, Store store) {
-		Map<String, Object> shop = find(store, "distributorShops", "id", String.valueOf(params.get("branchInfoId")));
+		Map<String, Object> shop = find(store, "branchInfos", "id", String.valueOf(params.get("branchInfoId")));
 		if (shop == null || !String.valueOf(shop.get("mobilePhone")).equals(params.get("mobilePhone")))
 			return refused("手机号码与店铺不符！");
 		shop.put("reflectPassword", params.get("pwd"));
@@ -504,7 +496,7 @@ final class CommissionEndpoints {
 
 	static Object lowerDetail(Map<String, String> params, Store store) {
 		String lowerId = params.get("branchInfoId");
-		Map<String, Object> lower = find(store, "distributorShops", "id", String.valueOf(lowerId));
+		Map<String, Object> lower = find(store, "branchInfos", "id", String.valueOf(lowerId));
 		if (lower == null)
 			return answer();
 		String upper = String.valueOf(lower.get("parentId"));
@@ -536,7 +528,7 @@ final class CommissionEndpoints {
 		BigDecimal total = BigDecimal.ZERO, successTotal = BigDecimal.ZERO;
 		Set<Object> buyers = new HashSet<Object>();
 		for (Map<String, Object> order : list(store, "orders")) {
-			if (!ownSale(order, shopId) || "4".equals(order.get("state")) || !inPeriod(order, start))
+			if (!ownSale(order, shopId) || "cancel".equals(order.get("state")) || !inPeriod(order, start))
 				continue;
 			orders++;
 			total = total.add(money(order.get("total")));

@@ -311,18 +311,6 @@ final class DistributionEndpoints {
 		return java.util.Collections.singletonMap("code", "1");
 	}
 
-	/** a page of the shop's proxied products with that status ("1" on sale, "0" off sale) */
-	@SuppressWarnings("unchecked")
-	static Object proxyProducts(Store store, String shop, String status, String current) {
-		List<Map<String, Object>> beans = new ArrayList<Map<String, Object>>();
-		for (Object item : store.list("proxyProducts")) {
-			Map<String, Object> proxy = (Map<String, Object>) item;
-			if (proxy.get("branchInfoId").equals(shop) && proxy.get("status").equals(status))
-				beans.add(productBean(store, find(store, "products", "id", (String) proxy.get("productId")), shop));
-		}
-		return page(beans, current);
-	}
-
 	static Object changeStatus(Map<String, String> params, Store store) {
 		Map<String, Object> proxy = proxy(store, shopOf(store, params.get("memberId")), params.get("productId"));
 		if (proxy == null || !"1".equals(params.get("status")) && !"0".equals(params.get("status")))

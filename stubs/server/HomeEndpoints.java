@@ -29,7 +29,7 @@
 //   (the home's recommended products); sortName sellCount / price / readTimes, sortType asc / desc.
 // A product: {"id","productId","productName","imageUrl","productUrl","price","originalprice","linePrice",
 //   "sellCount","miaosha" ("true" when in the seckill),"isProxy" ("1" when the memberId's shop proxies it),
-//   "isRecommend","productStatus" (0: on sale at the supplier)}.
+//   "isRecommend","productStatus" (1: on sale at the supplier; the distribution lists refuse their actions on 0)}.
 package server;
 
 import java.util.ArrayList;
@@ -218,7 +218,7 @@ final class HomeEndpoints {
 			product.put("miaosha", String.valueOf(seckill.contains(id)));
 			product.put("isProxy", proxied(store, shop, id) ? "1" : "0");
 			product.put("isRecommend", recommend.contains(id) ? "1" : "0");
-			product.put("productStatus", 0);
+			product.put("productStatus", 1);
 			answer.add(product);
 		}
 		return answer;

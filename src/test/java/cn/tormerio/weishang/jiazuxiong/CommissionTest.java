@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.AppsFragmentActivity;
 import cn.tormerio.base.mine.store.MineStore_DrawMoneyAccountSetFragment;
-import cn.tormerio.base.utilities.ConfigUtils;
 import cn.tormerio.base.vo.QRcodeInfo;
 import cn.tormerio.weishang.home_page.Home_PageMainShowFragment;
 
@@ -117,12 +116,12 @@ public class CommissionTest {
 	@Test
 	public void commissionTotalsFromTheStoresOrders() throws Exception {
 		AppsFragmentActivity tab = openGridItem(1);
-		BigDecimal settled = storeCommission("3");
+		BigDecimal settled = storeCommission("finish");
 		assertTrue(settled.signum() > 0);
 		assertEquals(settled.toPlainString(), text(tab, R.id.brokerage_my_totalMoney));
 		assertEquals("￥" + storeWithdrawn(), text(tab, R.id.brokerage_my_reflectMoney));
 		assertEquals("￥" + settled.subtract(storeWithdrawn()), text(tab, R.id.brokerage_my_memberMoney));
-		assertEquals("￥" + storeCommission("2"), text(tab, R.id.brokerage_my_estimateMoney));
+		assertEquals("￥" + storeCommission("waitDeal"), text(tab, R.id.brokerage_my_estimateMoney));
 		System.out.println("== " + texts(tab));
 	}
 
@@ -131,7 +130,7 @@ public class CommissionTest {
 		BigDecimal sum = BigDecimal.ZERO;
 		for (Object item : AppStart.server.store.list("orders")) {
 			Map<?, ?> order = (Map<?, ?>) item;
-			if (shop.equals(order.get("disBranchInfoId")) && Arrays.asList("2", "3").contains(order.get("state"))
+			if (shop.equals(order.get("disBranchInfoId")) && Arrays.asList("waitDeal", "finish").contains(order.get("state"))
 					&& ((String) order.get("createTime")).startsWith(day))
 				sum = sum.add(new BigDecimal((String) order.get("total")));
 		}
@@ -155,8 +154,8 @@ public class CommissionTest {
 	 */
 	@Test
 	public void commissionDetailScreens() throws Exception {
-		addOrder("9191", "2", "2", "50.00", Duration.ofMinutes(30));
-		addOrder("9192", "3", "2", "60.00", Duration.ofMinutes(30));
+		addOrder("9191", "2", "waitDeal", "50.00", Duration.ofMinutes(30));
+		addOrder("9192", "3", "waitDeal", "60.00", Duration.ofMinutes(30));
 		String today = LocalDateTime.now().minusMinutes(30).toLocalDate().toString();
 		AppsFragmentActivity tab = openGridItem(1);
 		String sales = openAndBack(tab, R.id.distribution_brokerage_my_saleDetailLayout);
@@ -166,7 +165,7 @@ public class CommissionTest {
 		String withdrawn = openAndBack(tab, R.id.brokerage_my_getMoneyDetail);
 		assertTrue(withdrawn, withdrawn.contains("2026-11-25 16:00:00\n￥5.00"));
 		String level = openAndBack(tab, R.id.brokerage_my_viewLevel_layout);
-		assertTrue(level, level.contains("累计已赚取佣金\n￥" + storeCommission("3")));
+		assertTrue(level, level.contains("累计已赚取佣金\n￥" + storeCommission("finish")));
 		String performance = openAndBack(tab, R.id.brokerage_my_per_layout);
 		assertTrue(performance, performance.contains("2026.11"));
 		tab.findViewById(R.id.brokerage_my_brokerageRule).performClick();
@@ -196,9 +195,7 @@ public class CommissionTest {
 	@Test
 	public void withdrawWithinTheBalanceWithTheWithdrawalPassword() throws Exception {
 		AppsFragmentActivity tab = openGridItem(1);
-		// the save the distribution dashboard makes from the shop's info (its reflect password is set)
-		ConfigUtils.saveConfig(tab, "loginFile", "drawMoney", "246810", 5, true);
-		BigDecimal balance = storeCommission("3").subtract(storeWithdrawn());
+		BigDecimal balance = storeCommission("finish").subtract(storeWithdrawn());
 		int withdrawals = AppStart.server.store.list("reflectApplies").size();
 		tab.findViewById(R.id.distritution_brokerage_my_drawMoneyButton).performClick();
 		idle(15);
@@ -238,7 +235,6 @@ public class CommissionTest {
 	@Test
 	public void bindACardAndResetTheForgottenPassword() throws Exception {
 		AppsFragmentActivity tab = openGridItem(1);
-		ConfigUtils.saveConfig(tab, "loginFile", "drawMoney", "246810", 5, true);
 		tab.findViewById(R.id.distritution_brokerage_my_drawMoneyButton).performClick();
 		idle(15);
 		tab.findViewById(R.id.tv_account_layout).performClick();
@@ -287,7 +283,7 @@ public class CommissionTest {
 		idle(15);
 		assertTrue(dialogText(), dialogText().contains("提交成功"));
 		@SuppressWarnings("unchecked")
-		Map<String, Object> shop = (Map<String, Object>) AppStart.server.store.list("distributorShops").get(0);
+		Map<String, Object> shop = (Map<String, Object>) AppStart.server.store.list("branchInfos").get(0);
 		assertEquals("135791", shop.get("reflectPassword"));
 		shop.put("reflectPassword", "246810");
 	}
@@ -300,18 +296,18 @@ public class CommissionTest {
 	}
 
 	/**
-	 * J20: the withdrawal account settings (the store hub's account entry pushes them): the first password is set,
+	 * J20: the withdrawal account settings from the store hub's account entry: the first password is set,
 	 * a change with a wrong old password is refused with the backend's message, with the right one it is changed.
 	 */
 	@Test
 	public void setAndChangeTheWithdrawalPassword() throws Exception {
 		@SuppressWarnings("unchecked")
-		Map<String, Object> shop = (Map<String, Object>) AppStart.server.store.list("distributorShops").get(0);
+		Map<String, Object> shop = (Map<String, Object>) AppStart.server.store.list("branchInfos").get(0);
 		shop.put("reflectPassword", "");
-		AppsFragmentActivity tab = openGridItem(1);
-		((AppsFragment) tab.GetCurrentFragment()).navigationFragment.pushNext(new MineStore_DrawMoneyAccountSetFragment(),
-				true);
+		AppsFragmentActivity tab = openGridItem(2);
+		tab.findViewById(R.id.mine_store_linear_store_mine_account_set).performClick();
 		idle(15);
+		assertTrue(tab.GetCurrentFragment() instanceof MineStore_DrawMoneyAccountSetFragment);
 		assertTrue(texts(tab), texts(tab).contains("熊掌柜\n6222*****3445"));
 		tab.findViewById(R.id.mine_store_drawmoney_account_set_linear_password_fix).performClick();
 		idle(10);
@@ -356,7 +352,7 @@ public class CommissionTest {
 		BigDecimal sum = BigDecimal.ZERO;
 		for (Object item : AppStart.server.store.list("orders")) {
 			Map<?, ?> order = (Map<?, ?>) item;
-			if (shop.equals(order.get("disBranchInfoId")) && Arrays.asList("2", "3").contains(order.get("state")))
+			if (shop.equals(order.get("disBranchInfoId")) && Arrays.asList("waitDeal", "finish").contains(order.get("state")))
 				sum = sum.add(new BigDecimal((String) order.get("total")));
 		}
 		return sum.setScale(2, RoundingMode.HALF_UP);
@@ -368,7 +364,7 @@ public class CommissionTest {
 	 */
 	@Test
 	public void lowerLevelDistributorListedWithItsSales() throws Exception {
-		addOrder("9301", "3", "2", "70.00", Duration.ofHours(1));
+		addOrder("9301", "3", "waitDeal", "70.00", Duration.ofHours(1));
 		AppsFragmentActivity tab = openGridItem(5);
 		BigDecimal sales = storeSales("3");
 		BigDecimal earned = sales.multiply(new BigDecimal("0.05")).setScale(2, RoundingMode.HALF_UP);
@@ -408,11 +404,11 @@ public class CommissionTest {
 			Map<?, ?> order = (Map<?, ?>) item;
 			LocalDateTime created = LocalDateTime.parse((String) order.get("createTime"),
 					DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-			if (!"2".equals(order.get("disBranchInfoId")) || "4".equals(order.get("state")) || created.isBefore(start))
+			if (!"2".equals(order.get("disBranchInfoId")) || "cancel".equals(order.get("state")) || created.isBefore(start))
 				continue;
 			count++;
 			sum = sum.add(new BigDecimal((String) order.get("total")));
-			if ("3".equals(order.get("state"))) {
+			if ("finish".equals(order.get("state"))) {
 				completed++;
 				completedSum = completedSum.add(new BigDecimal((String) order.get("total")));
 			}
@@ -426,10 +422,10 @@ public class CommissionTest {
 	 */
 	@Test
 	public void eachPeriodCountsOnlyItsOrders() throws Exception {
-		addOrder("9261", "2", "3", "40.00", Duration.ofHours(2));
-		addOrder("9262", "2", "2", "20.00", Duration.ofDays(2));
-		addOrder("9263", "2", "3", "10.00", Duration.ofDays(100));
-		addOrder("9264", "2", "4", "30.00", Duration.ofHours(3));
+		addOrder("9261", "2", "finish", "40.00", Duration.ofHours(2));
+		addOrder("9262", "2", "waitDeal", "20.00", Duration.ofDays(2));
+		addOrder("9263", "2", "finish", "10.00", Duration.ofDays(100));
+		addOrder("9264", "2", "cancel", "30.00", Duration.ofHours(3));
 		AppsFragmentActivity tab = openGridItem(6);
 		LocalDateTime now = LocalDateTime.now();
 		LocalDate today = now.toLocalDate();

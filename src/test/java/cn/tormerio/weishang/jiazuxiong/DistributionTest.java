@@ -202,7 +202,8 @@ public class DistributionTest {
 
 		Map<?, ?> member = (Map<?, ?>) AppStart.server.store.list("members").get(0);
 		assertEquals("m1001", member.get("distributeMemberId"));
-		assertEquals("3", member.get("disBranchInfoId"));
+		List<?> shops = AppStart.server.store.list("branchInfos");
+		assertEquals(((Map<?, ?>) shops.get(shops.size() - 1)).get("id"), member.get("disBranchInfoId"));
 		assertTrue(tab.GetCurrentFragment() instanceof Home_PageMainShowFragment_layout1);
 		System.out.println("== dashboard after applying\n" + screen(tab));
 		assertEquals("小熊的小店", text(tab, R.id.myShopNameText));
