@@ -383,9 +383,15 @@ public class SettingsTest {
 	public void helpShowsArticlesByCategoryAndLogoutClearsTheLogin() throws Exception {
 		settings();
 		tab.findViewById(R.id.set_member_help).performClick();
-		waitFor(() -> tab.findViewById(R.id.help_menu_list) != null
-				&& ((ListView) tab.findViewById(R.id.help_menu_list)).getAdapter() != null
-				&& ((ListView) tab.findViewById(R.id.help_menu_list)).getAdapter().getCount() >= 2);
+		// the list's pull header counts in its adapter: wait for the categories themselves
+		waitFor(() -> {
+			ListView menu = (ListView) tab.findViewById(R.id.help_menu_list);
+			int categories = 0;
+			for (int i = 0; menu != null && menu.getAdapter() != null && i < menu.getAdapter().getCount(); i++)
+				if (menu.getAdapter().getItem(i) instanceof cn.tormerio.base.vo.HelpBean)
+					categories++;
+			return categories >= 2;
+		});
 		ListView list = (ListView) tab.findViewById(R.id.help_menu_list);
 		StringBuilder shown = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
