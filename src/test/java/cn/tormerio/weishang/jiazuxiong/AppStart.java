@@ -59,6 +59,14 @@ public class AppStart {
 		server.stop();
 	}
 
+	/** Runs the main looper for that many tenths of a second, as a user waits for the backend's answers. */
+	public static void idle(int tenths) throws InterruptedException {
+		for (int i = 0; i < tenths; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
 	/** Runs the main looper until the activity has started another one (or the time is up), as a user waits. */
 	public static Intent waitForStart(Activity activity, long seconds) throws InterruptedException {
 		for (int i = 0; i < seconds * 10; i++) {

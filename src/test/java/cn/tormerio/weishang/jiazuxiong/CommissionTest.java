@@ -58,10 +58,7 @@ public class CommissionTest {
 	}
 
 	static void idle(int tenths) throws InterruptedException {
-		for (int i = 0; i < tenths; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		AppStart.idle(tenths);
 	}
 
 	/** the distribution tab (tab 2) as the logged-in distributor, with the grid item at position clicked */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +15,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -70,10 +68,7 @@ public class DistributionTest {
 
 	/** runs the main looper for that long, letting the backend's answers come back */
 	static void waitFor(long millis) throws InterruptedException {
-		for (long t = 0; t < millis; t += 100) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		AppStart.idle((int) ((millis + 99) / 100));
 	}
 
 	/** logged in with that phone, the tab host's distribution tab clicked and started */

@@ -81,10 +81,7 @@ public class HomeTest {
 
 	/** Runs the main looper for a while, as a user waits for the answers. */
 	static void idle(int tenths) throws InterruptedException {
-		for (int i = 0; i < tenths; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		AppStart.idle(tenths);
 	}
 
 	/** The tab host, the tab with that id clicked in its bar and started. */

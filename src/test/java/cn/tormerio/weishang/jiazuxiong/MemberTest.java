@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,7 +23,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -76,10 +74,7 @@ public class MemberTest {
 
 	/** Runs the main looper for a while, as a user waits for the answers. */
 	static void idle(int tenths) throws InterruptedException {
-		for (int i = 0; i < tenths; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		AppStart.idle(tenths);
 	}
 
 	/** The tab host, its tab 4 (the personal centre) clicked and started. */

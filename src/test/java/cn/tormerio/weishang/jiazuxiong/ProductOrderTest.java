@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -22,7 +21,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -73,10 +71,7 @@ public class ProductOrderTest {
 
 	/** Runs the main looper for a while, as a user waits for the answers. */
 	static void idle(int tenths) throws InterruptedException {
-		for (int i = 0; i < tenths; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		AppStart.idle(tenths);
 	}
 
 	/** The tab host with the tab of that bar view clicked and started. */

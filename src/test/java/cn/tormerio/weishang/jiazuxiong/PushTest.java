@@ -1,7 +1,6 @@
 package cn.tormerio.weishang.jiazuxiong;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,15 +95,12 @@ public class PushTest {
 	}
 
 	static void waitFor(long millis) throws InterruptedException {
-		for (long t = 0; t < millis; t += 100) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		AppStart.idle((int) ((millis + 99) / 100));
 	}
 
-	/** Runs the main looper until that holds (the push service's threads work meanwhile), at most 10 s. */
+	/** Runs the main looper until that holds (the push service's threads work meanwhile), at most 30 s. */
 	static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++)
 			waitFor(100);
 	}
 

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -68,10 +66,7 @@ public class StoreTest {
 	}
 
 	void idle() throws InterruptedException {
-		for (int i = 0; i < 15; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		AppStart.idle(15);
 	}
 
 	Fragment top() {
