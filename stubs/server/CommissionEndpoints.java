@@ -26,8 +26,10 @@
 // /EPlus/branch_getReflectApplyByPage.action, branchInfoId, current (→ BroKerageGettedMoneyListBean):
 //   {count, current, pageList:[{id, money, account, name, mobilePhone, createDate, status}]}
 // /EPlus/branch_getSalesClassificationList.action, branchInfoId (Distribution_level_fragment → LevelInfo):
-//   {currentLevel, salesClassificationName, commissionMoney, branchInvtieCount, poolType,
-//    salesClassificationList:[SaleClassicInfo {id, name, level, quota, totalInvite, totalCommision, …}]}
+//   {currentLevel, salesClassificationName, commissionMoney, branchInvtieCount, poolType (the seed's "platform": "0"
+//    all time, "1" this month: the shop's settled commission and invited lower shops of that time),
+//    salesClassificationList:[SaleClassicInfo {id, name, level, quota, totalInvite, totalCommision, monthInvite,
+//    monthCommosion (the level's invite and quota), …}]}
 // /EPlus/branch_getBonusPaymentByPage.action, branchInfoId, current (Performance_record_fragment → PerformanceInfo):
 //   {count (pages), current, params "{poolType: 1 (monthly)}", pageList:[{year, month, monthLevel, commisionMoney,
 //    inviteCount, money, state, payDate}]}
@@ -43,15 +45,15 @@
 //   {isSuccess}
 // /EPlus/branch_setBranchPassword.action, branchInfoId, password[, oldPassword] (must match when one is set):
 //   {isSuccess[, msg]}; /EPlus/branch_resetReflectPassword.action, branchInfoId, mobilePhone (the shop's),
-//   captcha, pwd: {isSuccess[, msg]}
+//   captcha (the one member_getSMSCaptcha2 sent to that phone, used up), pwd: {isSuccess[, msg]}
 // /EPlus/branch_getLowerLevelBranch.action, memberId, current (DistributionFragment → MyDistriButionInfo):
 //   {status true, count, current, pages, channelMoney (commission from them), pageList:[{branchInfoId, memberId,
 //    branchName, branchHead, mobilePhone, createDate:{time (millis)}, money (commission earned from its sales),
 //    saleMoney (its sales)}]}
 // /EPlus/branch_getSaleRecordByBranchInfoForLower.action, branchInfoId, searchTime[, current] (the lower shop's
 //   detail): {memberDetail:{branchName, branchHead, branchCreatDate, channelMoney}, dataList, timeList} as above.
-// /EPlus/branch_getAppQRcode.action, memberId (invitation screens → QRcodeInfo[]): [{QRcode, shareUrl (+ the shop's
-//   id), text}]
+// /EPlus/branch_getAppQRcode.action, memberId (invitation screens → QRcodeInfo[]): [{QRcode (a PNG of shareUrl made
+//   into Store.uploads), shareUrl (+ the shop's id), text}]
 // /EPlus/member_getSalesReport.action, memberId, searchTime (DataStatisticsFragment → DataStatisticsInfo): the
 //   shop's orders created in the period, cancelled ones left out: {totalBranchOrder, totalBranchMoney,
 //   totalSuccessBranchOrder, totalSuccessBranchMoney (completed), memberCount (distinct buyers), memberPerMoney}
@@ -343,7 +345,13 @@ final class CommissionEndpoints {
 		String shopId = params.get("branchInfoId");
 		Map<String, Object> bonus = (Map<String, Object>) bonus(params, store);
 		Map<String, Object> shop = find(store, "branchInfos", "id", String.valueOf(shopId));
-		BigDecimal settled = commission(store, shopId, states(SETTLED), null, true, true);
+		Object poolType = store.object("platform").get("poolType");
+		LocalDateTime since = "1".equals(poolType) ? periodStart("themonth") : null;
+		BigDecimal settled = commission(store, shopId, states(SETTLED), since, true, true);
+		int invited = 0;
+		for (Map<String, Object> lower : lowerShops(store, shopId))
+			if (since == null || !time(lower.get("createTime")).isBefore(since))
+				invited++;
 		List<Object> levels = new ArrayList<Object>();
 		int currentLevel = 1;
 		for (Map<String, Object> level : list(store, "salesClassifications")) {
@@ -352,11 +360,11 @@ final class CommissionEndpoints {
 			levels.add(answer("id", level.get("id"), "name", level.get("name"), "level",
 					Integer.parseInt(String.valueOf(level.get("level"))), "quota", level.get("quota"), "totalInvite",
 					level.get("invite"), "totalCommision", level.get("quota"), "estimateMoney", level.get("estimateMoney"),
-					"monthInvite", "0", "monthCommosion", "0"));
+					"monthInvite", level.get("invite"), "monthCommosion", level.get("quota")));
 		}
 		return answer("currentLevel", currentLevel, "salesClassificationName", bonus.get("currentLevel"),
-				"commissionMoney", text(settled), "branchInviteCount", String.valueOf(lowerShops(store, shopId).size()),
-				"branchHead", shop == null ? "" : shop.get("branchHead"), "poolType", bonus.get("currentLevel"),
+				"commissionMoney", text(settled), "branchInviteCount", String.valueOf(invited),
+				"branchHead", shop == null ? "" : shop.get("branchHead"), "poolType", poolType,
 				"salesClassificationList", levels);
 	}
 
@@ -460,6 +468,10 @@ final class CommissionEndpoints {
 		Map<String, Object> shop = find(store, "branchInfos", "id", String.valueOf(params.get("branchInfoId")));
 		if (shop == null || !String.valueOf(shop.get("mobilePhone")).equals(params.get("mobilePhone")))
 			return refused("手机号码与店铺不符！");
+		Map<String, Object> captchas = store.object("captchas");
+		if (captchas == null || params.get("captcha") == null || !params.get("captcha").equals(captchas.get(params.get("mobilePhone"))))
+			return refused("验证码错误！");
+		captchas.remove(params.get("mobilePhone"));
 		shop.put("reflectPassword", params.get("pwd"));
 		return answer("isSuccess", "1");
 	}
@@ -509,12 +521,14 @@ final class CommissionEndpoints {
 		return answer;
 	}
 
-	static Object qrcode(Map<String, String> params, Store store) {
+	static Object qrcode(Map<String, String> params, Store store) throws Exception {
 		Map<String, Object> shop = shopOfMember(store, params.get("memberId"));
 		Map<String, Object> code = store.object("appQRcode");
+		String shopId = shop == null ? "" : String.valueOf(shop.get("id"));
+		String shareUrl = code.get("shareUrl") + shopId, name = "qr_invite_" + shopId + ".png";
+		store.uploads.put(name, SettingsEndpoints.qrPng(shareUrl));
 		List<Object> codes = new ArrayList<Object>();
-		codes.add(answer("QRcode", code.get("QRcode"), "shareUrl", code.get("shareUrl") + (shop == null ? "" : String
-				.valueOf(shop.get("id"))), "text", code.get("text")));
+		codes.add(answer("QRcode", store.base + BackendServer.UPLOAD + name, "shareUrl", shareUrl, "text", code.get("text")));
 		return codes;
 	}
 

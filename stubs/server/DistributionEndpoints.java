@@ -9,7 +9,7 @@
 // /EPlus/member_applyDistribute.action, userName, mobilePhone, captcha, memberId (the member's id), branchInfoId
 //   (Mine_Apply_DistributeFragment → VerifyCodeCallback): with the captcha member_getSMSCaptcha2 sent to the
 //   phone (store "captchas") the member becomes a distributor: a new shop "<userName>的小店" in "branchInfos"
-//   with zero figures, the member's distributeMemberId "m<id>" and disBranchInfoId set.
+//   without banners, the member's distributeMemberId "m<id>" and disBranchInfoId set.
 //   {"code":"1","memberId":<distributeMemberId>,"pwd":<distributeMemberpwd>}; a wrong captcha {"code":"0"}.
 //
 // Products as the distribution screens list them (ProductBean): {"id","productId" (both the product's id),
@@ -142,13 +142,7 @@ final class DistributionEndpoints {
 			shop.put("userName", member.get("userName"));
 			shop.put("enable", "true");
 			shop.put("shareContent", "");
-			Map<String, Object> index = new LinkedHashMap<String, Object>();
-			index.put("homePage", new ArrayList<Object>());
-			for (String figure : new String[] { "yTotalMoney", "svenTotalMoney", "yOrderCount", "sevenOrderCount",
-					"yesterdayCommission", "sevenCommission", "yCommissionOrderCount", "sCommissionOrderCount",
-					"yesterdayVisitCount", "sevenVisitCount" })
-				index.put(figure, "0");
-			shop.put("index", index);
+			shop.put("index", java.util.Collections.singletonMap("homePage", new ArrayList<Object>()));
 			store.list("branchInfos").add(shop);
 			member.put("disBranchInfoId", shop.get("id"));
 			member.put("distributeMemberId", "m" + member.get("id"));
@@ -178,15 +172,20 @@ final class DistributionEndpoints {
 		return null;
 	}
 
+	/** the amounts of the product sold in the store's orders */
 	@SuppressWarnings("unchecked")
-	static Map<String, Object> productBean(Store store, Map<String, Object> product, String shop) {
-		Object id = product.get("id");
+	static String sold(Store store, Object id) {
 		int sold = 0;
 		if (store.list("orders") != null)
 			for (Object order : store.list("orders"))
 				for (Object line : (List<Object>) ((Map<String, Object>) order).get("lines"))
 					if (id.equals(((Map<String, Object>) line).get("productId")))
 						sold += Integer.parseInt(String.valueOf(((Map<String, Object>) line).get("amount")));
+		return String.valueOf(sold);
+	}
+
+	static Map<String, Object> productBean(Store store, Map<String, Object> product, String shop) {
+		Object id = product.get("id");
 		Map<String, Object> proxy = proxy(store, shop, id);
 		Map<String, Object> bean = new LinkedHashMap<String, Object>();
 		bean.put("id", id);
@@ -196,7 +195,7 @@ final class DistributionEndpoints {
 		bean.put("productUrl", "http://127.0.0.1:18080/wap/product.html?id=" + id);
 		bean.put("price", product.get("price"));
 		bean.put("linePrice", product.get("oldPrice"));
-		bean.put("sellCount", String.valueOf(sold));
+		bean.put("sellCount", sold(store, id));
 		bean.put("isProxy", String.valueOf(proxy != null));
 		bean.put("isRecommend", proxy == null ? "0" : proxy.get("recommend"));
 		bean.put("productStatus", 1);

@@ -7,9 +7,14 @@
 //    "categories":[{"id","code","itemName"}],"recommendAppProducts":[product]}
 //   type "1": the banner opens its url in the browser, otherwise Product_AdDetailFragment.
 // /EPlus/tab_getBranchInfoByApp.action (→ BrandInfoBean): the shop "branch" (id, branchName, iconUrl, taBarColor…).
-// /EPlus/branch_getBranchInfoIndex.action, branchInfoId: the figures ("index") of that distributor shop in
-//   "branchInfos" (Home_PageMainShowFragment → MainBean), {} for another id (the home screens ignore the reply).
-// /EPlus/tab_viewHomePage.action (deviceType, branchInfoId, token): counts a visit; answers {"isSuccess":"1"}.
+// /EPlus/branch_getBranchInfoIndex.action, branchInfoId (Home_PageMainShowFragment → MainBean): the banners
+//   ("index" "homePage") of that distributor shop in "branchInfos" and its figures of yesterday and of the last 7
+//   days, computed from the store: income and count of its own orders, cancelled ones left out (yTotalMoney,
+//   yOrderCount, svenTotalMoney, sevenOrderCount); commission and count of the orders that earn it one, as the
+//   commission screens reckon it (yesterdayCommission, yCommissionOrderCount, sevenCommission,
+//   sCommissionOrderCount); visits (yesterdayVisitCount, sevenVisitCount); {} for another id.
+// /EPlus/tab_viewHomePage.action (deviceType, branchInfoId, token): counts a visit of the shop in "visits"
+//   [{"branchInfoId","time"}]; answers {"isSuccess":"1"}.
 // /EPlus/tab_getYunXiaoBaoBranchIndex.action, branchInfoId (view2.Home_PageFragment_2/_3 → WMainBean2):
 //   {"branchName","logo","branchNotice","homePage":[banner],"advertisementProduct":[product with advertisementA],
 //    "recommendAppProducts":[product],"appProductCategoryList":[{"id","itemName","bigCategory","limit",
@@ -28,10 +33,16 @@
 //   Filters: bigCategory / smallCategory (category code), searchKey (part of the name), isrecommendIndex=true
 //   (the home's recommended products); sortName sellCount / price / readTimes, sortType asc / desc.
 // A product: {"id","productId","productName","imageUrl","productUrl","price","originalprice","linePrice",
-//   "sellCount","miaosha" ("true" when in the seckill),"isProxy" ("1" when the memberId's shop proxies it),
-//   "isRecommend","productStatus" (1: on sale at the supplier; the distribution lists refuse their actions on 0)}.
+//   "sellCount" (amounts sold in the store's orders),"miaosha" ("true" when in the seckill),"isProxy" ("1" when the
+//   memberId's shop proxies it),"isRecommend" ("true" when that shop recommends it),"productStatus" (1: on sale at
+//   the supplier; the distribution lists refuse their actions on 0)}.
 package server;
 
+import static server.CommissionEndpoints.PENDING;
+import static server.CommissionEndpoints.SETTLED;
+
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -80,11 +91,57 @@ final class HomeEndpoints {
 	}
 
 	static Object branchInfoIndex(Map<String, String> params, Store store) {
-		Map<?, ?> shop = find(store.list("branchInfos"), "id", params.get("branchInfoId"));
-		return shop == null || shop.get("index") == null ? new LinkedHashMap<String, Object>() : shop.get("index");
+		String shopId = params.get("branchInfoId");
+		Map<?, ?> shop = find(store.list("branchInfos"), "id", shopId);
+		Map<String, Object> answer = new LinkedHashMap<String, Object>();
+		if (shop == null)
+			return answer;
+		answer.put("homePage", shop.get("index") == null ? new ArrayList<Object>() : ((Map<?, ?>) shop.get("index")).get("homePage"));
+		LocalDateTime now = CommissionEndpoints.now(), today = now.toLocalDate().atStartOfDay();
+		String[] yesterday = figures(store, shopId, today.minusDays(1), today);
+		String[] seven = figures(store, shopId, CommissionEndpoints.periodStart("7days"), now);
+		String[] names = { "yTotalMoney", "yOrderCount", "yesterdayCommission", "yCommissionOrderCount", "yesterdayVisitCount",
+				"svenTotalMoney", "sevenOrderCount", "sevenCommission", "sCommissionOrderCount", "sevenVisitCount" };
+		for (int i = 0; i < 5; i++) {
+			answer.put(names[i], yesterday[i]);
+			answer.put(names[i + 5], seven[i]);
+		}
+		return answer;
+	}
+
+	/** the shop's income, orders, commission, commission orders and visits created in [from, to) */
+	static String[] figures(Store store, String shopId, LocalDateTime from, LocalDateTime to) {
+		BigDecimal income = BigDecimal.ZERO, commission = BigDecimal.ZERO;
+		int orders = 0, earning = 0, visits = 0;
+		for (Map<String, Object> order : CommissionEndpoints.list(store, "orders")) {
+			LocalDateTime created = CommissionEndpoints.time(order.get("createTime"));
+			if (created.isBefore(from) || !created.isBefore(to))
+				continue;
+			if (CommissionEndpoints.ownSale(order, shopId) && !"cancel".equals(order.get("state"))) {
+				income = income.add(CommissionEndpoints.money(order.get("total")));
+				orders++;
+			}
+			BigDecimal earned = CommissionEndpoints.states(SETTLED, PENDING).contains(order.get("state"))
+					? CommissionEndpoints.commissionOf(store, order, shopId) : BigDecimal.ZERO;
+			if (earned.signum() > 0) {
+				commission = commission.add(earned);
+				earning++;
+			}
+		}
+		for (Map<String, Object> visit : CommissionEndpoints.list(store, "visits")) {
+			LocalDateTime time = CommissionEndpoints.time(visit.get("time"));
+			if (shopId.equals(visit.get("branchInfoId")) && !time.isBefore(from) && time.isBefore(to))
+				visits++;
+		}
+		return new String[] { CommissionEndpoints.text(income), String.valueOf(orders), CommissionEndpoints.text(commission),
+				String.valueOf(earning), String.valueOf(visits) };
 	}
 
 	static Object viewHomePage(Map<String, String> params, Store store) {
+		Map<String, Object> visit = new LinkedHashMap<String, Object>();
+		visit.put("branchInfoId", params.get("branchInfoId"));
+		visit.put("time", CommissionEndpoints.now().format(CommissionEndpoints.TIME));
+		CommissionEndpoints.list(store, "visits").add(visit);
 		Map<String, Object> answer = new LinkedHashMap<String, Object>();
 		answer.put("isSuccess", "1");
 		return answer;
@@ -194,7 +251,6 @@ final class HomeEndpoints {
 	/** the products of those ids, in that order, as the lists answer them; memberId marks the ones its shop proxies */
 	static List<Map<String, Object>> products(Store store, List<?> ids, String memberId) {
 		List<?> seckill = (List<?>) store.object("seckill").get("productIds");
-		List<?> recommend = (List<?>) store.object("home").get("recommendProductIds");
 		String shop = null;
 		Map<?, ?> member = empty(memberId) ? null : find(store.list("members"), "distributeMemberId", memberId);
 		if (member != null)
@@ -213,11 +269,12 @@ final class HomeEndpoints {
 			product.put("price", p.get("price"));
 			product.put("originalprice", p.get("oldPrice"));
 			product.put("linePrice", p.get("oldPrice"));
-			product.put("sellCount", p.get("sellCount"));
+			product.put("sellCount", DistributionEndpoints.sold(store, id));
 			product.put("readTimes", p.get("readTimes"));
 			product.put("miaosha", String.valueOf(seckill.contains(id)));
 			product.put("isProxy", proxied(store, shop, id) ? "1" : "0");
-			product.put("isRecommend", recommend.contains(id) ? "1" : "0");
+			Map<String, Object> proxy = shop == null ? null : DistributionEndpoints.proxy(store, shop, id);
+			product.put("isRecommend", String.valueOf(proxy != null && "1".equals(proxy.get("recommend"))));
 			product.put("productStatus", 1);
 			answer.add(product);
 		}

@@ -104,7 +104,7 @@ final class MemberEndpoints {
 	@SuppressWarnings("unchecked")
 	static Map<String, Object> member(Store store, String field, String value) {
 		for (Object member : store.list("members"))
-			if (value != null && value.equals(((Map<String, Object>) member).get(field)))
+			if (value != null && !value.isEmpty() && value.equals(((Map<String, Object>) member).get(field)))
 				return (Map<String, Object>) member;
 		return null;
 	}

@@ -30,7 +30,10 @@
 // /EPlus/product_editShoppingCart.action, id, amount: {"isSuccess":"1"}, or past the stock the check's failure
 // /EPlus/product_delShoppingCart.action, id (comma list): {"status":"1"}
 // /EPlus/tab_getActivityDiscount.action, productId, modelId, amount: {"price"} the model's price (no activities)
-// /EPlus/tab_getIsNeedBuyProduct.action, memberId: {"isNeedBuyProduct":"false","isCreate","canApply"}
+// /EPlus/tab_getIsNeedBuyProduct.action, memberId: the seed's "platform" isNeedBuyProduct, needBuyMoney and isCreate;
+//   hasBuyProduct and canApply "true" when the member's paid orders come to needBuyMoney, else "false"
+// /EPlus/product_culculate…, appOrder_addAppOrder: a city's freight rule is found by either of its ids (the location's
+//   "310100" or the region pickers' "3101", through its name in "provinces")
 // /EPlus/appOrder_addAppOrder.action (ShopCar_HandOrderFragment → WOrderHandResuiltBean), memberId, branchInfoId,
 //   shoppingCartIds, productIds, modelIds, amounts, contactPerson, mobilePhone, postcode, provinceId, cityId,
 //   areaId, address: checks the lines (as above), then one order per shop in the wait-pay state "waitPay" with its
@@ -82,7 +85,7 @@ final class ProductEndpoints {
 		answer.put("price", product.get("price"));
 		answer.put("stock", product.get("stock"));
 		answer.put("shortDescription", product.get("description"));
-		answer.put("sellCount", or(product.get("sellCount"), "0"));
+		answer.put("sellCount", DistributionEndpoints.sold(store, product.get("id")));
 		answer.put("readTimes", or(product.get("readTimes"), "0"));
 		answer.put("factoryName", store.object("branch").get("branchName"));
 		answer.put("userId", seller(product));
@@ -171,10 +174,20 @@ final class ProductEndpoints {
 
 	/** {"code":"1","fee"} for that many pieces of one shop sent to the city, {"code":"0"} where it isn't delivered */
 	static Map<String, Object> freight(Store store, String cityId, int pieces) {
-		Map<String, Object> rule = find(store.list("freightRules"), "cityId", cityId);
+		Map<String, Object> rule = rule(store, cityId);
 		if (rule == null || ((String) rule.get("fee")).isEmpty())
 			return map("code", "0", "fee", "");
 		return map("code", "1", "fee", money(fee(rule, pieces)));
+	}
+
+	/** the city's freight rule, by the location's city id ("310100") or by the region pickers' ("3101", its name) */
+	static Map<String, Object> rule(Store store, String cityId) {
+		Map<String, Object> rule = find(store.list("freightRules"), "cityId", cityId);
+		for (Object province : list(store.data.get("provinces")))
+			for (Object city : list(((Map<?, ?>) province).get("cities")))
+				if (rule == null && ((Map<?, ?>) city).get("cityId").equals(cityId))
+					rule = find(store.list("freightRules"), "cityName", ((Map<?, ?>) city).get("cityName"));
+		return rule;
 	}
 
 	static double fee(Map<String, Object> rule, int pieces) {
@@ -299,7 +312,14 @@ final class ProductEndpoints {
 	}
 
 	static Object isNeedBuyProduct(Map<String, String> params, Store store) {
-		return map("isNeedBuyProduct", "false", "hasBuyProduct", "false", "needBuyMoney", "0", "isCreate", "true", "canApply", "true");
+		Map<String, Object> platform = store.object("platform");
+		double paid = 0;
+		for (Object order : list(store.data.get("orders")))
+			if (cast(order).get("memberId").equals(params.get("memberId")) && OrderEndpoints.payStatus(cast(order)) == 1)
+				paid += Double.parseDouble((String) cast(order).get("total"));
+		String enough = String.valueOf(paid >= Double.parseDouble((String) platform.get("needBuyMoney")));
+		return map("isNeedBuyProduct", platform.get("isNeedBuyProduct"), "hasBuyProduct", enough, "needBuyMoney",
+				platform.get("needBuyMoney"), "isCreate", platform.get("isCreate"), "canApply", enough);
 	}
 
 	// ---- placing an order
@@ -316,7 +336,7 @@ final class ProductEndpoints {
 		String branchInfoId = params.get("branchInfoId") == null ? "" : params.get("branchInfoId");
 		String shopId = (String) store.object("branch").get("id");
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-		Map<String, Object> rule = find(store.list("freightRules"), "cityId", params.get("cityId"));
+		Map<String, Object> rule = rule(store, params.get("cityId"));
 		if (store.data.get("orders") == null)
 			store.data.put("orders", new ArrayList<Object>());
 		// one order per seller

@@ -14,7 +14,8 @@
 // /EPlus/member_getMemberApplyOrder.action, memberId, applyOrderType (MineStore_ApplySalerFragment,
 //   MineStore_SupplyShoperFragment → ApplyOrderInfo): the member's stored application of that type, {} if none.
 // /EPlus/member_memberApplyOrder.action, memberId, applyOrderType, distributeType, branchName, area, address,
-//   image, head, mobilePhone, captcha, province, city, district (→ ShopApplyInfo): with the captcha that
+//   image, head, mobilePhone, captcha, province, city, district, and a supplier's factoryName, factoryType,
+//   manageEmail (→ ShopApplyInfo): with the captcha that
 //   member_getSMSCaptcha2 sent to mobilePhone (the store's "captchas") the application is stored (or replaces
 //   the member's earlier one of that type) with status "0", waiting for review:
 //   {"code":"1","isSuccess":"1","memberApplyOrder":{…}}; a wrong captcha {"code":"0","reason":"验证码错误"}.
@@ -29,7 +30,8 @@ final class StoreEndpoints {
 	static final String[] SHOP_FIELDS = { "templateId", "pic", "branchName", "branchHead", "shortDescription",
 			"shareContent" };
 	static final String[] APPLY_FIELDS = { "memberId", "applyOrderType", "distributeType", "branchName", "area",
-			"address", "image", "head", "mobilePhone", "province", "city", "district" };
+			"address", "image", "head", "mobilePhone", "province", "city", "district", "factoryName", "factoryType",
+			"manageEmail" };
 
 	static void register(Map<String, Endpoint> endpoints) {
 		endpoints.put("/EPlus/branch_getTemplateList.action", (params, store) -> store.list("templates"));

@@ -159,7 +159,7 @@ public class DistriBution_BrokerageSaleDetailFragment extends AppsNormalFragment
 		httpParams.put("branchInfoId", AppHelper.getBrandInfoId(activity));
 		httpParams.put("searchTime", searchTime);
 		httpParams.put("current", currentPage + "");
-		httpParams.put("type", "channelCommission");
+		httpParams.put("type", "saleCommission");
 		channelUrl = new StringBuffer().append(serverUrl).append("/EPlus/branch_getSaleRecordByBranchInfo.action").toString();
 		if (loginDialog != null) {
 			loginDialog.show(ResourceUtils.getString(activity, R.string.app_adding_to_loading));

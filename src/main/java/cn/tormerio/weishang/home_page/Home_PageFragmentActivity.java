@@ -276,6 +276,7 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 	FrontiaSocialShareContent shareContent;
 	private ClipboardManager clipboardManager;
 	public void shareWeidian(String title, String content, String shareUrl) {
+		productId = "";
 		if(shareContent != null){
 			shareContent = null;
 		}
@@ -351,6 +352,7 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 	
 	
 	public void share(String shareName,String linkUrl,String photoUrl,String name,String title){
+		productId = "";
 		if(shareContent != null){
 			shareContent = null;
 		}

@@ -155,14 +155,22 @@ public class CommissionTest {
 		addOrder("9192", "3", "waitDeal", "60.00", Duration.ofMinutes(30));
 		String today = LocalDateTime.now().minusMinutes(30).toLocalDate().toString();
 		AppsFragmentActivity tab = openGridItem(1);
-		String sales = openAndBack(tab, R.id.distribution_brokerage_my_saleDetailLayout);
-		assertTrue(sales, sales.contains(today + "\n￥" + storeDayCommission("2", "1", today)));
+		tab.findViewById(R.id.distribution_brokerage_my_saleDetailLayout).performClick();
+		idle(20);
+		assertTrue(texts(tab), texts(tab).contains(today + "\n￥" + storeDayCommission("2", "1", today)));
+		// 本季度 (paged): still the sales commission, not the channel's
+		tab.findViewById(R.id.liner_brokerage_type).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_items_Dialog_items5_tv).performClick();
+		idle(15);
+		assertTrue(texts(tab), texts(tab).contains(today + "\n￥" + storeDayCommission("2", "1", today)));
+		((AppsFragment) tab.GetCurrentFragment()).pop();
+		idle(10);
 		String channel = openAndBack(tab, R.id.brokerage_my_detailLayout);
 		assertTrue(channel, channel.contains(today + "\n￥" + storeDayCommission("3", "2", today)));
 		String withdrawn = openAndBack(tab, R.id.brokerage_my_getMoneyDetail);
 		assertTrue(withdrawn, withdrawn.contains("2026-11-25 16:00:00\n￥5.00"));
 		String level = openAndBack(tab, R.id.brokerage_my_viewLevel_layout);
-		assertTrue(level, level.contains("累计已赚取佣金\n￥" + storeCommission("finish")));
+		assertTrue(level, level.contains("累计已赚取佣金\n￥" + storeCommission("finish")) && level.contains("累计邀请分销"));
 		String performance = openAndBack(tab, R.id.brokerage_my_per_layout);
 		assertTrue(performance, performance.contains("2026.11"));
 		tab.findViewById(R.id.brokerage_my_brokerageRule).performClick();
@@ -273,14 +281,21 @@ public class CommissionTest {
 		assertTrue(!resend.isEnabled());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
 		assertTrue(resend.isEnabled());
-		((EditText) tab.findViewById(R.id.mine_store_mine_info_et_code)).setText("123456");
+		// a wrong code is refused and leaves the password; the code sent to the shop's phone sets it
+		String captcha = (String) AppStart.server.store.object("captchas").get("13900000002");
+		((EditText) tab.findViewById(R.id.mine_store_mine_info_et_code)).setText(String.format("%06d", (Integer.parseInt(captcha) + 1) % 1000000));
 		((EditText) tab.findViewById(R.id.mine_store_mine_info_et_new_password)).setText("135791");
 		((EditText) tab.findViewById(R.id.mine_store_mine_info_et_new_password_aggin)).setText("135791");
 		tab.findViewById(R.id.mine_store_mine_info_btn_sure).performClick();
 		idle(15);
-		assertTrue(dialogText(), dialogText().contains("提交成功"));
+		assertEquals("提交失败！", ShadowToast.getTextOfLatestToast());
 		@SuppressWarnings("unchecked")
 		Map<String, Object> shop = (Map<String, Object>) AppStart.server.store.list("branchInfos").get(0);
+		assertEquals("246810", shop.get("reflectPassword"));
+		((EditText) tab.findViewById(R.id.mine_store_mine_info_et_code)).setText(captcha);
+		tab.findViewById(R.id.mine_store_mine_info_btn_sure).performClick();
+		idle(15);
+		assertTrue(dialogText(), dialogText().contains("提交成功"));
 		assertEquals("135791", shop.get("reflectPassword"));
 		shop.put("reflectPassword", "246810");
 	}
@@ -389,7 +404,7 @@ public class CommissionTest {
 		Gallery codes = (Gallery) tab.findViewById(R.id.gallery);
 		assertEquals(1, codes.getAdapter().getCount());
 		QRcodeInfo code = (QRcodeInfo) codes.getAdapter().getItem(0);
-		assertEquals(AppStart.server.store.object("appQRcode").get("QRcode"), code.getQRcode());
+		assertEquals("http://127.0.0.1:18080/upload/qr_invite_2.png", code.getQRcode());
 		assertTrue(code.getShareUrl(), code.getShareUrl().endsWith("parentId=2"));
 	}
 

@@ -1,6 +1,7 @@
 package cn.tormerio.weishang.jiazuxiong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,12 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -147,15 +154,33 @@ public class DistributionTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void distributorSeesTheDashboardAndEachCellOpensItsScreen() throws Exception {
+		// an order of yesterday through the shop: yesterday's income and the 7 days' orders count it
+		Map<String, Object> order = new LinkedHashMap<String, Object>((Map<String, Object>) find("orders", "2003"));
+		order.put("id", "2099");
+		order.put("total", "88.00");
+		order.put("createTime", LocalDateTime.now().minusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+		AppStart.server.store.list("orders").add(order);
 		AppsFragmentActivity tab = distributionTab("13900000002");
 		assertTrue(tab.GetCurrentFragment() instanceof Home_PageMainShowFragment_layout1);
 		System.out.println("== dashboard\n" + screen(tab));
 		assertEquals("熊掌柜的小店", text(tab, R.id.myShopNameText));
 		assertEquals("金牌分销商", text(tab, R.id.typeText));
-		assertEquals("￥236.50", text(tab, R.id.yesterday_totalMoney_text));
-		assertEquals("/12笔", text(tab, R.id.senvenday_totaolCount_text));
-		assertEquals("406", text(tab, R.id.sevenday_visitCount_text));
+		BigDecimal yesterday = BigDecimal.ZERO;
+		int seven = 0;
+		for (Object item : AppStart.server.store.list("orders")) {
+			Map<?, ?> sold = (Map<?, ?>) item;
+			LocalDateTime created = LocalDateTime.parse(((String) sold.get("createTime")).replace(' ', 'T'));
+			if (!"2".equals(sold.get("disBranchInfoId")) || "cancel".equals(sold.get("state")))
+				continue;
+			if (created.toLocalDate().equals(LocalDate.now().minusDays(1)))
+				yesterday = yesterday.add(new BigDecimal((String) sold.get("total")));
+			if (created.isAfter(LocalDateTime.now().minusDays(7)))
+				seven++;
+		}
+		assertEquals("￥" + yesterday.setScale(2), text(tab, R.id.yesterday_totalMoney_text));
+		assertEquals("/" + seven + "笔", text(tab, R.id.senvenday_totaolCount_text));
 
 		Class<?>[] screens = { DistriBution_PageFragment.class, DistriBution_BrokerageFragment.class,
 				MineStore_PageFragment.class, CustomerManageFragment.class, OrderManageFragment.class,
@@ -191,7 +216,18 @@ public class DistributionTest {
 		assertTrue(tab.GetCurrentFragment() instanceof Mine_Apply_DistributeFragment);
 		assertEquals("", ((Map<?, ?>) AppStart.server.store.list("members").get(0)).get("distributeMemberId"));
 
+		// the platform asks for 1000 of purchases: the member's paid orders (578.00) are less, the application waits
+		Map<String, Object> platform = AppStart.server.store.object("platform");
+		platform.put("isNeedBuyProduct", "true");
+		platform.put("needBuyMoney", "1000");
 		((TextView) form.findViewById(R.id.edt_mine_apply_captcha)).setText(captcha);
+		form.findViewById(R.id.btn_mine_apply_submit).performClick();
+		waitFor(1000);
+		assertEquals("需购满1000元才可申请成为分销商！", ((TextView) dialogWith(R.id.id_buttons_Dialog_message_tv)
+				.findViewById(R.id.id_buttons_Dialog_message_tv)).getText().toString());
+		dialogWith(R.id.id_buttons_Dialog_message_tv).dismiss();
+		assertEquals("", ((Map<?, ?>) AppStart.server.store.list("members").get(0)).get("distributeMemberId"));
+		platform.put("needBuyMoney", "500");
 		form.findViewById(R.id.btn_mine_apply_submit).performClick();
 		waitFor(1500);
 
@@ -222,6 +258,9 @@ public class DistributionTest {
 		System.out.println("== distribution centre\n" + screen(tab));
 		assertTrue(screenOf(row(list, "坚果礼盒")).contains("取消代理"));
 		assertTrue(screenOf(row(list, "陶瓷马克杯")).contains("我要代理"));
+		// on sale and not recommended at the backend: no row shows 推荐, 已下架 or 编辑
+		for (String label : new String[] { "推荐", "已下架", "编辑" })
+			assertFalse(Arrays.asList(screenOf(list).split("\n")).contains(label));
 
 		row(list, "陶瓷马克杯").findViewById(R.id.liear_get).performClick();
 		waitFor(500);
@@ -315,7 +354,9 @@ public class DistributionTest {
 		view(tab, R.id.mine_shop_radio_replace).performClick();
 		waitFor(1000);
 		System.out.println("== my shop, on sale\n" + screen(tab));
-		row(list, "纯棉T恤");
+		// the shop recommends it; its sales are the amounts in the store's orders, as in the distribution centre
+		List<String> shirt = Arrays.asList(screenOf(row(list, "纯棉T恤")).split("\n"));
+		assertTrue(shirt.toString(), shirt.contains("推荐") && shirt.contains("销量: 4"));
 		assertEquals(1, list.getAdapter().getCount() - 2);
 
 		row(list, "纯棉T恤").findViewById(R.id.liear_get).performClick();

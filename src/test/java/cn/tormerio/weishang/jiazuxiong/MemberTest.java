@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -177,10 +178,18 @@ public class MemberTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void changedPasswordIsTheOneTheNextLoginNeeds() throws Exception {
-		Home_PageFragmentActivity tab = memberMineTab();
+		// another plain member than the seed's 1001: its own password changes, 1001's stays
+		Map<String, Object> other = new LinkedHashMap<String, Object>((Map<String, Object>) storedMember("1001"));
+		other.put("id", "1077");
+		other.put("mobilePhone", "13900000077");
+		other.put("userName", "13900000077");
+		AppStart.server.store.list("members").add(other);
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000077");
+		Home_PageFragmentActivity tab = mineTab();
 		AppsFragment centre = current(tab);
-		assertEquals("13900000001", text(centre, R.id.mine_add_address_user_name));
+		assertEquals("13900000077", text(centre, R.id.mine_add_address_user_name));
 		click(centre, R.id.my_central_change_password_rl);
 		AppsFragment fix = current(tab);
 		assertTrue(fix instanceof MineStore_MineInfoPasswordFixFragment);
@@ -189,7 +198,8 @@ public class MemberTest {
 		click(fix, R.id.button_ps_submit);
 		idle(30);
 		assertEquals("设置成功！", dialogMessage());
-		assertEquals("654321", storedMember("1001").get("password"));
+		assertEquals("654321", storedMember("1077").get("password"));
+		assertEquals("123456", storedMember("1001").get("password"));
 
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_butttons_onebuttondialog_one_bt).performClick();
 		tab.onBackPressed();
@@ -206,9 +216,9 @@ public class MemberTest {
 		assertTrue(sent.toString(), sent.stream().anyMatch(a -> a.endsWith(" LOGINOUT")));
 		assertTrue(current(tab) instanceof Mine_LoginFagment);
 
-		login(tab, "13900000001", "123456");
+		login(tab, "13900000077", "123456");
 		assertEquals("用户名或密码错误！", ShadowToast.getTextOfLatestToast());
-		login(tab, "13900000001", "654321");
+		login(tab, "13900000077", "654321");
 		assertTrue(AppHelper.isLogin(tab));
 		assertTrue(current(tab) instanceof MineCentral_PageFragment);
 	}

@@ -262,6 +262,7 @@ public class ProductOrderTest {
 		}
 		ShopCar_HandResultFragment result = (ShopCar_HandResultFragment) cartTab.GetCurrentFragment();
 		assertEquals("订单流水号：" + placed.get("orderNo"), text(result, R.id.weidian_pager_success_result_orderNo));
+		assertEquals("waitDeal", placed.get("state"));
 		// back in the cart: empty
 		assertTrue(result.getView().findViewById(R.id.weidian_pager_success_result_cart).performClick());
 		idle(10);
@@ -417,24 +418,24 @@ public class ProductOrderTest {
 		assertTrue(order.getView().findViewById(R.id.hand_order_address_layout).performClick());
 		idle(5);
 		ShopCar_AddGetAddressFragment address = (ShopCar_AddGetAddressFragment) products.GetCurrentFragment();
-		pick(address, R.id.postcard_item_receipter_centralgiveupedit_editicon, R.id.mine_fragment_listview, 1);
-		assertEquals("浙江省", text(address, R.id.postcard_item_receipter_centralgiveupedit_editicon));
+		pick(address, R.id.postcard_item_receipter_centralgiveupedit_editicon, R.id.mine_fragment_listview, 0);
+		assertEquals("上海市", text(address, R.id.postcard_item_receipter_centralgiveupedit_editicon));
 		pick(address, R.id.postcard_item_receipter_centralgiveupedit_editicon2, R.id.mine_fragment_listview, 0);
-		assertEquals("杭州市", text(address, R.id.postcard_item_receipter_centralgiveupedit_editicon2));
+		assertEquals("上海市", text(address, R.id.postcard_item_receipter_centralgiveupedit_editicon2));
 		pick(address, R.id.postcard_item_receipter_centralgiveupedit_editicon3, R.id.mine_store_district_list, 1);
-		assertEquals("西湖区", text(address, R.id.postcard_item_receipter_centralgiveupedit_editicon3));
+		assertEquals("浦东新区", text(address, R.id.postcard_item_receipter_centralgiveupedit_editicon3));
 		((EditText) address.getView().findViewById(R.id.member_receiptaddresscontect)).setText("熊三");
 		((EditText) address.getView().findViewById(R.id.member_receiptaddresscontectphone)).setText("13900000009");
 		((TextView) address.getView().findViewById(R.id.member_receiptaddresscontectexpressage)).setText("文三路1号");
 		assertTrue(address.getView().findViewById(R.id.mine_changepostcard_add_submi).performClick());
 		idle(20);
-		// back on the order: the typed address, 69.00 and Hangzhou's freight of 8.00
+		// back on the order: the typed address, 69.00 and Shanghai's freight of 6.00 (the picker's city id 3101)
 		assertTrue(products.GetCurrentFragment() == order);
-		Map<?, ?> placed = shownThenPlaced(order, "熊三", "浙江省杭州市西湖区文三路1号", "￥77.00");
+		Map<?, ?> placed = shownThenPlaced(order, "熊三", "上海市上海市浦东新区文三路1号", "￥75.00");
 		assertEquals("", placed.get("memberId"));
-		assertEquals("77.00", placed.get("total"));
+		assertEquals("75.00", placed.get("total"));
 		assertEquals("熊三", ((Map<?, ?>) placed.get("address")).get("name"));
-		assertEquals("杭州市", ((Map<?, ?>) placed.get("address")).get("city"));
+		assertEquals("上海市", ((Map<?, ?>) placed.get("address")).get("city"));
 	}
 
 	@Test

@@ -318,6 +318,14 @@ public class PushTest {
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(OpenPhotoActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(pushMessages().get(0).getAttachmentLocalLink(), open.getDataString());
+
+		// the viewer shows the downloaded image; its close button finishes it
+		OpenPhotoActivity viewer = Robolectric.buildActivity(OpenPhotoActivity.class, open).setup().get();
+		ImageView image = (ImageView) viewer.findViewById(R.id.openfile_view);
+		waitUntil(() -> image.getDrawable() != null);
+		assertTrue(image.getDrawable() != null);
+		viewer.findViewById(R.id.back_but).performClick();
+		assertTrue(viewer.isFinishing());
 	}
 
 	static String screen(View view) {
@@ -482,7 +490,10 @@ public class PushTest {
 		@Override
 		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
 				String[] args, String sort) {
-			return null;
+			android.database.MatrixCursor path = new android.database.MatrixCursor(projection);
+			if (files.containsKey(uri.toString()))
+				path.addRow(new Object[] { files.get(uri.toString()).getPath() });
+			return path;
 		}
 
 		@Override

@@ -95,7 +95,11 @@ public class SettingsTest {
 
 	/** the distributor logged in, the distribution tab clicked in the host's bar and started */
 	void distributionTab() throws Exception {
-		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000002");
+		distributionTab("13900000002");
+	}
+
+	void distributionTab(String phone) throws Exception {
+		AppStart.loginAs(RuntimeEnvironment.getApplication(), phone);
 		host = AppStart.startToTabHost();
 		host.findViewById(R.id.tab_main_show).performClick();
 		tab = AppStart.startCurrentTab(host);
@@ -274,7 +278,11 @@ public class SettingsTest {
 
 	/** the promotion screen as the dashboard's grid (position 7) pushes it, with its bundle */
 	void extension() throws Exception {
-		distributionTab();
+		extension("13900000002");
+	}
+
+	void extension(String phone) throws Exception {
+		distributionTab(phone);
 		ExtensionFragment extension = new ExtensionFragment();
 		android.os.Bundle bundle = new android.os.Bundle();
 		bundle.putSerializable("branchHead", "");
@@ -301,9 +309,17 @@ public class SettingsTest {
 
 	/** J24: the invitation shows the QR code from branch_getAppQRcode, which holds the shop's invitation link */
 	@Test
+	@SuppressWarnings("unchecked")
 	public void invitationShowsItsQrCodeAndCopiesItsLink() throws Exception {
-		extension();
-		String link = "http://127.0.0.1:18080/EPlus/member_distributeRegistration.action?parentId=2";
+		// the distributor of shop 3 (the lower shop of the seed)
+		Map<String, Object> member = new java.util.LinkedHashMap<String, Object>((Map<String, Object>) byId("members", "1002"));
+		member.put("id", "1003");
+		member.put("mobilePhone", "13900000003");
+		member.put("distributeMemberId", "m1003");
+		member.put("disBranchInfoId", "3");
+		AppStart.server.store.list("members").add(member);
+		extension("13900000003");
+		String link = "http://127.0.0.1:18080/EPlus/member_distributeRegistration.action?parentId=3";
 		Gallery gallery = qrGallery(R.id.fragment_extension_invitation, R.id.extension_gallery,
 				tab.getString(R.string.brand_wid), link);
 		assertEquals(link, ((QRcodeInfo) gallery.getAdapter().getItem(0)).getShareUrl());
@@ -322,9 +338,15 @@ public class SettingsTest {
 		ShareStoreInfo info = (ShareStoreInfo) gallery.getAdapter().getItem(0);
 		assertEquals("http://127.0.0.1:18080/upload/qr_branch_2.png", info.getBranchCodeUrl());
 
+		// after a cancelled product share, the store's copied link records no product share
+		shareProduct("101", 0);
+		assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+		int shares = count("shareProducts");
 		tab.findViewById(R.id.fenxiang_8_gallery).performClick();
 		ClipboardManager clipboard = (ClipboardManager) tab.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("http://127.0.0.1:18080/shop/2", clipboard.getText().toString());
+		waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(shares, count("shareProducts"));
 	}
 
 	/** the text of the QR code in the bitmap (zxing) */

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -57,6 +59,11 @@ public class StoreTest {
 
 	@Before
 	public void openHub() throws Exception {
+		// the support library's LocalBroadcastManager is one a process: a new one a test, as a new process has, so
+		// that the hubs of earlier tests (their activities never destroyed) don't hear this test's saved shop
+		java.lang.reflect.Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		broadcasts.setAccessible(true);
+		broadcasts.set(null, null);
 		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000002");
 		host = AppStart.startToTabHost();
 		host.findViewById(R.id.tab_main_show).performClick();
@@ -183,6 +190,39 @@ public class StoreTest {
 		assertEquals("熊掌柜商行", ((TextView) top().getView().findViewById(R.id.edit_number)).getText().toString());
 		assertEquals("上海市上海市浦东新区", ((TextView) top().getView().findViewById(R.id.tv_area)).getText().toString());
 		assertEquals("企业分销商", ((TextView) top().getView().findViewById(R.id.tv_type)).getText().toString());
+	}
+
+	@Test
+	public void aSupplierApplicationKeepsItsNameTypeAndEmail() throws Exception {
+		open(R.id.mine_store_linear_store_supply_shoper);
+		open(R.id.typeLayout);
+		pick(R.id.articleLv, 0);
+		open(R.id.areaLayout);
+		pick(R.id.articleLv, 0);
+		pick(R.id.cityList, 0);
+		pick(R.id.articleLv, 1);
+		assertTrue(top() instanceof MineStore_SupplyShoperFragment);
+		((EditText) top().getView().findViewById(R.id.factoryNameEdit)).setText("熊记食品厂");
+		((EditText) top().getView().findViewById(R.id.addressEdit)).setText("张江路9号");
+		((EditText) top().getView().findViewById(R.id.headEdit)).setText("熊大");
+		((EditText) top().getView().findViewById(R.id.emailEdit)).setText("factory@shop.example");
+		top().getView().findViewById(R.id.picImage).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+		AppStart.takePhoto(camera.intent, android.graphics.Color.GRAY);
+		shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, new android.content.Intent());
+		idle();
+		top().getView().findViewById(R.id.captchaButton).performClick();
+		idle();
+		((EditText) top().getView().findViewById(R.id.captchaEdit))
+				.setText((String) AppStart.server.store.object("captchas").get("13900000002"));
+		top().getView().findViewById(R.id.submit_info).performClick();
+		idle();
+		Map<?, ?> apply = (Map<?, ?>) AppStart.server.store.list("applyOrders").stream()
+				.filter(a -> "1".equals(((Map<?, ?>) a).get("applyOrderType"))).findFirst().get();
+		AppStart.server.store.list("applyOrders").remove(apply); // the class's store: the other application test starts with none
+		assertEquals(Arrays.asList("1", "熊记食品厂", "33", "factory@shop.example", "0"), Arrays.asList(apply.get("applyOrderType"),
+				apply.get("factoryName"), apply.get("factoryType"), apply.get("manageEmail"), apply.get("status")));
 	}
 
 	@Test

@@ -112,7 +112,7 @@ public class MineStore_MineInfoPasswordFixFragment extends AppsNormalFragment
 				// 默认参数
 				param.put("jsoncallback", "apps123callback");
 
-				param.put("memberId", AppHelper.getMemBerId(activity));
+				param.put("memberId", AppHelper.getWSMemBerId(activity));
 				param.put("password", psString);
 				requestUrl = new StringBuffer().append(serverUrl)
 						.append("/EPlus/member_editMember.action")

@@ -475,7 +475,7 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Vie
 		params.put("orderTitle", orderTitle());
 		params.put("orderDesc", orderTitle());
 		params.put("orderPrice", AppHelper.getDoubleDigit("" + totalPrice));
-		params.put("notifyURL", "http://pay-gw.example:8081/EPlusMobileAlipay/PayNotification");
+		params.put("notifyURL", serverUrl + "/EPlusMobileAlipay/PayNotification");
 		AlipayClient.defaultClient(activity).setAlipayClientListener(this);
 		AlipayClient.defaultClient(activity).payOrder(params);
 	}
@@ -496,7 +496,7 @@ public class ShopCar_HandOrderFragment extends AppsNormalFragment implements Vie
 			httpRequest = new HttpRequest(activity);
 		}
 		loadingDialog.show(ResourceUtils.getString(activity, R.string.loading_msg));
-		httpRequest.post(new WechatPayRequestListener(this), "http://pay-gw.example:8081/EPlusWechatAlipay/SpService", params);
+		httpRequest.post(new WechatPayRequestListener(this), serverUrl + "/EPlusWechatAlipay/SpService", params);
 	}
 
 	@Override
