@@ -27,8 +27,10 @@ public abstract class DirSQLiteOpenHelper {
 
 	public abstract void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
 
+	/** the open database; each caller holds its own reference, so that its close() doesn't close another's */
 	public synchronized SQLiteDatabase getWritableDatabase() {
 		if (database != null && database.isOpen()) {
+			database.acquireReference();
 			return database;
 		}
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(dirPath, name), factory);
@@ -48,6 +50,7 @@ public abstract class DirSQLiteOpenHelper {
 			}
 		}
 		database = db;
+		db.acquireReference();
 		return db;
 	}
 

@@ -350,7 +350,8 @@ public class PushTest {
 		XmppSender customer = new XmppSender("m1001", "x1001");
 		try {
 			waitUntil(() -> customer.online("m1002@pn2/apps123_apnclient_v2"));
-			customer.sendChat("m1002@pn2", "你好，有货吗？");
+			// to the client that answered the ping: the bare JID reaches it only once it has sent its presence
+			customer.sendChat("m1002@pn2/apps123_apnclient_v2", "你好，有货吗？");
 			waitUntil(() -> chat("m1001").size() == 1);
 
 			// the dashboard's customer cell: the chats, then the registered customers
@@ -447,7 +448,7 @@ public class PushTest {
 		XmppSender customer = new XmppSender("m1001", "x1001");
 		try {
 			waitUntil(() -> customer.online("m1002@pn2/apps123_apnclient_v2"));
-			customer.sendChat("m1002@pn2", "在吗？");
+			customer.sendChat("m1002@pn2/apps123_apnclient_v2", "在吗？");
 			NotificationManager manager = (NotificationManager) service.get().getSystemService(Context.NOTIFICATION_SERVICE);
 			waitUntil(() -> shadowOf(manager).size() > 0);
 			Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
