@@ -272,22 +272,13 @@ final class HomeEndpoints {
 			product.put("sellCount", DistributionEndpoints.sold(store, id));
 			product.put("readTimes", p.get("readTimes"));
 			product.put("miaosha", String.valueOf(seckill.contains(id)));
-			product.put("isProxy", proxied(store, shop, id) ? "1" : "0");
-			Map<String, Object> proxy = shop == null ? null : DistributionEndpoints.proxy(store, shop, id);
+			Map<String, Object> proxy = empty(shop) ? null : DistributionEndpoints.proxy(store, shop, id);
+			product.put("isProxy", proxy != null ? "1" : "0");
 			product.put("isRecommend", String.valueOf(proxy != null && "1".equals(proxy.get("recommend"))));
 			product.put("productStatus", 1);
 			answer.add(product);
 		}
 		return answer;
-	}
-
-	static boolean proxied(Store store, String shop, Object productId) {
-		if (empty(shop) || store.list("proxyProducts") == null)
-			return false;
-		for (Object item : store.list("proxyProducts"))
-			if (shop.equals(((Map<?, ?>) item).get("branchInfoId")) && productId.equals(((Map<?, ?>) item).get("productId")))
-				return true;
-		return false;
 	}
 
 	static Map<?, ?> find(List<Object> list, String key, Object value) {

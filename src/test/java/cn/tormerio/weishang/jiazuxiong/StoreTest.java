@@ -145,6 +145,16 @@ public class StoreTest {
 		idle();
 	}
 
+	/** the screen's photo button, "拍照", and the camera's photo */
+	void photo(int button) throws Exception {
+		top().getView().findViewById(button).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+		AppStart.takePhoto(camera.intent, android.graphics.Color.GRAY);
+		shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, new android.content.Intent());
+		idle();
+	}
+
 	@Test
 	public void anApplicationIsSubmittedAndShownWhenTheScreenOpensAgain() throws Exception {
 		open(R.id.mine_store_linear_store_mine_shop_sale_check);
@@ -161,12 +171,7 @@ public class StoreTest {
 		((EditText) top().getView().findViewById(R.id.edit_number)).setText("熊掌柜商行");
 		((EditText) top().getView().findViewById(R.id.et_addressdetail)).setText("世纪大道8号");
 		((EditText) top().getView().findViewById(R.id.et_head)).setText("熊大");
-		top().getView().findViewById(R.id.iv_head).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
-		AppStart.takePhoto(camera.intent, android.graphics.Color.GRAY);
-		shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, new android.content.Intent());
-		idle();
+		photo(R.id.iv_head);
 		top().getView().findViewById(R.id.btn_captcha).performClick();
 		idle();
 		String captcha = (String) AppStart.server.store.object("captchas").get("13900000002");
@@ -206,12 +211,7 @@ public class StoreTest {
 		((EditText) top().getView().findViewById(R.id.addressEdit)).setText("张江路9号");
 		((EditText) top().getView().findViewById(R.id.headEdit)).setText("熊大");
 		((EditText) top().getView().findViewById(R.id.emailEdit)).setText("factory@shop.example");
-		top().getView().findViewById(R.id.picImage).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
-		AppStart.takePhoto(camera.intent, android.graphics.Color.GRAY);
-		shadowOf(host).receiveResult(camera.intent, Activity.RESULT_OK, new android.content.Intent());
-		idle();
+		photo(R.id.picImage);
 		top().getView().findViewById(R.id.captchaButton).performClick();
 		idle();
 		((EditText) top().getView().findViewById(R.id.captchaEdit))
