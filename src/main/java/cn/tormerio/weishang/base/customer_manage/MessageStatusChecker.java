@@ -27,7 +27,6 @@ final class MessageStatusChecker implements Runnable {
 						owner.messageCenter.setMessageStatus(owner.timestamp, 3);
 						owner.sendHandler.sendEmptyMessage(2);					
 					} else if (!owner.reconnected) {
-						owner.messageCenter.setMessageStatus(owner.timestamp, 2);
 						owner.sendHandler.sendEmptyMessage(3);
 						
 						CustomerManagDetailFragment.requestReconnect(owner);
