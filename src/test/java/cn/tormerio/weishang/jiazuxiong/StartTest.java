@@ -1,11 +1,15 @@
 package cn.tormerio.weishang.jiazuxiong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.TabHost;
 
 import org.junit.AfterClass;
@@ -50,6 +54,16 @@ public class StartTest {
 			assertEquals(Home_PageFragmentActivity.class.getName(), tab.getComponent().getClassName());
 			assertEquals(roots[i], tab.getStringExtra("fragment"));
 		}
+		host.findViewById(R.id.tab_product).performClick();
+		assertNotEquals("the chosen tab's icon looks other than the rest", centre(host, R.id.tab_index_icon),
+				centre(host, R.id.tab_product_icon));
+	}
+
+	static int centre(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
 	}
 
 	@Test
