@@ -71,7 +71,7 @@ public class Contact {
         return variable.type;
     }
     public boolean isHaveNewMsg() {
-        return variable.haveNewMsg!=0;
+        return variable.haveNewMsg!=null && variable.haveNewMsg!=0;
     }
     public void set(String key,Object value) {
         variable.set(key,value);
