@@ -391,7 +391,7 @@ public class MessageDB extends DirSQLiteOpenHelper {
 					SQLiteDatabase db = null;
 					db = this.getReadableDatabase();
 					if (db != null) {
-						String[] columns = (String[])new Contact().getAllFieldListString().toArray();
+						String[] columns = (String[])new Contact().getAllFieldListString().toArray(new String[0]);
 						Cursor cu = null;
 						try {
 							cu = db.query(false, "contact", columns, "jid=? and owner=?",
@@ -423,7 +423,7 @@ public class MessageDB extends DirSQLiteOpenHelper {
 				try {
 					int index = cu.getColumnIndex(col);
 					Object oval = null;
-					switch(index){
+					switch(cu.getType(index)){
 						case 1:oval = cu.getInt(index);break;
 						case 2:oval = cu.getFloat(index);break;
 						case 3:oval = cu.getString(index);break;
