@@ -38,7 +38,7 @@ public class NotificationMessage implements Serializable {
 	private String tabID;
 	private String attachmentLink;
 	private String attachmentLocalLink;
-	private Bitmap thumbnail;
+	private transient Bitmap thumbnail;
 	private String attachmentType;
 	private int status;
 	private int tryCount;
