@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -59,7 +60,12 @@ public class NotificationService extends Service {
 		reconnectReceiver = new ReConnectXmmppReceiver(xmppManager, this);
 		registerReceiver(reconnectReceiver, new IntentFilter("cn_tormerio_reconnect_" + appID));
 		sendMessageReceiver = new SendMessageReceiver();
-		registerReceiver(sendMessageReceiver, new IntentFilter("cn_tormerio_send_message_" + appID));
+		IntentFilter sendFilter = new IntentFilter("cn_tormerio_send_message_" + appID);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(sendMessageReceiver, sendFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(sendMessageReceiver, sendFilter);
+		}
 	}
 
 	@Override
