@@ -64,10 +64,10 @@ public class Notifier {
 					
 
 					// notification声音
-					notification.defaults |= Notification.DEFAULT_SOUND;
+					if (isNotificationSoundEnabled()) notification.defaults |= Notification.DEFAULT_SOUND;
 
 					// notification振动
-					notification.defaults |= Notification.DEFAULT_VIBRATE;
+					if (isNotificationVibrateEnabled()) notification.defaults |= Notification.DEFAULT_VIBRATE;
 				}else{
 					if(System.currentTimeMillis() - reciveTime>10*1000){
 						noticeId = random.nextInt();
@@ -75,10 +75,10 @@ public class Notifier {
 						count = 1; 
 						reciveTime = System.currentTimeMillis();
 						// notification声音
-						notification.defaults |= Notification.DEFAULT_SOUND;
+						if (isNotificationSoundEnabled()) notification.defaults |= Notification.DEFAULT_SOUND;
 
 						// notification振动
-						notification.defaults |= Notification.DEFAULT_VIBRATE;
+						if (isNotificationVibrateEnabled()) notification.defaults |= Notification.DEFAULT_VIBRATE;
 						
 					}else{
 						count++;
