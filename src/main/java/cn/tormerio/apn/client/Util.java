@@ -56,7 +56,7 @@ public class Util {
 	}
 
 	public String getPackageDisplayName() {
-		return context.getApplicationInfo().name;
+		return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
 	}
 
 	public boolean isPackageInstalled(String packageName) {
