@@ -193,7 +193,7 @@ public class XmppManager {
             @Override
             public void connectionClosedOnError(final Exception e) {
                 Log.d("xxx", "connectionListener---Connection closed on error!");
-                Log.d("xxx", e.getMessage());
+                Log.d("xxx", String.valueOf(e.getMessage()));
                 Log.d("xxx", "Connection.isConnected:" + connection.isConnected());
                 connectionStatus.setStatus(ConnectionStatus.DISCONNECTED);
                 disconnectedTime = Calendar.getInstance().getTimeInMillis();
@@ -556,6 +556,7 @@ public class XmppManager {
 
     public synchronized void reconnect() {
         Log.d("xxx", "Access Reconnection.....");
+        setupDBMsgWatch();
         if (threadPool.isThreadExist("RECONNECTION_THREAD")) {
             Log.d("xxx", "Reconnection thread already running..");
         }
