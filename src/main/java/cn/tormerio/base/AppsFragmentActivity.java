@@ -196,10 +196,10 @@ public class AppsFragmentActivity extends FragmentActivity implements View.OnCli
 					androidVersion = AndroidVersion.getVersionJson(AppHelper.subStringToJSONObject(result));
 					if(androidVersion.getStatus()==0||TextUtils.isEmpty(androidVersion.getDownloadPath()))
 						return;
-					upgradeUrl = androidVersion.getVersion().toString();
+					upgradeUrl = androidVersion.getDownloadPath().toString();
 					String upgradeMsg = androidVersion.getUpgradeMsg().toString();
 					if (!TextUtils.isEmpty(upgradeUrl)) {
-						if(!upgradeUrl.contains("http://")){
+						if(!upgradeUrl.contains("http://")&&!upgradeUrl.contains("https://")){
 							StringBuffer buffer=new StringBuffer();
 							buffer.append("http://").append(upgradeUrl);
 							upgradeUrl=buffer.toString();
@@ -245,7 +245,7 @@ public class AppsFragmentActivity extends FragmentActivity implements View.OnCli
 		}else if(rootFragment.fragmentInfo.getHomePage().equals("layout14")
 				|| rootFragment.fragmentInfo.getHomePage().equals("layout15")){
 			showNavigationBar(true);
-			if(currentFragment.fragmentInfo!=null)
+			if(currentFragment!=null&&currentFragment.fragmentInfo!=null)
 				setTitle(currentFragment.fragmentInfo.getTitle());
 		}else {
 			showNavigationBar(false);
