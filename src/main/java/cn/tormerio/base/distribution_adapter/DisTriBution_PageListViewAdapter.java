@@ -220,6 +220,10 @@ public class DisTriBution_PageListViewAdapter extends ListAdapterBase<ProductBea
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (jsonObject == null) {
+                onCancelLoadingDialog();
+                return;
+            }
 
             if (url == addUrl) {
                 if (jsonObject.getString("isSuccess").trim().equals("1")) {
