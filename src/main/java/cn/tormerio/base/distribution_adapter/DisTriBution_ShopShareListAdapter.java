@@ -267,6 +267,10 @@ public class DisTriBution_ShopShareListAdapter extends ListAdapterBase<ProductBe
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			if (object == null) {
+				onCancelLoadingDialog();
+				return;
+			}
 			if(requestURL == addProxyUrl){
 				if(object.getString("isSuccess").trim().equals("1")){
 					showShareDialog("成功代理\n已将商品加入店铺");
