@@ -238,6 +238,9 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 										SaleRecordInfo.class);
 							}
 							this.pageIndex = saleMoney.getCurrent();
+							if (this.records == null) {
+								this.records = new ArrayList<SaleRecordInfo>();
+							}
 							if (this.pageIndex == 1) {
 								this.records.clear();
 							}
