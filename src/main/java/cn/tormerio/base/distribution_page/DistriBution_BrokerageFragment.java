@@ -392,6 +392,9 @@ public class DistriBution_BrokerageFragment extends AppsNormalFragment implement
 	boolean needsReload = false;
 
 	private void updateViews() {
+		if (brokerageInfo == null) {
+			return;
+		}
 		try {
 			totalMoneyText.setText(AppHelper.getDoubleDigit(brokerageInfo.getTotalMoney()));
 		} catch (Exception e) {
