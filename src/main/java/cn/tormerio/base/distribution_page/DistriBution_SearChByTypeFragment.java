@@ -361,9 +361,11 @@ public class DistriBution_SearChByTypeFragment extends AppsNormalFragment implem
 		// 重置
 		case cn.tormerio.shell.R.id.distri_page_searchbytype_restlayout:
 			if (AppHelper.isConntected(activity)) {
-				parentAdapter.setDatas(categoryList);
-				subAdapter.setDatas(categoryList.get(0).getSubList());
-				parentAdapter.setSelectedPosition(0);
+				if (categoryList != null && categoryList.size() > 0) {
+					parentAdapter.setDatas(categoryList);
+					subAdapter.setDatas(categoryList.get(0).getSubList());
+					parentAdapter.setSelectedPosition(0);
+				}
 				if (popupWindow.isShowing()) {
 					popupWindow.dismiss();
 				}
@@ -495,7 +497,7 @@ public class DistriBution_SearChByTypeFragment extends AppsNormalFragment implem
 				}
 			}
 			parentAdapter.setDatas(categoryList);
-			subAdapter.setDatas(categoryList.get(0).getSubList());
+			subAdapter.setDatas(categoryList.get(parentPosition).getSubList());
 			updateLoadMoreState();
 			updateEmptyView();
 		} else {
