@@ -246,9 +246,10 @@ public class LynxShoppingTypeView extends LynxBaseView implements View.OnClickLi
 					otherCountText.setText(allTypeBean.getOtherCount() +
 							"个商品");
 					categories = allTypeBean.getCategoryCount();
-					if (null != categories && categories.size()> 0) {
-						categoryAdapter.setData(categories);
+					if (null == categories) {
+						categories = new ArrayList<ProductCategeryBean>();
 					}
+					categoryAdapter.setData(categories);
 				}
 			} else if (addUrl == url) {
 				String html = AppHelper.subStringToString(result);
