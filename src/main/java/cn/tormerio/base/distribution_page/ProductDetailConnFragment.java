@@ -129,6 +129,10 @@ public class ProductDetailConnFragment extends AppsNormalFragment implements Vie
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (object == null) {
+                onCancelLoadingDialog();
+                return;
+            }
             if (url == addProxyUrl) {
 
                 if (object.getString("isSuccess").trim().equals("1")) {
