@@ -4,12 +4,25 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 class ProductDetailFileChooserClient extends WebChromeClient {
     ProductDetailConnFragment fragment;
 
     ProductDetailFileChooserClient(ProductDetailConnFragment fragment) {
         this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
+                                     WebChromeClient.FileChooserParams fileChooserParams) {
+        openFileChooser(new ValueCallback<Uri>() {
+            @Override
+            public void onReceiveValue(Uri value) {
+                filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+            }
+        });
+        return true;
     }
 
     public void openFileChooser(ValueCallback<Uri> uploadMsg) {
