@@ -20,7 +20,7 @@ final class ApplySalerCountdownHandler extends Handler {
 						R.string.Apps123_secondAgainSend)
 						+ "("
 						+ fragment.countdownMillis / 1000 + ")");
-		fragment.countdownMillis--;
+		fragment.countdownMillis -= 1000;
 		fragment.countdownHandler.sendEmptyMessageDelayed(
 				fragment.countdownMessage, 1000);
 		if (fragment.countdownMillis < 0) {
