@@ -202,6 +202,10 @@ public class MineStore_AccountInfoFragment extends AppsNormalFragment implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				if (data == null) {
+					onCancelLoadingDialog();
+					return;
+				}
 				if (!TextUtils.isEmpty(data.toString())
 						&& data.has("isSuccess")
 						&& !TextUtils.isEmpty(data.getString("isSuccess"))
