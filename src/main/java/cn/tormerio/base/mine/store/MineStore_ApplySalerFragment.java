@@ -301,7 +301,7 @@ public class MineStore_ApplySalerFragment extends AppsRootFragment implements Vi
 					Toast.makeText(activity, "详细地址不能为空", Toast.LENGTH_SHORT).show();
 					break;
 				}
-			if (TextUtils.isEmpty(RsaKeys.privateKey) && TextUtils.isEmpty(imageUrl)) {
+			if (TextUtils.isEmpty(imageUrl)) {
 				Toast.makeText(activity, activity.getResources().getString(R.string.tip_upload_address_photo), Toast.LENGTH_SHORT)
 						.show();
 				break;
@@ -511,9 +511,17 @@ public class MineStore_ApplySalerFragment extends AppsRootFragment implements Vi
 	}
 
 	@Override
+	public void onDestroy() {
+		countdownHandler.removeMessages(countdownMessage);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode != 0) {
-			imagePicker.setImag(requestCode,resultCode,data);
+			if (imagePicker != null) {
+				imagePicker.setImag(requestCode,resultCode,data);
+			}
 			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
