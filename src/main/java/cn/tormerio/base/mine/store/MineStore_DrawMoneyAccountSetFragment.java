@@ -189,7 +189,7 @@ public class MineStore_DrawMoneyAccountSetFragment extends AppsNormalFragment im
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long arg3) {
-		if(position == 0 || position == (list.size()+1)){
+		if(list == null || position == 0 || position == (list.size()+1)){
 			return;
 		}else{
 			id = list.get(position-1).getId();
