@@ -66,6 +66,7 @@ public class MineStore_DrawMoneyPasswordForgetSetFragment extends AppsNormalFrag
 
 	@Override
 	public void httpRequestDidFail(HttpRequest request, String url) {
+		onCancelLoadingDialog();
 		Toast.makeText(activity, "获取数据失败", Toast.LENGTH_SHORT).show();
 	}
 
