@@ -119,7 +119,7 @@ public class MineStore_SupplyShoperFragment extends AppsNormalFragment
 			} else if (TextUtils.isEmpty(addressEdit.getText().toString())) {
 				Toast.makeText(activity, "详细地址不能为空", Toast.LENGTH_SHORT).show();
 
-			} else if (TextUtils.isEmpty(RsaKeys.privateKey)) {
+			} else if (TextUtils.isEmpty(imagePath)) {
 				Toast.makeText(
 						activity,
 						activity.getResources().getString(R.string.no_rsa_keys),
@@ -239,7 +239,6 @@ public class MineStore_SupplyShoperFragment extends AppsNormalFragment
 				data.put("flag", "4");
 				httpHelper.post(this, smsCaptchaUrl, data);
 			}
-			captchaButton.setEnabled(false);
 			lastPhone = phoneText.getText().toString().trim();
 			break;
 		}
