@@ -55,7 +55,7 @@ public class MineStore_SupplyShoper_CityFragment extends AppsNormalFragment
     private String applyOrderType;
 	@Override
 	public void httpRequestDidFail(HttpRequest request, String url) {
-
+		onCancelLoadingDialog();
 	}
 
 	@Override
