@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import cn.tormerio.base.AppsRootFragment;
 import cn.tormerio.base.utilities.AppHelper;
@@ -117,7 +118,8 @@ public class MineStore_SupplyShoper_TypeFragment extends AppsRootFragment
 
 	@Override
 	public void httpRequestDidFail(HttpRequest request, String error) {
-
+		onCancelLoadingDialog();
+		Toast.makeText(activity, "获取数据失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
