@@ -101,6 +101,9 @@ public class MessageDetailLayoutBaseFragment extends AppsFragment implements Htt
 		previousButton = (ImageButton) fragmentView.findViewById(R.id.previousButton);
 		nextButton = (ImageButton) fragmentView.findViewById(R.id.nextButton);
 
+		if (message == null) {
+			return fragmentView;
+		}
 		String title = message.getTitle();
 		titleView.setText((title != null)? title: getString(R.string.untitled_notification));
 		String sender = message.getSender();
