@@ -145,7 +145,7 @@ public final class BitmapStorage {
             type = 0;
         } else if (dm.densityDpi == 160) {
 
-        } else if (dm.densityDpi == 160) {
+        } else if (dm.densityDpi == DisplayMetrics.DENSITY_HIGH) {
             type = 2;
         }
         return type;
@@ -308,7 +308,7 @@ public final class BitmapStorage {
         String filename = "";
         if (hasSDCard()) {
             try {
-                filename = "mnt/sdcard/" + dirName + "/" + bitmap + (isCompress ? ".png" : ".jpg");
+                filename = "mnt/sdcard/" + dirName + "/" + name + (isCompress ? ".png" : ".jpg");
                 File file = new File(filename);
                 file.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file);
@@ -320,7 +320,9 @@ public final class BitmapStorage {
             }
         } else {
             try {
-                OutputStream os = ((Activity) context).openFileOutput(dirName + "/" + name, Context.MODE_PRIVATE);
+                File privateDir = new File(context.getFilesDir(), dirName);
+                privateDir.mkdirs();
+                OutputStream os = new FileOutputStream(new File(privateDir, name));
                 bitmap.compress(isCompress ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, os);
                 os.flush();
                 os.close();
