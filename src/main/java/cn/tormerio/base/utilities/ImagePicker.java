@@ -77,7 +77,7 @@ public final class ImagePicker {
 		this.activity = activity;
 		this.imageView = ima;
 		
-		if (dialog == null) {
+		if (dialog == null || !dialog.isShowing()) {
 			dialog = createChooseDialog(activity, option); // 创建对话框
 		}
 		if (!dialog.isShowing()) {
@@ -90,7 +90,7 @@ public final class ImagePicker {
 		this.scaleMode = scaleType;
 		this.imageView = ima;
 		
-		if (dialog == null) {
+		if (dialog == null || !dialog.isShowing()) {
 			dialog = createChooseDialog(activity, option); // 创建对话框
 		}
 		if (!dialog.isShowing()) {
