@@ -118,11 +118,17 @@ public class AppsProductAddCarDialog extends Dialog implements
 				// 规格最小价格
 				selectedPrice = 0;
 				modelId = "";
+				boolean priceFound = false;
 				if (productDetail.getProductModelList().get(0) != null
 						&& !TextUtils.isEmpty(productDetail
 								.getProductModelList().get(0).getPrice())) {
-					selectedPrice = Double.parseDouble(productDetail
-							.getProductModelList().get(0).getPrice());
+					try {
+						selectedPrice = Double.parseDouble(productDetail
+								.getProductModelList().get(0).getPrice());
+						priceFound = true;
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 					modelId = productDetail.getProductModelList().get(0)
 							.getId();
 				}
@@ -137,9 +143,11 @@ public class AppsProductAddCarDialog extends Dialog implements
 									.getProductModelList().get(i).getPrice());
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
+							continue;
 						}
-						if (pic < selectedPrice) {
+						if (!priceFound || pic < selectedPrice) {
 							selectedPrice = pic;
+							priceFound = true;
 						}
 					}
 				}
@@ -400,15 +408,20 @@ public class AppsProductAddCarDialog extends Dialog implements
 							// 规格最小价格
 							selectedPrice = 0;
 							modelId = "";
-
+							boolean priceFound = false;
 							if (productDetail.getProductModelList().get(0) != null
 									&& !TextUtils.isEmpty(productDetail
 											.getProductModelList().get(0)
 											.getPrice())) {
-								selectedPrice = Double
-										.parseDouble(productDetail
-												.getProductModelList().get(0)
-												.getPrice());
+								try {
+									selectedPrice = Double
+											.parseDouble(productDetail
+													.getProductModelList().get(0)
+													.getPrice());
+									priceFound = true;
+								} catch (NumberFormatException e) {
+									e.printStackTrace();
+								}
 								modelId = productDetail.getProductModelList()
 										.get(0).getId();
 							}
@@ -425,9 +438,11 @@ public class AppsProductAddCarDialog extends Dialog implements
 												.getPrice());
 									} catch (NumberFormatException e) {
 										e.printStackTrace();
+										continue;
 									}
-									if (pic < selectedPrice) {
+									if (!priceFound || pic < selectedPrice) {
 										selectedPrice = pic;
+										priceFound = true;
 									}
 								}
 							}
@@ -486,6 +501,7 @@ public class AppsProductAddCarDialog extends Dialog implements
 								// 将商品详细数据保存到sqlite
 								Map<String, Object> map = new HashMap<String, Object>();
 								map.put("modelId", modelId);
+								map.put("productId", productId);
 								List<WProuctDetailBean> productDetails = productDetailDao.queryForFieldValues(map);
 								if (productDetails != null && productDetails.size() > 0) {
 									int amoutContent = 0;
