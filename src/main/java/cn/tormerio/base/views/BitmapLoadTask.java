@@ -50,6 +50,9 @@ public final class BitmapLoadTask extends AsyncTask {
 
 					if(response.getStatusLine().getStatusCode() == 200){
 						Bitmap b = BitmapFactory.decodeStream(response.getEntity().getContent(), null, options);
+						if (b == null) {
+							return null;
+						}
 
 						/*写入本地缓存文件*/
 						BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
