@@ -20,7 +20,7 @@ final class ConfirmOrderClickListener implements View.OnClickListener {
 				stock = Integer.parseInt(dialog.selectedModel.getStock());
 			}
 			dialog.amount = Integer.parseInt(dialog.amountView.getText().toString().trim());
-			if (dialog.selectedModel != null && !TextUtils.isEmpty(dialog.selectedModel.getStock()) && stock <= dialog.amount) {
+			if (dialog.selectedModel != null && !TextUtils.isEmpty(dialog.selectedModel.getStock()) && stock < dialog.amount) {
 				Toast.makeText(dialog.activity, "库存不足！", Toast.LENGTH_SHORT).show();
 				return;
 			}
