@@ -187,8 +187,8 @@ public class LineChart03View_left extends GraphicalView {
 	@Override
 	public void render(Canvas canvas) {
 		try {
-			chart.setChartRange(0f, 0f, this.getLayoutParams().width - 10,
-					this.getLayoutParams().height);
+			chart.setChartRange(0f, 0f, this.getWidth() - 10,
+					this.getHeight());
 			float temp = DensityUtil.dip2px(getContext(),
 					getLeftPadding(""+((int)getMaxValue()+20)));
 			chart.setPadding(temp + DensityUtil.dip2px(getContext(), 10), DensityUtil.dip2px(
