@@ -133,7 +133,8 @@ public class CustomerManagDetailFragment extends AppsNormalFragment implements
 			loadThread = new Thread(loadRunnable);
 			loadThread.start();
 		} else {
-			loadRunnable.run();
+			loadThread = new Thread(loadRunnable);
+			loadThread.start();
 		}
 	}
 
@@ -144,7 +145,8 @@ public class CustomerManagDetailFragment extends AppsNormalFragment implements
 			sendThread = new Thread(sendRunnable);
 			sendThread.start();
 		} else {
-			sendRunnable.run();
+			sendThread = new Thread(sendRunnable);
+			sendThread.start();
 		}
 	}
 
