@@ -209,6 +209,10 @@ public class DistributionDetailFragment extends AppsRootFragment implements OnCl
 	@Override
 	public void httpRequestDidFail(HttpRequest request, String message) {
 		onCancelLoadingDialog();
+		if (searchTime.equals("thequarter") && currentPage > 1) {
+			currentPage--;
+		}
+		listView.stopLoadMore();
 	}
 
 	@SuppressWarnings("static-access")
@@ -352,6 +356,7 @@ public class DistributionDetailFragment extends AppsRootFragment implements OnCl
 			break;
 		case R.id.gps_popup_quarter:
 			// 本季度
+			currentPage = 1;
 			listView.setPullLoadEnable(true);
 			filterPopup.dismiss();
 			selectedText = quarterButton.getText().toString();
