@@ -159,6 +159,11 @@ public class DistributionFragment extends AppsNormalFragment implements OnClickL
 	@Override
 	public void httpRequestDidFail(HttpRequest request, String message) {
 		onCancelLoadingDialog();
+		listView.stopLoadMore();
+		listView.stopRefresh();
+		if (currentPage > 1) {
+			currentPage -= 1;
+		}
 
 	}
 
