@@ -128,7 +128,8 @@ public class DistributionInvitationFragment extends AppsNormalFragment implement
 
 	@Override
 	public void httpRequestDidFail(HttpRequest sender, String tag) {
-
+		onCancelLoadingDialog();
+		Toast.makeText(context, "网络请求失败！", Toast.LENGTH_SHORT).show();
 	}
 
 	public void onCancelLoadingDialog() {
@@ -157,6 +158,11 @@ public class DistributionInvitationFragment extends AppsNormalFragment implement
 
 	@Override
 	public void onClick(View v) {
+		boolean indexed = AppConfig.branchEnabled || v.getId() == R.id.qr_layout1 || v.getId() == R.id.qr_layout2
+				|| v.getId() == R.id.qr_layout3 || v.getId() == R.id.qr_layout4;
+		if (indexed && (qrcodes == null || selectedPosition < 0 || selectedPosition >= qrcodes.size())) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.qr_layout1:
 			shareType = "1";
