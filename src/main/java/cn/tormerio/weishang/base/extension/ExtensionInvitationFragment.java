@@ -57,6 +57,9 @@ public class ExtensionInvitationFragment extends AppsNormalFragment implements V
 	public void onClick(View view) {
 		int id = view.getId();
 		String title=AppHelper.getBrandName(context);
+		if (AppConfig.branchEnabled && (qrCodes == null || selectedIndex >= qrCodes.size())) {
+			return;
+		}
 		switch (id) {
 		case R.id.screen_business_sharing_weixin:
 			if(AppConfig.branchEnabled){
@@ -216,7 +219,10 @@ public class ExtensionInvitationFragment extends AppsNormalFragment implements V
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest request, String errorCode) {}
+	public void httpRequestDidFail(HttpRequest request, String errorCode) {
+		onCancelLoadingDialog();
+		Toast.makeText(context, "网络请求失败！", Toast.LENGTH_SHORT).show();
+	}
 	Bitmap bitmap;
 	@SuppressWarnings({ "static-access", "unchecked" })
 	@Override
