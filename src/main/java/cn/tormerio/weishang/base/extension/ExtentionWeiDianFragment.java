@@ -59,6 +59,8 @@ public class ExtentionWeiDianFragment extends AppsNormalFragment implements
 
 	@Override
 	public void onClick(View view) {
+		if (AppConfig.branchEnabled && (qrCodes == null || qrCodes.isEmpty()))
+			return;
 		switch (view.getId()) {
 		case R.id.screen_weidian_sharing_weixin:
 			if (AppConfig.branchEnabled) {
@@ -276,6 +278,8 @@ public class ExtentionWeiDianFragment extends AppsNormalFragment implements
 
 	@Override
 	public void httpRequestDidFail(HttpRequest request, String errorCode) {
+		onCancelLoadingDialog();
+		Toast.makeText(context, "网络请求失败！", Toast.LENGTH_SHORT).show();
 	}
 
 	Bitmap bitmap;
