@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.tormerio.base.AppsNormalFragment;
 import cn.tormerio.base.utilities.AppHelper;
@@ -103,7 +104,8 @@ public class QRcode_fragment extends AppsNormalFragment implements View.OnClickL
 	
 	@Override
 	public void httpRequestDidFail(HttpRequest httpHandler, String error) {
-		
+		onCancelLoadingDialog();
+		Toast.makeText(context, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
