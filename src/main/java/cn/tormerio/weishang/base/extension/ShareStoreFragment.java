@@ -200,6 +200,8 @@ public class ShareStoreFragment extends AppsNormalFragment implements View.OnCli
 	
 	@Override
 	public void httpRequestDidFail(HttpRequest httpHandler, String error) {
+		onCancelLoadingDialog();
+		Toast.makeText(context, "网络请求失败，请稍后重试！", Toast.LENGTH_SHORT).show();
 		
 	}
 
