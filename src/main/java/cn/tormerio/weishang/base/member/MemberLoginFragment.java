@@ -129,6 +129,7 @@ public class MemberLoginFragment extends AppsNormalFragment implements OnClickLi
                     reLogin.putExtra("command", "LOGIN");
                     reLogin.putExtra("xmppID", id);
                     reLogin.putExtra("xmppPasswd", mm);
+                    reLogin.setPackage(activity.getPackageName());
                     activity.sendBroadcast(reLogin);
 
 
