@@ -314,7 +314,8 @@ public class OrderManageDetailFragment extends AppsNormalFragment implements
 
 		case R.id.orderFlow:
 			// 未付款不跳查看流程
-			if (orderDetail.getOrderStatus() == 0
+			if (orderDetail == null) {
+			} else if (orderDetail.getOrderStatus() == 0
 					&& orderDetail.getPayStatus() == 0) {
 			} else if (orderDetail.getOrderStatus() == 9
 					&& orderDetail.getPayStatus() == 0) {
