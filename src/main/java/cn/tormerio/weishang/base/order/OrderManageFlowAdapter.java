@@ -85,8 +85,9 @@ public class OrderManageFlowAdapter extends ListAdapterBase<OrderStatus> {
 			holder.remarkView.setText(tem);
 
 		} else {
-			holder.remarkView.setText(Html.fromHtml(items.get(position)
-					.getRemark(), null, null));
+			String remark = items.get(position).getRemark();
+			holder.remarkView.setText(Html.fromHtml(remark == null ? ""
+					: remark, null, null));
 		}
 		holder.dateView.setText(items.get(position).getCreateDate() + ":");
 
