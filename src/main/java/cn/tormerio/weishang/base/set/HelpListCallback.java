@@ -40,6 +40,7 @@ final class HelpListCallback implements HttpRequestListener {
 				e.printStackTrace();
 			}
 			if (fragment.helpList != null) {
+				fragment.pageIndex = fragment.helpList.getCurrent();
 				if (fragment.helpList.getCurrent() == 1) {
 					// 清空数据
 					fragment.helpBeans.clear();

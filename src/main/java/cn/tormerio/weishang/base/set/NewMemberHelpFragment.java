@@ -68,7 +68,7 @@ public class NewMemberHelpFragment extends AppsNormalFragment implements Loading
 	/**当前选择位置 */
 	int selectedIndex = 0;
 	/**当前页码*/
-	private int pageIndex = 1;
+	int pageIndex = 1;
 	/**是否最后一页**/
 	boolean lastPage = false;
 	
