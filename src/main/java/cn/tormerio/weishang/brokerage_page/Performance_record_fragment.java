@@ -95,7 +95,8 @@ public class Performance_record_fragment extends AppsNormalFragment implements
 		
 		setTitle("业绩记录");
 		//加载数据
-		loadPage(1);
+		pageIndex = 1;
+		loadPage(pageIndex);
 	}
 
 	/**
@@ -123,6 +124,11 @@ public class Performance_record_fragment extends AppsNormalFragment implements
 	
 	@Override
 	public void httpRequestDidFail(HttpRequest request, String requestUrl) {
+		if (pageIndex > 1) {
+			pageIndex--;
+		}
+		listView.stopLoadMore();
+		listView.stopRefresh();
 		onCancelLoadingDialog();
 	}
 
