@@ -44,5 +44,7 @@ final class GroupClickListener implements HttpRequestListener {
 
 	@Override
 	public void httpRequestDidFail(final HttpRequest request, String errorMsg) {
+		fragmentLayout.refreshLayout.setRefreshing(false);
+		fragmentLayout.onCancelLoadingDialog();
 	}
 }
