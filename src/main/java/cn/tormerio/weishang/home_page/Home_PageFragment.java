@@ -349,6 +349,7 @@ public class Home_PageFragment extends AppsRootFragment implements HttpRequestLi
 			onCancelLoadingDialog();
 
 		} else if (url == homePageUrl) {
+			onCancelLoadingDialog();
 
 		}
 	}
