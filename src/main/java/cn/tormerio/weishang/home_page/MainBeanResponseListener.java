@@ -44,5 +44,7 @@ final class MainBeanResponseListener implements HttpRequestListener {
 
 	@Override
 	public void httpRequestDidFail(final HttpRequest request, String errorMsg) {
+		fragment.refreshLayout.setRefreshing(false);
+		fragment.onCancelLoadingDialog();
 	}
 }
