@@ -34,5 +34,8 @@ final class MainDataCallback implements HttpRequestListener {
 	}
 
 	@Override
-	public final void httpRequestDidFail(HttpRequest request, String responseUrl) {}
+	public final void httpRequestDidFail(HttpRequest request, String responseUrl) {
+		fragment.refreshLayout.setRefreshing(false);
+		fragment.onCancelLoadingDialog();
+	}
 }
