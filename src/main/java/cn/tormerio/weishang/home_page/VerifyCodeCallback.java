@@ -26,7 +26,7 @@ final class VerifyCodeCallback implements HttpRequestListener {
 		fragment.onCancelLoadingDialog();
 		JSONObject jsonDataObject = JSON.parseObject(AppHelper.subStringToString(response));
 		
-		if (jsonDataObject.getString("code").equals("1")) {
+		if (jsonDataObject != null && "1".equals(jsonDataObject.getString("code"))) {
 			String memberId = jsonDataObject.getString("memberId");
 			ConfigUtils.saveConfig(fragment.activity, "loginFile","memberId", memberId,5, true);
 
@@ -44,6 +44,7 @@ final class VerifyCodeCallback implements HttpRequestListener {
 			intent.putExtra("command", "LOGIN");
 			intent.putExtra("xmppID", memberId);
 			intent.putExtra("xmppPasswd", password);
+			intent.setPackage(fragment.activity.getPackageName());
 			fragment.activity.sendBroadcast(intent);
 			
 			fragment.navigationFragment.firstInto = true;
