@@ -223,7 +223,9 @@ public class TOPAutoPlayViewpage2 extends LynxBaseView implements ViewPager.OnPa
 				if (!TextUtils.isEmpty(mainBean.getAdvertisements()
 						.get(currentPage).getUrl())) {
 					if (mainBean.getAdvertisements().get(currentPage).getUrl()
-							.contains("http://")) {
+							.contains("http://")
+							|| mainBean.getAdvertisements().get(currentPage)
+									.getUrl().contains("https://")) {
 						mainURL = mainBean.getAdvertisements().get(currentPage)
 								.getUrl();
 					} else {
