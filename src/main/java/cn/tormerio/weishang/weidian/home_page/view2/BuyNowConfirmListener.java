@@ -25,7 +25,7 @@ final class BuyNowConfirmListener implements View.OnClickListener {
 			} 
 			adapter.quantity = Integer.parseInt(adapter.quantityView.getText().toString().trim());
 			if (adapter.selectedModel != null && !TextUtils.isEmpty(adapter.selectedModel.getStock())
-					&& stock <= adapter.quantity) {
+					&& stock < adapter.quantity) {
 				Toast.makeText(adapter.activity, "库存不足！",
 						Toast.LENGTH_SHORT).show();
 				return;
