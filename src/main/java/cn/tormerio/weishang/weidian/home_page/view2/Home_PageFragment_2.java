@@ -280,7 +280,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements
 			String paramXMLRequest, String paramXmlResult) {
 		swipeRefresh.setRefreshing(false);
 
-		if (paramXMLRequest == brandInfoUrl) {
+		if (paramXMLRequest.equals(brandInfoUrl)) {
 			if (!TextUtils.isEmpty(paramXmlResult)) {
 				String json = AppHelper.subStringToString(paramXmlResult);
 				if (!TextUtils.isEmpty(json)) {
@@ -348,10 +348,10 @@ public class Home_PageFragment_2 extends AppsRootFragment implements
 					}
 				}
 			}
-		} else if (paramXMLRequest == homePageUrl) {
+		} else if (paramXMLRequest.equals(homePageUrl)) {
 			// 加载二级页面
 			loadYunXiaoBaoBranch();
-		} else if (yunXiaoBaoUrl.equalsIgnoreCase(paramXMLRequest)) {
+		} else if (paramXMLRequest.equalsIgnoreCase(yunXiaoBaoUrl)) {
 			if (!TextUtils.isEmpty(paramXmlResult)) {
 				String json = AppHelper.subStringToString(paramXmlResult);
 				if (!TextUtils.isEmpty(json)) {
@@ -386,7 +386,7 @@ public class Home_PageFragment_2 extends AppsRootFragment implements
 					}
 				}
 			}
-		} else if (paramXMLRequest == seckillUrl) {
+		} else if (paramXMLRequest.equals(seckillUrl)) {
 			/* 秒杀数据 */
 			if (!TextUtils.isEmpty(paramXmlResult)) {
 				String json = AppHelper.subStringToString(paramXmlResult);
@@ -528,6 +528,14 @@ public class Home_PageFragment_2 extends AppsRootFragment implements
 				.setOnRefreshListener(new FragmentRefreshListener(this));
 		activity.getRightMeunView().setVisibility(View.INVISIBLE);
 		return rootView;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (broadcastManager != null && seckillReceiver != null) {
+			broadcastManager.unregisterReceiver(seckillReceiver);
+		}
+		super.onDestroy();
 	}
 
 	@Override
