@@ -377,6 +377,8 @@ public class Home_PageFragment_3 extends AppsRootFragment implements
 	public void onDestroy() {
 		if (seckillView != null)
 			seckillView.destory();
+		if (localBroadcastManager != null && seckillReceiver != null)
+			localBroadcastManager.unregisterReceiver(seckillReceiver);
 		super.onDestroy();
 	}
 
@@ -435,7 +437,7 @@ public class Home_PageFragment_3 extends AppsRootFragment implements
 	public void httpRequestDidFinish(HttpRequest request, String url,
 			String response) {
 		refreshLayout.setRefreshing(false);
-		if (url == branchInfoUrl) {
+		if (TextUtils.equals(url, branchInfoUrl)) {
 			if (!TextUtils.isEmpty(response)) {
 				response = AppHelper.subStringToString(response);
 				if (!TextUtils.isEmpty(response)) {
@@ -500,9 +502,9 @@ public class Home_PageFragment_3 extends AppsRootFragment implements
 					}
 				}
 			}
-		} else if (url == homePageUrl) {
+		} else if (TextUtils.equals(url, homePageUrl)) {
 			loadBranchIndex();
-		} else if (branchIndexUrl.equalsIgnoreCase(url)) {
+		} else if (TextUtils.equals(url, branchIndexUrl)) {
 			if (!TextUtils.isEmpty(response)) {
 				response = AppHelper.subStringToString(response);
 				if (!TextUtils.isEmpty(response)) {
@@ -531,7 +533,7 @@ public class Home_PageFragment_3 extends AppsRootFragment implements
 				}
 			}
 			onCancelLoadingDialog();
-		} else if (url == advertisementUrl) {
+		} else if (TextUtils.equals(url, advertisementUrl)) {
 			if (!TextUtils.isEmpty(response)) {
 				response = AppHelper.subStringToString(response);
 				if (!TextUtils.isEmpty(response)) {
