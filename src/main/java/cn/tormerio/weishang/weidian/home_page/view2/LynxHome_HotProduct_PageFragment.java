@@ -275,7 +275,9 @@ public class LynxHome_HotProduct_PageFragment extends AppsRootFragment implement
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		pullToRefreshView.onRefreshComplete();
-		if (products.size() >= productList.getCount()) {
+		if (productList == null) {
+			loadPage(1);
+		} else if (products.size() >= productList.getCount()) {
 			Toast.makeText(homeActivity, "亲！已经是最后一页了", 0).show();
 		} else {
 			loadPage(currentPage + 1);
