@@ -279,7 +279,7 @@ public class LynxHome_HotProduct_PageFragment_3 extends AppsRootFragment
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		pullToRefreshView.onRefreshComplete();
-		if (products.size() >= productList.getCount()) {
+		if (productList != null && products.size() >= productList.getCount()) {
 			Toast.makeText(homeActivity, "亲！已经是最后一页了", 0).show();
 		} else {
 			loadPage(currentPage + 1);
@@ -311,7 +311,7 @@ public class LynxHome_HotProduct_PageFragment_3 extends AppsRootFragment
 			updateEmptyView();
 		} else {
 			loadPage(1);
-			skipReload = true;
+			skipReload = false;
 		}
 	}
 }
