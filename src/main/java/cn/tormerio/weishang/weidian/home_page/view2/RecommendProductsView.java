@@ -50,6 +50,7 @@ public final class RecommendProductsView extends LynxBaseView2 implements View.O
 	public RecommendProductsView (Context context, AttributeSet attrs,AppsRootFragment fragment) {
 		super(context,attrs);
 		this.fragment = fragment;
+		this.context = context;
 		init();
 	}
 
