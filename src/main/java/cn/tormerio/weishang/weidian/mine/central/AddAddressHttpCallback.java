@@ -40,5 +40,7 @@ final class AddAddressHttpCallback implements HttpRequestListener {
     @Override
     public final void httpRequestDidFail(HttpRequest request, String urlString) {
         // 出错
+        addressFragment.onCancelLoadingDialog();
+        Toast.makeText(addressFragment.activity, "保存失败,请检查网络!", Toast.LENGTH_SHORT).show();
     }
 }
