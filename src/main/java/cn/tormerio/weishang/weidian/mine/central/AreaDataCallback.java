@@ -16,6 +16,7 @@ final class AreaDataCallback implements HttpRequestListener {
 
     @Override
     public final void httpRequestDidFail(HttpRequest hr, String errorCode) {
+        areaFragment.onCancelLoadingDialog();
     }
 
     @Override
