@@ -40,5 +40,7 @@ final class ChangeAddressHttpCallback implements HttpRequestListener {
     @Override
     public final void httpRequestDidFail(HttpRequest request, String urlString) {
         // 出错
+        changeAddressFragment.onCancelLoadingDialog();
+        Toast.makeText(changeAddressFragment.activity, "修改失败!", Toast.LENGTH_SHORT).show();
     }
 }
