@@ -35,5 +35,7 @@ final class GetAddressDeleteHttpCallback implements HttpRequestListener {
     @Override
     public final void httpRequestDidFail(HttpRequest request, String urlString) {
         // 出错
+        addressFragment.onCancelLoadingDialog();
+        Toast.makeText(addressFragment.fragmentActivity, "删除失败!", Toast.LENGTH_SHORT).show();
     }
 }
