@@ -43,5 +43,7 @@ final class GetAddressSaveHttpCallback implements HttpRequestListener {
     @Override
     public final void httpRequestDidFail(HttpRequest request, String urlString) {
         // 出错
+        addressFragment.onCancelLoadingDialog();
+        Toast.makeText(addressFragment.fragmentActivity, "保存失败", Toast.LENGTH_SHORT).show();
     }
 }
