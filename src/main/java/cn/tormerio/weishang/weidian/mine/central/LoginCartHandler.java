@@ -33,9 +33,9 @@ final class LoginCartHandler extends Handler {
                             }
                         }
                     }
-                    loginFragment.productIds.deleteCharAt(loginFragment.productIds.length() - 1);
-                    loginFragment.amounts.deleteCharAt(loginFragment.amounts.length() - 1);
-                    loginFragment.modelIds.deleteCharAt(loginFragment.modelIds.length() - 1);
+                    if (loginFragment.productIds.length() > 0) loginFragment.productIds.deleteCharAt(loginFragment.productIds.length() - 1);
+                    if (loginFragment.amounts.length() > 0) loginFragment.amounts.deleteCharAt(loginFragment.amounts.length() - 1);
+                    if (loginFragment.modelIds.length() > 0) loginFragment.modelIds.deleteCharAt(loginFragment.modelIds.length() - 1);
                     loginFragment.sendProductsToServer();
                 } else {
                     loginFragment.onCancelLoadingDialog();
