@@ -132,6 +132,7 @@ public class Mine_GetAddressFragment extends AppsNormalFragment implements
 
 	/** 重新加载第一页 */
 	static void reloadFirstPage(Mine_GetAddressFragment fragment) {
+		fragment.currentPage = 1;
 		fragment.loadAddressList(1);
 	}
 
@@ -253,6 +254,7 @@ public class Mine_GetAddressFragment extends AppsNormalFragment implements
 		setShowBottomTabbar(false);
 		super.onResume();
 		navigationFragment.setTitle("收货地址");
+		currentPage = 1;
 		loadAddressList(currentPage);
 		if (isDefaultFlag) {
 
@@ -280,7 +282,12 @@ public class Mine_GetAddressFragment extends AppsNormalFragment implements
 	}
 
 	public void httpRequestDidFail(HttpRequest httpRequest, String url) {
-
+		onCancelLoadingDialog();
+		listView.stopRefresh();
+		listView.stopLoadMore();
+		if (currentPage > 1) {
+			currentPage--;
+		}
 	}
 
 	@Override
