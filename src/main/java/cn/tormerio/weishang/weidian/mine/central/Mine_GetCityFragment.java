@@ -45,7 +45,7 @@ public class Mine_GetCityFragment extends AppsRootFragment implements
 	}
 
 	public void httpRequestDidFail(HttpRequest httpRequest, String url) {
-
+		onCancelLoadingDialog();
 	}
 
 	public void httpRequestDidFinish(HttpRequest httpRequest, String url,
