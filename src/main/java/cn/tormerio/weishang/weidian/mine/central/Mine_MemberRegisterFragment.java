@@ -147,6 +147,7 @@ public class Mine_MemberRegisterFragment extends AppsRootFragment implements Vie
 							String kickActionName = AppConfig.getInstance().getValue("kickAction", null) + "_"
 									+ AppConfig.getInstance().getValue("appID", null);
 							Intent kickIntent = new Intent(kickActionName);
+							kickIntent.setPackage(activity.getPackageName());
 							kickIntent.putExtra("command", "LOGIN");
 							kickIntent.putExtra("xmppID", memberId);
 							kickIntent.putExtra("xmppPasswd", xmppPasswd);
