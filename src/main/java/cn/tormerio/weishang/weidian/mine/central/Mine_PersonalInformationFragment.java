@@ -76,7 +76,7 @@ public class Mine_PersonalInformationFragment extends AppsNormalFragment impleme
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				if (!TextUtils.isEmpty(json.toString()) && json.has("isSuccess") && !TextUtils.isEmpty(json.getString("isSuccess")) && json.getString("isSuccess").trim().equalsIgnoreCase("1")) {
+				if (json != null && !TextUtils.isEmpty(json.toString()) && json.has("isSuccess") && !TextUtils.isEmpty(json.getString("isSuccess")) && json.getString("isSuccess").trim().equalsIgnoreCase("1")) {
 					ConfigUtils.saveConfig(mActivity, "loginFile", "email",
 							email.getText().toString(), 5, true);
 					ConfigUtils.saveConfig(mActivity, "loginFile",
@@ -84,7 +84,7 @@ public class Mine_PersonalInformationFragment extends AppsNormalFragment impleme
 					
 					//提示成功
 					AppHelper.showDialog(mActivity, "提交成功！", new BackPopCallback(this));
-				}else if (!TextUtils.isEmpty(json.toString()) && json.has("code") && !TextUtils.isEmpty(json.getString("code")) && json.getString("code").trim().equalsIgnoreCase("0")) {
+				}else if (json != null && !TextUtils.isEmpty(json.toString()) && json.has("code") && !TextUtils.isEmpty(json.getString("code")) && json.getString("code").trim().equalsIgnoreCase("0")) {
 					AppHelper.showDialog(mActivity, json.getString("reason"));
 				}
 			}
