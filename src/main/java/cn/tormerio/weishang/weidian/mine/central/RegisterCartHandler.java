@@ -34,9 +34,9 @@ final class RegisterCartHandler extends Handler{
                             }
                         }
                     }
-                    registerFragment.productIds.deleteCharAt(registerFragment.productIds.length() - 1);
-                    registerFragment.amounts.deleteCharAt(registerFragment.amounts.length() - 1);
-                    registerFragment.modelIds.deleteCharAt(registerFragment.modelIds.length() - 1);
+                    if (registerFragment.productIds.length() > 0) registerFragment.productIds.deleteCharAt(registerFragment.productIds.length() - 1);
+                    if (registerFragment.amounts.length() > 0) registerFragment.amounts.deleteCharAt(registerFragment.amounts.length() - 1);
+                    if (registerFragment.modelIds.length() > 0) registerFragment.modelIds.deleteCharAt(registerFragment.modelIds.length() - 1);
 
                     registerFragment.uploadShopCar();
                 } else {
