@@ -26,7 +26,7 @@ final class CollectListCallback implements HttpRequestListener{
 		fragment.onCancelLoadingDialog();
 		String json = AppHelper.subStringToString(resultStr);
 		fragment.collects = (ArrayList<MyCollectInfo>)JSON.parseArray(json, MyCollectInfo.class);
-		if (fragment.collects.size() > 0) {
+		if (fragment.collects != null && fragment.collects.size() > 0) {
 			fragment.adapter.setData(fragment.collects);
 			fragment.listView.setVisibility(ListView.VISIBLE);
 			fragment.emptyView.setVisibility(View.GONE);
