@@ -147,6 +147,8 @@ public class Mine_MyCollectFragment extends AppsRootFragment implements HttpRequ
 
 	@Override
 	public void httpRequestDidFail(HttpRequest request, String error) {
+		onCancelLoadingDialog();
+		AppHelper.showDialog(activity, "网络请求失败");
 	}
 
 	@Override
