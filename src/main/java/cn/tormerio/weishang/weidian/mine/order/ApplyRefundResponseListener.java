@@ -19,7 +19,8 @@ final class ApplyRefundResponseListener implements HttpRequestListener {
 
     @Override
     public void httpRequestDidFail(HttpRequest request, String error) {
-        
+        fragment.onCancelLoadingDialog();
+        Toast.makeText(fragment.activity, "申请退款失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
