@@ -19,7 +19,9 @@ final class CancelOrderResponseListener implements HttpRequestListener {
 
     @Override
     public void httpRequestDidFail(HttpRequest request, String error) {
-        
+        // 取消等待对话框
+        fragment.onCancelLoadingDialog();
+        Toast.makeText(fragment.hostActivity, "取消失败!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
