@@ -351,6 +351,8 @@ public class Mine_ApplyRefundGoodsFragment extends AppsRootFragment implements V
 	
 	@Override
 	public void httpRequestDidFail(HttpRequest http, String path) {
+		onCancelLoadingDialog();
+		Toast.makeText(activity,"网络请求失败，请稍后重试",Toast.LENGTH_SHORT).show();
 	}
 	
 
