@@ -201,7 +201,7 @@ public class Mine_OrderManageDetailFragment extends AppsNormalFragment
 		// 8位随机数，拼接到商户订单号中
 		int randomSuffix = 10000000 + new Random().nextInt(89999999);
 		// 金额单位为分
-		int totalFee = (int) (fragment.orderDetail.getTotalMoney() * 100.0F);
+		int totalFee = Math.round(fragment.orderDetail.getTotalMoney() * 100.0F);
 		new StringBuffer();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("attach",
@@ -467,7 +467,8 @@ public class Mine_OrderManageDetailFragment extends AppsNormalFragment
 			break;
 		}
 		case R.id.order_mamage_detail_order_flow_layout: {
-			if (orderDetail.getOrderStatus() == 0
+			if (orderDetail == null) {
+			} else if (orderDetail.getOrderStatus() == 0
 					&& orderDetail.getPayStatus() == 0) {
 
 			} else if (orderDetail.getOrderStatus() == 9
