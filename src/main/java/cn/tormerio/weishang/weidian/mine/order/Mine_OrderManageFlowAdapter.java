@@ -68,7 +68,7 @@ public class Mine_OrderManageFlowAdapter extends ListAdapterBase<OrderStatus> {
 			}
 			holder.priceView.setText(text);
 		}else {
-			holder.priceView.setText(Html.fromHtml(items.get(position).getRemark(), null, null));
+			holder.priceView.setText(Html.fromHtml(items.get(position).getRemark() == null ? "" : items.get(position).getRemark(), null, null));
 		}
 		holder.nameView.setText(items.get(position).getCreateDate() + ":");
 		// add image
