@@ -45,9 +45,8 @@ final class OrderManageDetailCheckListener implements HttpRequestListener {
                     }
                     if (objects.getString("code").equalsIgnoreCase("1")) {
                         AppHelper.showDialog(fragment.hostActivity, name + ",库存不足");
-                    }
                     // 已下架:2,3;已失效:4,5 ;订单已失效:6
-                    if (objects.getString("code").equals("2")) {
+                    } else if (objects.getString("code").equals("2")) {
                         Toast.makeText(
                                 fragment.hostActivity,
                                 name + ",已下架",
