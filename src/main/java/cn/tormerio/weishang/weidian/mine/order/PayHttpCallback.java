@@ -34,7 +34,7 @@ final class PayHttpCallback implements HttpRequestListener
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			try {
+			if (resultJSON != null) try {
 				String noncestr = resultJSON.getString("nonceStr"); // 随机字符串
 				String pkg = resultJSON.getString("package"); // 扩展字段
 				String partnerid = resultJSON.getString("partnerid"); // 商户号
