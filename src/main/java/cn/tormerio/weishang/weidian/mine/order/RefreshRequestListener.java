@@ -13,7 +13,8 @@ final class RefreshRequestListener implements HttpRequestListener {
 
 	@Override
 	public void httpRequestDidFail(HttpRequest request, String error) {
-
+		fragment.onCancelLoadingDialog();
+		fragment.onRefresh();
 	}
 	
 	@Override
