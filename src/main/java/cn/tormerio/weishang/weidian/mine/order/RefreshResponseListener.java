@@ -15,7 +15,7 @@ final class RefreshResponseListener implements HttpRequestListener {
 
     @Override
     public void httpRequestDidFail(HttpRequest request, String error) {
-
+        fragment.onCancelLoadingDialog();
     }
 
     @Override
