@@ -206,10 +206,15 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 				originalPrice = "0.00";
 				stock = "0";
 				selectedModelId = "";
-
+				boolean priceFound = false;
 				// 判断第一位是否有值
 				if (product.getProductModelList().get(0) != null && !TextUtils.isEmpty(product.getProductModelList().get(0).getPrice())) {
-					price = Double.parseDouble(product.getProductModelList().get(0).getPrice());
+					try {
+						price = Double.parseDouble(product.getProductModelList().get(0).getPrice());
+						priceFound = true;
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 					originalPrice = product.getProductModelList().get(0).getOriginalprice();
 					stock = product.getProductModelList().get(0).getStock();
 					selectedModelId = product.getProductModelList().get(0).getId();
@@ -223,11 +228,14 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 							modelPrice = Double.parseDouble(product.getProductModelList().get(i).getPrice());
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
+							continue;
 						}
-						if (modelPrice < price) {
+						if (!priceFound || modelPrice < price) {
 							price = modelPrice;
+							priceFound = true;
 							originalPrice = product.getProductModelList().get(i).getOriginalprice();
 							stock = product.getProductModelList().get(i).getStock();
+							selectedModelId = product.getProductModelList().get(i).getId();
 						}
 					}
 				}
@@ -558,8 +566,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 		} else {
 			item.setImageUrl(product != null && product.getProductImageList() != null && product.getProductImageList().size() > 0 && product.getProductImageList().get(0) != null ? product
 					.getProductImageList().get(0).getImageUrl() : "");
-			item.setModelId(product != null && product.getProductModelList() != null && product.getProductModelList().size() > 0 && product.getProductModelList().get(0) != null ? product
-					.getProductModelList().get(0).getId() : "");
+			item.setModelId(selectedModelId == null ? "" : selectedModelId);
 			item.setModelName(product != null && product.getProductModelList() != null && product.getProductModelList().size() > 0 && product.getProductModelList().get(0) != null ? getModeName()
 					: "");
 		}
@@ -779,6 +786,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 							} else {
 								Map<String, Object> fieldValues = new HashMap<String, Object>();
 								fieldValues.put("modelId", selectedModelId);
+								fieldValues.put("productId", productId);
 								List<WProuctDetailBean> detailBeans = productDao.queryForFieldValues(fieldValues);
 								if (detailBeans != null && detailBeans.size() > 0) {
 									int cartAmount = 0;
@@ -1075,7 +1083,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 			break;
 		case R.id.button_share_button:
 			if (product != null) {
-				String imageUrl = product.getProductImageList().get(0).getImageUrl();
+				String imageUrl = product.getProductImageList() != null && product.getProductImageList().size() > 0 && product.getProductImageList().get(0) != null ? product.getProductImageList().get(0).getImageUrl() : "";
 				String content = product.getProductUrl();
 				String distributorName = null;
 				if(!TextUtils.isEmpty(AppHelper.getMemBerId(activity))){
