@@ -48,7 +48,13 @@ final class ProductShareClickListener implements View.OnClickListener {
                 this.fragment.activity.showShareDialog("", brandName, this.fragment.product.getProductname(), url, img, false);
                 return;
             }
-            this.fragment.activity.showShareDialog("", this.fragment.product.getProductname(), "￥ " + AppHelper.getDoubleDigit(((WProductModeListBean) this.fragment.product.getProductModelList().get(0)).getPrice()), url, img, false);
+            String sharePrice = "";
+            if (this.fragment.selectedModel != null) {
+                sharePrice = "￥ " + AppHelper.getDoubleDigit(this.fragment.selectedModel.getPrice());
+            } else if (this.fragment.product.getProductModelList() != null && this.fragment.product.getProductModelList().size() > 0) {
+                sharePrice = "￥ " + AppHelper.getDoubleDigit(((WProductModeListBean) this.fragment.product.getProductModelList().get(0)).getPrice());
+            }
+            this.fragment.activity.showShareDialog("", this.fragment.product.getProductname(), sharePrice, url, img, false);
             return;
         }
         Toast.makeText(this.fragment.activity, "暂无数据分享!", Toast.LENGTH_SHORT).show();
