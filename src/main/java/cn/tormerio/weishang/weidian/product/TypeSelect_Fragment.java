@@ -111,7 +111,7 @@ public class TypeSelect_Fragment extends AppsNormalFragment implements
 			request.post(this, requestUrl, params);
 		} else {
 			categoryAdapter.setDatas(categories);
-			subCategoryAdapter.setDatas(categories.get(0).getSubList());
+			subCategoryAdapter.setDatas(categories.get(selectedPosition).getSubList());
 		}
 	}
 
