@@ -128,11 +128,12 @@ public class LynxSeckillViewPageView extends LynxBaseView implements android.vie
                 pagerAdapter.notifyDataSetChanged();
                 if(!TextUtils.isEmpty(mainBean2.getBeginTime()) && !TextUtils.isEmpty(mainBean2.getEndTime()))
                 {
-                    if(!timerEnded)
+                    if(!timerEnded && countDownTimer != null)
                     {
                         countDownTimer.start();
                     }
                 } else
+                if(countDownTimer != null)
                 {
                     countDownTimer.cancel();
                 }
