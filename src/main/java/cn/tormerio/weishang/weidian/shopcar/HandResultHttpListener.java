@@ -25,6 +25,10 @@ final class HandResultHttpListener implements HttpRequestListener {
     @Override
     public final void httpRequestDidFinish(HttpRequest httpRequest, String url, String callback)
     {
+        if(TextUtils.isEmpty(callback))
+        {
+            fragment.loadingDialog.cancel();
+        }
         if(!TextUtils.isEmpty(callback))
         {
             try
