@@ -39,6 +39,7 @@ public class ShopCar_AddGetAddressFragment extends AppsNormalFragment implements
 	boolean provinceChanged=false;
 	boolean cityReset=false;
 	public static String detailAddress = "";
+	private boolean detailShown;
 	private static String provinceId = "", cityId = "", areaId = "",provinceName="",cityName="",areaName="";// 省，市，地区id，名称
 	Handler handler = new AddGetAddressHandler(this);
 
@@ -216,16 +217,20 @@ public class ShopCar_AddGetAddressFragment extends AppsNormalFragment implements
 		}
 		if (!TextUtils.isEmpty(contactPerson)) {
 			contactInput.setText(contactPerson);
+			contactPerson = "";
 		}
 		if (!TextUtils.isEmpty(mobilePhone)) {
 			phoneInput.setText(mobilePhone);
+			mobilePhone = "";
 		}
 		if (!TextUtils.isEmpty(postcode)) {
 			postcodeInput.setText(postcode);
+			postcode = "";
 		}
-		if (!TextUtils.isEmpty(detailAddress)) {
+		if (!detailShown && !TextUtils.isEmpty(detailAddress)) {
 			detailAddressView.setText(detailAddress);
 		}
+		detailShown = true;
 		if(cityReset){
 			cityView.setText("");
 			areaView.setText("");
