@@ -219,7 +219,6 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 		}
 		for (int i = 0; i < size; i++) {
 			try {
-				shopNum = shopNum + Integer.parseInt(shopCarList.get(groupPosition).getShoppingCartList().get(i).getAmount());
 				if (transportResults != null && transportResults.size() > groupPosition) {
 					transportCost = Double.parseDouble(transportResults.get(groupPosition).getFee());
 				} else {
@@ -230,11 +229,9 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 				price = price
 						+ Double.parseDouble(shopCarList.get(groupPosition).getShoppingCartList().get(i).getPrice())
 						* Integer.parseInt(shopCarList.get(groupPosition).getShoppingCartList().get(i).getAmount());
+				shopNum = shopNum + Integer.parseInt(shopCarList.get(groupPosition).getShoppingCartList().get(i).getAmount());
 			} catch (Exception e) {
 				e.printStackTrace();
-				price = 0;
-				transportCost = 0;
-				shopNum = 0;
 			}
 		}
 		contentViewHolder.unitText.setText("￥" + AppHelper.getDoubleDigit(price + ""));
@@ -438,11 +435,11 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 					if (json != null && json.has("price") && !TextUtils.isEmpty(json.getString("price"))) {
 						String disPrice = json.getString("price").trim();
 						try {
-							double oldPrice = Double.parseDouble(shopCarList.get(0).getShoppingCartList().get(0)
-									.getPrice());
+							double oldPrice = Double.parseDouble(shopCarList.get(groupPosition).getShoppingCartList()
+									.get(childPosition).getPrice());
 							double newPrice = Double.parseDouble(disPrice);
 							// 设置获取的实际支付金额
-							shopCarList.get(0).getShoppingCartList().get(0).setPrice(disPrice);
+							shopCarList.get(groupPosition).getShoppingCartList().get(childPosition).setPrice(disPrice);
 							// 返回的价格比原来的价格高，提示已经超过优惠购买数量，将恢复原价！
 							if (newPrice > oldPrice) {
 								Toast.makeText(context, "已超过限购数量,将恢复原价！", Toast.LENGTH_SHORT).show();
@@ -488,6 +485,7 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		pendingAmount = amount;
 		requestActivityDiscount(amount);
 	}
 
