@@ -141,7 +141,7 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements Vi
 		loadingDialog = new LoadingDialog(activity, R.style.loading_dialog, this);
 		serverUrl = AppsDataInfo.getInstance(activity).getServer();
 		resultType = getArguments() == null ? "" : getArguments().getString("type");
-		orderResult = (WOrderHandResuiltBean) getArguments().getSerializable("orderNo");
+		orderResult = getArguments() == null ? null : (WOrderHandResuiltBean) getArguments().getSerializable("orderNo");
 	}
 	
 	@Override
@@ -200,7 +200,7 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements Vi
 		}else {
 			orderNoText.setText("订单流水号：暂无");
 		} 
-		if (!TextUtils.isEmpty(orderResult.getPassword())) {
+		if (orderResult != null && !TextUtils.isEmpty(orderResult.getPassword())) {
 			passwordLayout.setVisibility(View.VISIBLE);
 			passwordText.setText( "密  码: " + orderResult.getPassword());
 			phoneText.setText("手机号：" + orderResult.getMobilePhone());
@@ -209,7 +209,7 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements Vi
 			passwordLayout.setVisibility(View.GONE);
 		}
 		//品牌id为空时请求是否需要购买产品
-		if (AppHelper.getBrandInfoId(activity) == "" && AppConfig.layoutType !=2) {
+		if ("".equals(AppHelper.getBrandInfoId(activity)) && AppConfig.layoutType !=2) {
 			if (httpRequest == null) {
 				httpRequest = new HttpRequest(activity);
 			}
@@ -228,7 +228,7 @@ public class ShopCar_HandResultFragment extends AppsNormalFragment implements Vi
 		setTitle("支付失败");
 		statusIcon.setBackgroundResource(R.drawable.weidian_icon_warning);
 		statusText.setText("订单购买失败");
-		if (!TextUtils.isEmpty(orderResult.getPassword())) {
+		if (orderResult != null && !TextUtils.isEmpty(orderResult.getPassword())) {
 			passwordLayout.setVisibility(View.VISIBLE);
 			passwordText.setText( "密  码: " + orderResult.getPassword());
 			phoneText.setText("手机号：" + orderResult.getMobilePhone());
