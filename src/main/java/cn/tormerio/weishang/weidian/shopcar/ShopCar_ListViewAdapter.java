@@ -82,12 +82,12 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
         for (int i = 0; i < shopCarList.size(); i++) {
             for (int ii = 0; ii < (shopCarList.get(i) != null && shopCarList.get(i).getShoppingCartList() != null ? shopCarList.get(i).getShoppingCartList().size() : 0); ii++) {
                 try {
-                    quantity = quantity + Integer.parseInt((shopCarList.get(i).getShoppingCartList().get(ii)).getAmount());
-                    price = price + Double.parseDouble((shopCarList.get(i).getShoppingCartList().get(ii)).getPrice()) * Integer.parseInt((shopCarList.get(i).getShoppingCartList().get(ii)).getAmount());
+                    int itemAmount = Integer.parseInt((shopCarList.get(i).getShoppingCartList().get(ii)).getAmount());
+                    double itemPrice = Double.parseDouble((shopCarList.get(i).getShoppingCartList().get(ii)).getPrice());
+                    quantity = quantity + itemAmount;
+                    price = price + itemPrice * itemAmount;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    quantity = 0;
-                    price = 0;
                 }
             }
         }
@@ -253,12 +253,12 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
         double price = 0;
         for (int ii = 0; ii < (shopCarList.get(groupPosition) != null && shopCarList.get(groupPosition).getShoppingCartList() != null ? shopCarList.get(groupPosition).getShoppingCartList().size() : 0); ii++) {
             try {
-                quantity = quantity + Integer.parseInt((shopCarList.get(groupPosition).getShoppingCartList().get(ii)).getAmount());
-                price = price + Double.parseDouble((shopCarList.get(groupPosition).getShoppingCartList().get(ii)).getPrice()) * Integer.parseInt((shopCarList.get(groupPosition).getShoppingCartList().get(ii)).getAmount());
+                int itemAmount = Integer.parseInt((shopCarList.get(groupPosition).getShoppingCartList().get(ii)).getAmount());
+                double itemPrice = Double.parseDouble((shopCarList.get(groupPosition).getShoppingCartList().get(ii)).getPrice());
+                quantity = quantity + itemAmount;
+                price = price + itemPrice * itemAmount;
             } catch (Exception e) {
                 e.printStackTrace();
-                quantity = 0;
-                price = 0;
             }
         }
 
