@@ -162,6 +162,7 @@ public class MemberRegisterFragment extends AppsRootFragment implements OnClickL
 						kickInfoIntent.putExtra("command", "LOGIN");
 						kickInfoIntent.putExtra("xmppID",memberId);
 						kickInfoIntent.putExtra("xmppPasswd",xmppPasswd);
+						kickInfoIntent.setPackage(context.getPackageName());
 						context.sendBroadcast(kickInfoIntent);
 						
 						navigationFragment.popToRoot();

@@ -143,6 +143,7 @@ public class Mine_LoginFagment extends AppsNormalFragment implements View.OnClic
 						dintent.putExtra("command", "LOGIN");
 						dintent.putExtra("xmppID", xmppUser);
 						dintent.putExtra("xmppPasswd", xmppPassword);
+						dintent.setPackage(activity.getPackageName());
 						activity.sendBroadcast(dintent);
 						//验证成功
 						ConfigUtils.saveConfig(activity, "loginFile", "orderBranchInfoId", orderBranchInfoId, 5, true);
