@@ -347,9 +347,15 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
                         if (productDetail.getProductModelList() != null && productDetail.getProductModelList().size() > 0) {
                             price = 0;
                             selectedModelId = "";
+                            boolean priceFound = false;
                             if (productDetail.getProductModelList().get(0) != null) {
                                 if (!TextUtils.isEmpty(productDetail.getProductModelList().get(0).getPrice())) {
-                                    price = Double.parseDouble(productDetail.getProductModelList().get(0).getPrice());
+                                    try {
+                                        price = Double.parseDouble(productDetail.getProductModelList().get(0).getPrice());
+                                        priceFound = true;
+                                    } catch (NumberFormatException e) {
+                                        e.printStackTrace();
+                                    }
                                     selectedModelId = productDetail.getProductModelList().get(0).getId();
                                 }
                             }
@@ -361,9 +367,12 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
                                             tempPrice = Double.parseDouble(productDetail.getProductModelList().get(i).getPrice());
                                         } catch (NumberFormatException e) {
                                             e.printStackTrace();
+                                            continue;
                                         }
-                                        if (tempPrice < price) {
+                                        if (!priceFound || tempPrice < price) {
                                             price = tempPrice;
+                                            priceFound = true;
+                                            selectedModelId = productDetail.getProductModelList().get(i).getId();
                                         }
                                     }
                                 }
@@ -436,6 +445,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
                                 try {
                                     Map<String, Object> tempValues = new HashMap<String, Object>();
                                     tempValues.put("modelId", selectedModelId);
+                                    tempValues.put("productId", categories.get(groupPosition).getAppproduct().get(childPosition).getId());
                                     List<WProuctDetailBean> detailList = productDetailDao.queryForFieldValues(tempValues);
                                     int amount = 0;
                                     if (detailList != null && detailList.size() > 0) {
@@ -551,9 +561,15 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
             if (productDetail.getProductModelList() != null && productDetail.getProductModelList().size() > 0) {
                 price = 0;
                 selectedModelId = "";
+                boolean priceFound = false;
                 if (productDetail.getProductModelList().get(0) != null) {
                     if (!TextUtils.isEmpty(productDetail.getProductModelList().get(0).getPrice())) {
-                        price = Double.parseDouble(productDetail.getProductModelList().get(0).getPrice());
+                        try {
+                            price = Double.parseDouble(productDetail.getProductModelList().get(0).getPrice());
+                            priceFound = true;
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                         selectedModelId = productDetail.getProductModelList().get(0).getId();
                     }
                 }
@@ -565,9 +581,12 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
                                 tempPrice = Double.parseDouble(productDetail.getProductModelList().get(i).getPrice());
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
+                                continue;
                             }
-                            if (tempPrice < price) {
+                            if (!priceFound || tempPrice < price) {
                                 price = tempPrice;
+                                priceFound = true;
+                                selectedModelId = productDetail.getProductModelList().get(i).getId();
                             }
                         }
                     }
@@ -681,9 +700,7 @@ public class LynxHome_PageLayoutBaseAdpter_2 extends BaseExpandableListAdapter i
                     .setImageUrl(productDetail != null && productDetail.getProductImageList() != null && productDetail.getProductImageList().size() > 0
                     && productDetail.getProductImageList().get(0) != null ? productDetail.getProductImageList().get(0).getImageUrl()
                     : "");
-            shoppingCartBean
-                    .setModelId(productDetail != null && productDetail.getProductModelList() != null && productDetail.getProductModelList().size() > 0
-                            && productDetail.getProductModelList().get(0) != null ? productDetail.getProductModelList().get(0).getId() : "");
+            shoppingCartBean.setModelId(selectedModelId == null ? "" : selectedModelId);
             shoppingCartBean
                     .setModelName(productDetail != null && productDetail.getProductModelList() != null && productDetail.getProductModelList().size() > 0
                     && productDetail.getProductModelList().get(0) != null ? getModeName() : "");
