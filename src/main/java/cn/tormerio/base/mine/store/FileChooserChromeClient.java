@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 final class FileChooserChromeClient extends WebChromeClient
 {
@@ -13,6 +14,21 @@ final class FileChooserChromeClient extends WebChromeClient
     FileChooserChromeClient(mineStore_StoreShowFragment mineStore_StoreShowFragment)
     {
         fragment = mineStore_StoreShowFragment;
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
+                                     WebChromeClient.FileChooserParams fileChooserParams)
+    {
+        openFileChooser(new ValueCallback<Uri>()
+        {
+            @Override
+            public void onReceiveValue(Uri value)
+            {
+                filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+            }
+        });
+        return true;
     }
 
     @SuppressWarnings("unused")
