@@ -99,6 +99,7 @@ final class BrandInfoLayout1ResponseListener implements HttpRequestListener {
 
 	@Override
 	public void httpRequestDidFail(final HttpRequest request, String errorMsg) {
+		fragmentLayout.refreshLayout.setRefreshing(false);
 		fragmentLayout.onCancelLoadingDialog();
 	}
 }
