@@ -615,7 +615,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements View.OnC
             fragment.payHttpHelper = new HttpRequest(fragment.activity);
         }
         int randomSuffix = 10000000 + new Random().nextInt(89999999);
-        int totalFee = (int) (fragment.orders.get(index).getTotalMoney() * 100.0F);
+        int totalFee = Math.round(fragment.orders.get(index).getTotalMoney() * 100.0F);
         new StringBuffer();
         Map<String, String> params = new HashMap<String, String>();
         params.put("attach",
