@@ -200,6 +200,10 @@ public class DistriBution_BrokerageDetailFragment extends AppsNormalFragment imp
 	@Override
 	public void httpRequestDidFail(HttpRequest httpRequest, String requestName) {
 		onCancelLoadingDialog();
+		if (searchTime.equals("thequarter") && pageIndex > 1) {
+			pageIndex--;
+		}
+		listView.stopLoadMore();
 	}
 
 	@Override

@@ -170,6 +170,10 @@ public class DistriBution_BrokerageSaleDetailFragment extends AppsNormalFragment
 	@Override
 	public void httpRequestDidFail(HttpRequest request, String url) {
 		onCancelLoadingDialog();
+		if (searchTime.equals("thequarter") && currentPage > 1) {
+			currentPage--;
+		}
+		listView.stopLoadMore();
 	}
 
 	@Override
