@@ -128,12 +128,12 @@ public class ShopCar_PageFragment extends AppsRootFragment implements
                         .get(j).getShoppingCartList().size() : 0); k++) {
                     try {
                         cartList.get(j).setUserId(((WProuctDetailBean) cartList.get(j).getShoppingCartList().get(k)).getUserId());
-                        allCount += Integer.parseInt(((WProuctDetailBean) cartList
-                                .get(j).getShoppingCartList().get(k))
-                                .getAmount());
                         double dayInMonthPoint = Double.parseDouble(((WProuctDetailBean) cartList
                                 .get(j).getShoppingCartList().get(k))
                                 .getPrice());
+                        allCount += Integer.parseInt(((WProuctDetailBean) cartList
+                                .get(j).getShoppingCartList().get(k))
+                                .getAmount());
                         allPrice += Integer
                                 .parseInt(((WProuctDetailBean) cartList.get(j)
                                         .getShoppingCartList().get(k))
@@ -148,8 +148,6 @@ public class ShopCar_PageFragment extends AppsRootFragment implements
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        allCount = 0;
-                        allPrice = 0;
                     }
                 }
             }
