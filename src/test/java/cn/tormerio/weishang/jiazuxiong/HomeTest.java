@@ -1,10 +1,12 @@
 package cn.tormerio.weishang.jiazuxiong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -33,11 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.config.AppConfig;
+import cn.tormerio.base.views.LoadingDialog;
 import cn.tormerio.weishang.home_page.Home_PageFragment;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
@@ -126,6 +130,8 @@ public class HomeTest {
 		System.out.println(rows);
 		assertTrue(rows, rows.contains("纯棉T恤") && rows.contains("坚果礼盒") && !rows.contains("陶瓷马克杯"));
 		assertTrue(rows, rows.contains("服装") && rows.contains("食品") && rows.contains("家居"));
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			assertFalse("the home page's loading dialog is closed", dialog instanceof LoadingDialog && dialog.isShowing());
 		View item = null;
 		for (int i = 0; item == null; i++)
 			item = list.getAdapter().getView(i, null, list).findViewById(R.id.product_item2);

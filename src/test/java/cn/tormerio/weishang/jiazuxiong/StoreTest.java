@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -191,6 +193,8 @@ public class StoreTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.id_butttons_onebuttondialog_one_bt).performClick();
 		idle();
 		assertTrue(top() instanceof MineStore_PageFragment);
+		// the code's countdown ends with the application screen gone, and the app goes on
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		open(R.id.mine_store_linear_store_mine_shop_sale_check);
 		assertEquals("熊掌柜商行", ((TextView) top().getView().findViewById(R.id.edit_number)).getText().toString());
 		assertEquals("上海市上海市浦东新区", ((TextView) top().getView().findViewById(R.id.tv_area)).getText().toString());
