@@ -431,6 +431,17 @@ public class ProductOrderTest {
 		idle(20);
 		// back on the order: the typed address, 69.00 and Shanghai's freight of 6.00 (the picker's city id 3101)
 		assertTrue(products.GetCurrentFragment() == order);
+		// opened again, it holds that address; a name typed over it stays through a picker
+		assertTrue(order.getView().findViewById(R.id.hand_order_address_layout).performClick());
+		idle(5);
+		address = (ShopCar_AddGetAddressFragment) products.GetCurrentFragment();
+		assertEquals("熊三", text(address, R.id.member_receiptaddresscontect));
+		((EditText) address.getView().findViewById(R.id.member_receiptaddresscontect)).setText("熊四");
+		pick(address, R.id.postcard_item_receipter_centralgiveupedit_editicon, R.id.mine_fragment_listview, 0);
+		assertEquals("熊四", text(address, R.id.member_receiptaddresscontect));
+		products.onBackPressed();
+		idle(5);
+		assertTrue(products.GetCurrentFragment() == order);
 		Map<?, ?> placed = shownThenPlaced(order, "熊三", "上海市上海市浦东新区文三路1号", "￥75.00");
 		assertEquals("", placed.get("memberId"));
 		assertEquals("75.00", placed.get("total"));
