@@ -17,6 +17,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
@@ -42,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import cn.tormerio.base.AppsFragment;
 import cn.tormerio.base.config.AppConfig;
 import cn.tormerio.base.views.LoadingDialog;
+import cn.tormerio.base.vo.ws.WShopNameListBean;
 import cn.tormerio.weishang.home_page.Home_PageFragment;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.weidian.product.ProductDetail_PageFragment;
@@ -435,6 +438,20 @@ public class HomeTest {
 			assertTrue(products instanceof Product_Page2Fragment);
 			screen = screen(products);
 			assertTrue(screen, screen.contains("纯棉T恤") && screen.contains("坚果礼盒") && screen.contains("陶瓷马克杯"));
+			// a row's 加购 dialog takes the chosen model's whole stock (30 of 坚果礼盒's 1000g)
+			AdapterView<?> rows = ProductOrderTest.views(products.getView(), ListView.class).get(0);
+			int row = 0;
+			while (!"102".equals(((WShopNameListBean) rows.getAdapter().getItem(row)).getId()))
+				row++;
+			assertTrue(rows.getAdapter().getView(row, null, rows).findViewById(R.id.addCart_Button).performClick());
+			idle(10);
+			Dialog addCart = ShadowDialog.getLatestDialog();
+			ProductOrderTest.withText(addCart.getWindow().getDecorView(), CheckBox.class, "1000g").performClick();
+			idle(10);
+			((TextView) addCart.findViewById(R.id.shop_car_tv_num)).setText("30");
+			assertTrue(addCart.findViewById(R.id.home_pop_detail_btn_add_car).performClick());
+			idle(10);
+			assertFalse(ShadowToast.getTextOfLatestToast(), addCart.isShowing());
 
 			products.getView().findViewById(R.id.search_Btn).performClick();
 			idle(5);
