@@ -24,7 +24,8 @@
 // /EPlus/tab_getCustomerServiceList.action (→ [WHomeContactServiceBean]): [{"type","description","content"}],
 //   content is the number dialled.
 // /EPlus/tab_getAboutus.action: {"title","content": html} (brand intro, AboutUsFragment).
-// /EPlus/product_getMallCategory.action, branchInfoId (→ [AppsSearchTypeBean]): [{"code","itemName","subList":[]}].
+// /EPlus/product_getMallCategory.action, branchInfoId (→ [AppsSearchTypeBean]): [{"code","itemName","subList"}], the
+//   category's own "subList" ([{"code","itemName"}]) or none.
 // /EPlus/product_getProxyProductByPage.action (→ WProductListBean / ProductListBean):
 //   {"current","count","pageCount","pageList":[product]}, 10 a page by "current".
 //   The shop's own branchInfoId ("branch" id, or none): the mall's products; another branchInfoId: that
@@ -192,7 +193,7 @@ final class HomeEndpoints {
 			Map<String, Object> c = new LinkedHashMap<String, Object>();
 			c.put("code", category.get("id"));
 			c.put("itemName", category.get("itemName"));
-			c.put("subList", new ArrayList<Object>());
+			c.put("subList", category.containsKey("subList") ? category.get("subList") : new ArrayList<Object>());
 			answer.add(c);
 		}
 		return answer;

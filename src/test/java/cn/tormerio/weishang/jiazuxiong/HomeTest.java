@@ -28,7 +28,10 @@ import android.widget.TextView;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -471,6 +474,7 @@ public class HomeTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void template2CategoryPageChoosesTheProductTabsCategoryAndPullingDownReloadsTheShop() throws Exception {
 		AppConfig.layoutType = 2;
 		try {
@@ -486,12 +490,19 @@ public class HomeTest {
 			assertTrue(AppStart.server.requests.contains("/EPlus/tab_getBranchInfoByApp.action"));
 			assertTrue(screen(home).contains("今日上新"));
 
+			Map<String, Object> clothes = (Map<String, Object>) AppStart.server.store.list("categories").get(0);
+			clothes.put("subList", Arrays.asList(Collections.singletonMap("itemName", "T恤")));
 			home.getView().findViewById(R.id.layout_alltype).performClick();
 			idle(10);
 			AppsFragment types = homeTab.GetCurrentFragment();
 			assertTrue(types instanceof TypeSelect_Fragment);
 			clickItem((AdapterView<?>) types.getView().findViewById(R.id.listView1), 2);
 			AdapterView<?> sub = (AdapterView<?>) types.getView().findViewById(R.id.listView2);
+			String shown = rows(sub);
+			// resumed, the screen keeps the chosen category's subcategories
+			types.onResume();
+			idle(5);
+			assertEquals(shown, rows(sub));
 			clickItem(sub, 0);
 			idle(10);
 			assertEquals(1, ((TabHost) host.findViewById(android.R.id.tabhost)).getCurrentTab());
@@ -504,6 +515,7 @@ public class HomeTest {
 		} finally {
 			AppConfig.layoutType = 1;
 			AppStart.server.store.object("branch").put("branchNotice", "全场包邮，七天无理由退换");
+			((Map<String, Object>) AppStart.server.store.list("categories").get(0)).put("subList", new ArrayList<Object>());
 		}
 	}
 }
