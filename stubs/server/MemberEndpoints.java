@@ -70,7 +70,7 @@ import java.util.Random;
 final class MemberEndpoints {
 
 	static void register(Map<String, Endpoint> endpoints) {
-		// minimal versions written by issue 10 (applying to be a distributor); the owner's versions win.
+		// minimal versions for applying to be a distributor; the owner's versions win.
 		// member_getSMSCaptcha2 keeps the code sent to phoneNumber in the store's "captchas" {phone: code}.
 		endpoints.put("/EPlus/member_getSMSCaptcha2.action", (params, store) -> {
 			if (store.object("captchas") == null)

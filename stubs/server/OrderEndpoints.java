@@ -2,7 +2,7 @@
 // (my orders, order detail and flow, cancel, confirm receipt, refund and return, the distributor's orders) and the
 // Alipay notification that marks an order paid.
 //
-// The store's "orders" (seed.json; issue 7 adds new ones): {"id","orderNo","memberId","branchInfoId",
+// The store's "orders" (seed.json; placing an order adds new ones): {"id","orderNo","memberId","branchInfoId",
 // "disBranchInfoId","state","status","payStatus","createTime","lines":[{"productId","modelId","productName",
 // "modelName","price","amount","pic"}],"total","freight","address":{…},"flow":[{"time","content"}],
 // "expressCompany","expressNo", …}. state is the list the app shows it in: waitPay, waitDeal, finish, cancel.

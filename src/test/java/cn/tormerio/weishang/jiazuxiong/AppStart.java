@@ -128,7 +128,7 @@ public class AppStart {
 
 	/**
 	 * A logged-in member without the login screen: the same saves Mine_LoginFagment makes after a successful
-	 * login (J12 tests the screen itself), from the backend replacement's member with that phone.
+	 * login (MemberTest tests the screen itself), from the backend replacement's member with that phone.
 	 */
 	public static void loginAs(Context context, String mobilePhone) {
 		for (Object item : server.store.list("members")) {

@@ -42,7 +42,7 @@ import cn.tormerio.base.mine.store.MineStore_DrawMoneyAccountSetFragment;
 import cn.tormerio.base.vo.QRcodeInfo;
 import cn.tormerio.weishang.home_page.Home_PageMainShowFragment;
 
-/** J19, J20, J23, J26: commission, withdrawals and bank cards, lower-level distributors, data statistics. */
+/** Commission, withdrawals and bank cards, lower-level distributors, data statistics. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommissionTest {
@@ -109,7 +109,7 @@ public class CommissionTest {
 		return ((TextView) tab.findViewById(id)).getText().toString();
 	}
 
-	/** J19: the commission screen's totals are the store's settled, withdrawn, available and estimated commission */
+	/** The commission screen's totals are the store's settled, withdrawn, available and estimated commission */
 	@Test
 	public void commissionTotalsFromTheStoresOrders() throws Exception {
 		AppsFragmentActivity tab = openGridItem(1);
@@ -146,7 +146,7 @@ public class CommissionTest {
 	}
 
 	/**
-	 * J19: the commission screen's detail screens: sales and channel commission by day (today's orders through the
+	 * The commission screen's detail screens: sales and channel commission by day (today's orders through the
 	 * shop and through shop "3"), the withdrawn list, the level, the performance record and the rules.
 	 */
 	@Test
@@ -193,7 +193,7 @@ public class CommissionTest {
 	}
 
 	/**
-	 * J20: from the commission screen's withdraw button, the card picked in the bank dialog; above the balance the
+	 * From the commission screen's withdraw button, the card picked in the bank dialog; above the balance the
 	 * screen refuses, with a wrong password the backend does, within the limits with the right one the withdrawal is
 	 * recorded and the commission screen's balance drops by it.
 	 */
@@ -234,7 +234,7 @@ public class CommissionTest {
 	}
 
 	/**
-	 * J20: from the withdraw screen's card dialog a card of the bank picked in the bank list is bound (and offered);
+	 * From the withdraw screen's card dialog a card of the bank picked in the bank list is bound (and offered);
 	 * forgot password: the resend countdown counts the 60 seconds it shows, the new password replaces the shop's.
 	 */
 	@Test
@@ -308,7 +308,7 @@ public class CommissionTest {
 	}
 
 	/**
-	 * J20: the withdrawal account settings from the store hub's account entry: the first password is set,
+	 * The withdrawal account settings from the store hub's account entry: the first password is set,
 	 * a change with a wrong old password is refused with the backend's message, with the right one it is changed.
 	 */
 	@Test
@@ -371,7 +371,7 @@ public class CommissionTest {
 	}
 
 	/**
-	 * J23: the lower-level distributors screen lists shop "3" with its sales and the commission they earned; its row
+	 * The lower-level distributors screen lists shop "3" with its sales and the commission they earned; its row
 	 * opens its detail with this week's records and charts; the invite button opens the invitation QR code.
 	 */
 	@Test
@@ -429,7 +429,7 @@ public class CommissionTest {
 	}
 
 	/**
-	 * J26: the data statistics screen, period by period from its period menu, counts and sums only the shop's orders
+	 * The data statistics screen, period by period from its period menu, counts and sums only the shop's orders
 	 * of that period (cancelled ones left out).
 	 */
 	@Test

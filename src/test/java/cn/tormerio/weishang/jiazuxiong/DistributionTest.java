@@ -56,7 +56,7 @@ import cn.tormerio.weishang.home_page.Home_PageMainShowFragment_layout1;
 import cn.tormerio.weishang.home_page.Mine_Apply_DistributeFragment;
 import cn.tormerio.weishang.weidian.mine.central.Mine_LoginFagment;
 
-/** J16–J18: the distribution tab, applying to be a distributor, the distribution centre and my distribution shop. */
+/** The distribution tab, applying to be a distributor, the distribution centre and my distribution shop. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1600dp")

@@ -65,7 +65,7 @@ import cn.tormerio.weishang.weidian.product.Product_SearChFragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
-/** J2–J5: the home shop front, categories and the product list, search and the seckill, from the tab host. */
+/** The home shop front, categories and the product list, search and the seckill, from the tab host. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {

@@ -57,7 +57,7 @@ import cn.tormerio.weishang.weidian.mine.central.Mine_MemberRegisterFragment;
 import cn.tormerio.weishang.base.member.MemberForgetPassFragment;
 import cn.tormerio.weishang.weidian.mine.central.Mine_LoginFagment;
 
-/** J12–J15: login, register, forgot password, personal centre, address book, favourites, from the tab host. */
+/** Login, register, forgot password, personal centre, address book, favourites, from the tab host. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MemberTest {
@@ -223,7 +223,7 @@ public class MemberTest {
 		assertTrue(current(tab) instanceof MineCentral_PageFragment);
 	}
 
-	/** J13: the centre's avatar → "拍照": the taken photo is uploaded, saved as the member's logo and shown */
+	/** The centre's avatar → "拍照": the taken photo is uploaded, saved as the member's logo and shown */
 	@Test
 	public void takenAvatarPhotoIsUploadedSavedAsTheLogoAndShown() throws Exception {
 		Home_PageFragmentActivity tab = memberMineTab();
@@ -396,7 +396,7 @@ public class MemberTest {
 
 	@Test
 	public void favouritesAreListedAndRemovingThemEmptiesTheList() throws Exception {
-		// the favourites the product detail's button (J6) makes
+		// the favourites the product detail's button makes
 		for (String productId : new String[] { "101", "103" }) {
 			Map<String, Object> collection = new java.util.LinkedHashMap<String, Object>();
 			collection.put("memberId", "1001");
@@ -513,7 +513,7 @@ public class MemberTest {
 
 	@Test
 	public void theLocalCartIsUploadedAfterLogin() throws Exception {
-		// the local cart the product detail keeps while logged out (J7)
+		// the local cart the product detail keeps while logged out
 		DatabaseHelper database = new DatabaseHelper(RuntimeEnvironment.getApplication());
 		WShopCarBean shop = new WShopCarBean();
 		shop.setUserId("1");

@@ -59,8 +59,8 @@ import cn.tormerio.weishang.weidian.mine.order.Mine_OrderManageDetailFragment;
 import cn.tormerio.weishang.weidian.mine.order.Mine_OrderManageQueryWebViewFragment;
 
 /**
- * Issue 8, from the tab host on the backend replacement: my orders (J10), paying (J9), refund and return (J11),
- * the distributor's order management (J25).
+ * From the tab host on the backend replacement: my orders, paying, refund and return,
+ * the distributor's order management.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

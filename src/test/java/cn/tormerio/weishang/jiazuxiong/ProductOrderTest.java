@@ -53,7 +53,7 @@ import cn.tormerio.weishang.weidian.shopcar.ShopCar_PageFragment;
 
 import com.alipay.sdk.app.PayTask;
 
-/** J6–J8, J32: product detail, cart, placing an order and the location for freight, from the tab host. */
+/** Product detail, cart, placing an order and the location for freight, from the tab host. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProductOrderTest {

@@ -52,7 +52,7 @@ import cn.tormerio.weishang.message.layout1.LongPushLayout1Fragment;
 import xmpp.Prosody;
 import xmpp.XmppSender;
 
-/** J30, J31, J22: push notifications, the message centre, customers and chat, on Prosody. */
+/** Push notifications, the message centre, customers and chat, on Prosody. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PushTest {

@@ -75,7 +75,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import cn.tormerio.weishang.base.set.FeedbackFragment;
 import cn.tormerio.weishang.base.set.MemberSetFragment;
 
-/** J27 settings, J28 sharing, J24 promotion, J29 QR scan, J33 photo pick and upload, from the tab host. */
+/** Settings, sharing, promotion, QR scan, photo pick and upload, from the tab host. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
@@ -168,7 +168,7 @@ public class SettingsTest {
 		return shadowOf(host).getNextStartedActivityForResult();
 	}
 
-	/** J33 (and J27's feedback): a photo taken for the feedback is uploaded and sent with it */
+	/** The settings' feedback: a photo taken for the feedback is uploaded and sent with it */
 	@Test
 	public void feedbackWithATakenPhotoUploadsItAndSendsItsUrl() throws Exception {
 		ShadowActivity.IntentForResult camera = feedbackCamera();
@@ -193,7 +193,7 @@ public class SettingsTest {
 		assertEquals(feedback.imageUrl, sent.get("imageUrl"));
 	}
 
-	/** J27: a new share text is saved on the shop and read back when the screen opens again; the update check */
+	/** A new share text is saved on the shop and read back when the screen opens again; the update check */
 	@SuppressWarnings("unchecked")
 	@Test
 	public void shareTextIsSavedAndReadBackAndTheUpdateCheckComparesVersions() throws Exception {
@@ -239,7 +239,7 @@ public class SettingsTest {
 		return null;
 	}
 
-	/** J28: a product share the WeChat stand-in reports done is recorded on the backend; a cancelled one is not */
+	/** A product share the WeChat stand-in reports done is recorded on the backend; a cancelled one is not */
 	@Test
 	public void aProductShareIsRecordedWhenDoneNotWhenCancelled() throws Exception {
 		distributionTab();
@@ -260,7 +260,7 @@ public class SettingsTest {
 		assertEquals("102", share.get("productId"));
 	}
 
-	/** J28: copy-link and SMS go through Android (clipboard, SMS composer) and count as done */
+	/** Copy-link and SMS go through Android (clipboard, SMS composer) and count as done */
 	@Test
 	public void copyLinkAndSmsGoThroughAndroid() throws Exception {
 		distributionTab();
@@ -307,7 +307,7 @@ public class SettingsTest {
 		return gallery;
 	}
 
-	/** J24: the invitation shows the QR code from branch_getAppQRcode, which holds the shop's invitation link */
+	/** The invitation shows the QR code from branch_getAppQRcode, which holds the shop's invitation link */
 	@Test
 	@SuppressWarnings("unchecked")
 	public void invitationShowsItsQrCodeAndCopiesItsLink() throws Exception {
@@ -329,7 +329,7 @@ public class SettingsTest {
 		assertEquals(link, clipboard.getText().toString());
 	}
 
-	/** J24: sharing the store shows the shop's QR code from member_getBranchQRcode; its link is what the code holds */
+	/** Sharing the store shows the shop's QR code from member_getBranchQRcode; its link is what the code holds */
 	@Test
 	public void shareStoreShowsTheShopsQrCode() throws Exception {
 		extension();
@@ -390,7 +390,7 @@ public class SettingsTest {
 		return scan;
 	}
 
-	/** J29: the scanner decodes a QR code the camera sees; a web address is offered to open, other text to copy */
+	/** The scanner decodes a QR code the camera sees; a web address is offered to open, other text to copy */
 	@Test
 	public void aScannedLinkIsOpenedAndOtherTextCopied() throws Exception {
 		AppStart.loginAs(RuntimeEnvironment.getApplication(), "13900000002");
@@ -421,7 +421,7 @@ public class SettingsTest {
 		}
 	}
 
-	/** J27's help (categories, a category's articles, an article) and logout, which clears the login */
+	/** The settings' help (categories, a category's articles, an article) and logout, which clears the login */
 	@Test
 	public void helpShowsArticlesByCategoryAndLogoutClearsTheLogin() throws Exception {
 		settings();
@@ -464,7 +464,7 @@ public class SettingsTest {
 		assertEquals("", cn.tormerio.base.utilities.AppHelper.getMemBerId(tab));
 	}
 
-	/** J27's about: the settings' 关于我们 shows the title and text of tab_getAboutus */
+	/** The settings' about: 关于我们 shows the title and text of tab_getAboutus */
 	@Test
 	public void aboutShowsTheShopsIntroduction() throws Exception {
 		settings();
@@ -475,7 +475,7 @@ public class SettingsTest {
 		assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("家族熊：专注家庭好物，正品直供。"));
 	}
 
-	/** J33's failure path: the camera gives no photo, the backend refuses the empty upload, the app offers a retry */
+	/** The upload's failure path: the camera gives no photo, the backend refuses the empty upload, the app offers a retry */
 	@Test
 	public void anUploadWithoutAPhotoIsRefusedAndARetryOffered() throws Exception {
 		ShadowActivity.IntentForResult camera = feedbackCamera();

@@ -23,7 +23,7 @@ import cn.tormerio.base.utilities.AppHelper;
 import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 import cn.tormerio.weishang.home_page.Home_PageLayoutHomeFragmentActivity;
 
-/** J1: from the launcher, the splash pages come from the backend and the app reaches its five-tab host. */
+/** From the launcher, the splash pages come from the backend and the app reaches its five-tab host. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {

@@ -41,7 +41,7 @@ import cn.tormerio.base.mine.store.MineStore_SupplyShoperFragment;
 import cn.tormerio.base.mine.store.mineStore_StoreShowFragment;
 import cn.tormerio.weishang.base.extension.ShareStoreFragment;
 
-/** J21: the store hub, from the distribution tab's grid (position 2), as the distributor 13900000002. */
+/** The store hub, from the distribution tab's grid (position 2), as the distributor 13900000002. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StoreTest {
