@@ -391,7 +391,7 @@ public class MessageDB extends DirSQLiteOpenHelper {
 					SQLiteDatabase db = null;
 					db = this.getReadableDatabase();
 					if (db != null) {
-						String[] columns = (String[])new Contact().getAllFieldListString().toArray(new String[0]);
+						String[] columns = new Contact().getAllFieldListString().toArray(new String[0]);
 						Cursor cu = null;
 						try {
 							cu = db.query(false, "contact", columns, "jid=? and owner=?",

@@ -128,7 +128,7 @@ public class ShopCar_PageFragment extends AppsRootFragment implements
                         .get(j).getShoppingCartList().size() : 0); k++) {
                     try {
                         cartList.get(j).setUserId(((WProuctDetailBean) cartList.get(j).getShoppingCartList().get(k)).getUserId());
-                        double dayInMonthPoint = Double.parseDouble(((WProuctDetailBean) cartList
+                        double itemPrice = Double.parseDouble(((WProuctDetailBean) cartList
                                 .get(j).getShoppingCartList().get(k))
                                 .getPrice());
                         allCount += Integer.parseInt(((WProuctDetailBean) cartList
@@ -137,7 +137,7 @@ public class ShopCar_PageFragment extends AppsRootFragment implements
                         allPrice += Integer
                                 .parseInt(((WProuctDetailBean) cartList.get(j)
                                         .getShoppingCartList().get(k))
-                                        .getAmount()) * dayInMonthPoint;
+                                        .getAmount()) * itemPrice;
                         // 判断商品是否失效
                         if (!TextUtils
                                 .isEmpty(((WProuctDetailBean) cartList.get(j).getShoppingCartList().get(k)).getIsEffected())
