@@ -92,8 +92,8 @@ public class AppsFragment extends AppsBaseFragment {
 
 	public void detach(AppsFragment currentFragment) {
 		FragmentTransaction transaction = manager.beginTransaction();
-		transaction.setCustomAnimations(2130968584, 2130968587,
-		2130968585, 2130968588);
+		transaction.setCustomAnimations(R.anim.apps_fragment, R.anim.apps_fragment_3,
+		R.anim.apps_fragment_2, R.anim.apps_fragment_4);
 		transaction.detach(currentFragment);
 		transaction.commitAllowingStateLoss();
 	}
@@ -176,8 +176,8 @@ public class AppsFragment extends AppsBaseFragment {
 	}
 	public void remove(AppsFragment currentFragment) {
 		FragmentTransaction transaction = manager.beginTransaction();
-		transaction.setCustomAnimations(2130968584, 2130968587,
-				2130968585, 2130968588);
+		transaction.setCustomAnimations(R.anim.apps_fragment, R.anim.apps_fragment_3,
+				R.anim.apps_fragment_2, R.anim.apps_fragment_4);
 		transaction.remove(currentFragment);
 		transaction.commitAllowingStateLoss();
 	}
@@ -185,8 +185,8 @@ public class AppsFragment extends AppsBaseFragment {
 		FragmentTransaction transaction = manager.beginTransaction();
 
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-		transaction.setCustomAnimations(2130968584, 2130968587,
-		2130968585, 2130968588);
+		transaction.setCustomAnimations(R.anim.apps_fragment, R.anim.apps_fragment_3,
+		R.anim.apps_fragment_2, R.anim.apps_fragment_4);
 
 		transaction.replace(tabIndex, fragment);
 		
@@ -203,8 +203,8 @@ public class AppsFragment extends AppsBaseFragment {
 		else
 			transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
 		
-		transaction.setCustomAnimations(2130968584, 2130968587,
-		2130968585, 2130968588);
+		transaction.setCustomAnimations(R.anim.apps_fragment, R.anim.apps_fragment_3,
+		R.anim.apps_fragment_2, R.anim.apps_fragment_4);
 
 		transaction.replace(tabIndex, fragment);
 		

@@ -164,9 +164,9 @@ public class AppsFragmentActivity extends FragmentActivity implements View.OnCli
 	public void exit() {
 		messageDialog = new ButtonsDialog(this, 2);
 		messageDialog.show();
-		messageDialog.setDialogMessage(2131230834);
-		messageDialog.setDialogLeftButText(2131230861);
-		messageDialog.setDialogRightButText(2131230860);
+		messageDialog.setDialogMessage(R.string.str_exit);
+		messageDialog.setDialogLeftButText(R.string.sure);
+		messageDialog.setDialogRightButText(R.string.quit);
 		messageDialog.setDialogBtClickinterfaceListen(new ExitDialogListener(this));
 	}
 	@Override
@@ -207,8 +207,8 @@ public class AppsFragmentActivity extends FragmentActivity implements View.OnCli
 						messageDialog = new ButtonsDialog(this, 2);
 						messageDialog.show();
 						messageDialog.setDialogMessage(upgradeMsg);
-						messageDialog.setDialogLeftButText(2131230887);
-						messageDialog.setDialogRightButText(2131230888);
+						messageDialog.setDialogLeftButText(R.string.next_time);
+						messageDialog.setDialogRightButText(R.string.upgrade_now);
 						messageDialog.setDialogBtClickinterfaceListen(new OpenUrlDialogListener(this));
 					} 
 					
@@ -280,7 +280,7 @@ public class AppsFragmentActivity extends FragmentActivity implements View.OnCli
 		navigationBar = (RelativeLayout) super.findViewById(R.id.backgroundView);
 		fragmentContainer = (RelativeLayout) super.findViewById(R.id.container);
 		
-		backButton.setBackgroundResource(2130837529);
+		backButton.setBackgroundResource(R.drawable.back);
 	}
 
 	public void initTitle() {
@@ -400,12 +400,12 @@ public class AppsFragmentActivity extends FragmentActivity implements View.OnCli
 	}
 
 	public void showLoading() {
-		loadingDialog = new LoadingDialog(this, 2131361796, this);
-		loadingDialog.show(ResourceUtils.getString(this, 2131230965));
+		loadingDialog = new LoadingDialog(this, R.style.LoadingDialog, this);
+		loadingDialog.show(ResourceUtils.getString(this, R.string.str_loading));
 	}
 	
 	public void showLoading(String string) {
-		loadingDialog = new LoadingDialog(this, 2131361796, this);
+		loadingDialog = new LoadingDialog(this, R.style.LoadingDialog, this);
 		loadingDialog.show(string);
 	}
 	
@@ -427,8 +427,8 @@ public class AppsFragmentActivity extends FragmentActivity implements View.OnCli
 		try{
 		messageDialog = new ButtonsDialog(this, 1);
 		messageDialog.show();
-		messageDialog.setDialogMessage(2131230886);
-		messageDialog.setDialogSumitButText(2131230838);
+		messageDialog.setDialogMessage(R.string.test_version);
+		messageDialog.setDialogSumitButText(R.string.str_fixed);
 		messageDialog.setDialogBtClickinterfaceListen(new FinishDialogListener(this));
 		}catch(Exception ex){
 			ex.printStackTrace() ;

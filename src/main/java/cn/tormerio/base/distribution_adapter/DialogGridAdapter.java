@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.tormerio.base.ListAdapterBase;
 
 import java.util.List;
+import cn.tormerio.base.R;
 
 /**
  * 分享选项网格适配器
@@ -25,14 +26,14 @@ public class DialogGridAdapter extends ListAdapterBase<String> {
 
     private String[] titles = new String[]{"微信", "朋友圈", "QQ好友", "QQ空间", "新浪微博", "二维码", "短信", "复制链接"};
     private Integer[] iconIds = new Integer[]{
-            2130837997,
-            2130837650,
-            2130837890,
-            2130837891,
-            2130837981,
-            2130837892,
-            2130837789,
-            2130837653};
+            R.drawable.weixin_yuan,
+            R.drawable.friendship,
+            R.drawable.qqfriend_yuan,
+            R.drawable.qqu,
+            R.drawable.weibo,
+            R.drawable.qrcode,
+            R.drawable.message,
+            R.drawable.fuzhi_};
 
     @Override
     public int getCount() {
@@ -43,10 +44,10 @@ public class DialogGridAdapter extends ListAdapterBase<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         DialogGridViewHolder viewholder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130903111, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.dialog_grid_adapter, null);
             viewholder = new DialogGridViewHolder(this);
-            viewholder.iconView = (ImageView) convertView.findViewById(2131099940);
-            viewholder.titleView = (TextView) convertView.findViewById(2131099927);
+            viewholder.iconView = (ImageView) convertView.findViewById(R.id.dialog_img);
+            viewholder.titleView = (TextView) convertView.findViewById(R.id.dialog_tv_name);
             convertView.setTag(viewholder);
         } else {
             viewholder = (DialogGridViewHolder) convertView.getTag();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.tormerio.base.ListAdapterBase;
 
 import java.util.List;
+import cn.tormerio.base.R;
 
 /**
  * 商品分享选项网格适配器
@@ -25,14 +26,14 @@ public class DialogGridAdapter_product extends ListAdapterBase<String> {
 
     private String[] titles = new String[]{"微信", "朋友圈", "QQ好友", "QQ空间", "新浪微博", "短信", "腾讯微博", "复制链接"};
     private Integer[] iconIds = new Integer[]{
-            2130837996,
-            2130837859,
-            2130837887,
-            2130837889,
-            2130837942,
-            2130837824,
-            2130837723,
-            2130837597};
+            R.drawable.weixin,
+            R.drawable.pengyouquan,
+            R.drawable.qq,
+            R.drawable.qq_kognjian,
+            R.drawable.sina,
+            R.drawable.msg,
+            R.drawable.icon_tentnet_weibo,
+            R.drawable.copy};
 
     @Override
     public int getCount() {
@@ -43,10 +44,10 @@ public class DialogGridAdapter_product extends ListAdapterBase<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         DialogGridProductViewHolder viewholder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130903111, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.dialog_grid_adapter, null);
             viewholder = new DialogGridProductViewHolder(this);
-            viewholder.iconView = (ImageView) convertView.findViewById(2131099940);
-            viewholder.titleView = (TextView) convertView.findViewById(2131099927);
+            viewholder.iconView = (ImageView) convertView.findViewById(R.id.dialog_img);
+            viewholder.titleView = (TextView) convertView.findViewById(R.id.dialog_tv_name);
             convertView.setTag(viewholder);
         } else {
             viewholder = (DialogGridProductViewHolder) convertView.getTag();

@@ -13,6 +13,7 @@ import cn.tormerio.base.ListAdapterBase;
 import cn.tormerio.base.vo.ProductCategeryBean;
 
 import java.util.List;
+import cn.tormerio.base.R;
 
 /**
  * 商品分类选择列表适配器
@@ -29,10 +30,10 @@ public class DialogListAdapter extends ListAdapterBase<ProductCategeryBean> {
     public View getView(int position, View convertView, ViewGroup parent) {
         DialogListViewHolder viewholder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130903115, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.dialog_list_adapter, null);
             viewholder = new DialogListViewHolder(this);
-            viewholder.iconView = (ImageView) convertView.findViewById(2131099940);
-            viewholder.titleView = (TextView) convertView.findViewById(2131099927);
+            viewholder.iconView = (ImageView) convertView.findViewById(R.id.dialog_img);
+            viewholder.titleView = (TextView) convertView.findViewById(R.id.dialog_tv_name);
             convertView.setTag(viewholder);
         } else {
             viewholder = (DialogListViewHolder) convertView.getTag();
@@ -42,9 +43,9 @@ public class DialogListAdapter extends ListAdapterBase<ProductCategeryBean> {
 
         // 设置显示
         if (position == choicePosition) {
-            viewholder.iconView.setBackgroundResource(2130837546);
+            viewholder.iconView.setBackgroundResource(R.drawable.box_check);
         } else {
-            viewholder.iconView.setBackgroundResource(2130837547);
+            viewholder.iconView.setBackgroundResource(R.drawable.box_uncheck);
         }
         viewholder.titleView.setText(items.get(position).getItemName());
 

@@ -13,6 +13,7 @@ import cn.tormerio.base.ListAdapterBase;
 import cn.tormerio.base.vo.nh.BankConfirBean;
 
 import java.util.List;
+import cn.tormerio.base.R;
 
 /**
  * 银行卡列表适配器
@@ -33,11 +34,11 @@ public class DialogList_BankAdapter extends ListAdapterBase<BankConfirBean> {
     public View getView(int position, View convertView, ViewGroup parent) {
         BankDialogListViewHolder viewholder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130903113, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.dialog_list_bank_adapter, null);
             viewholder = new BankDialogListViewHolder(this);
-            viewholder.bankNameView = (TextView) convertView.findViewById(2131099942);
-            viewholder.accountView = (TextView) convertView.findViewById(2131099944);
-            viewholder.holderView = (TextView) convertView.findViewById(2131099945);
+            viewholder.bankNameView = (TextView) convertView.findViewById(R.id.tv_get_acount_bank_name);
+            viewholder.accountView = (TextView) convertView.findViewById(R.id.tv_get_acount_person_name);
+            viewholder.holderView = (TextView) convertView.findViewById(R.id.tv_get_acount_bank_num);
             convertView.setTag(viewholder);
         } else {
             viewholder = (BankDialogListViewHolder) convertView.getTag();

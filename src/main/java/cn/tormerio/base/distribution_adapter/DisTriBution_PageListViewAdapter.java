@@ -30,6 +30,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.tormerio.base.R;
 
 /**
  * 商品代理列表适配器
@@ -48,7 +49,7 @@ public class DisTriBution_PageListViewAdapter extends ListAdapterBase<ProductBea
 
     public DisTriBution_PageListViewAdapter(List<ProductBean> items, Context context) {
         super(items, context);
-        this.loadingDialog = new LoadingDialog(context, 2131361796, this);
+        this.loadingDialog = new LoadingDialog(context, R.style.LoadingDialog, this);
         serverUrl = AppsDataInfo.getInstance(context).getServer();
     }
 
@@ -61,7 +62,7 @@ public class DisTriBution_PageListViewAdapter extends ListAdapterBase<ProductBea
             cancelProxyDialog.setDialogMessage(message);
             cancelProxyDialog.setDialogMessageCental();
             // 设置底部按钮文本
-            cancelProxyDialog.setDialogSumitButText(2131230838);
+            cancelProxyDialog.setDialogSumitButText(R.string.str_fixed);
             cancelProxyDialog.setDialogBtClickinterfaceListen(new PageListCancelDialogListener(this));
         }
         if (cancelProxyDialog.isShowing()) {
@@ -82,7 +83,7 @@ public class DisTriBution_PageListViewAdapter extends ListAdapterBase<ProductBea
             proxyDialog.setDialogMessage(message);
             proxyDialog.setDialogMessageCental();
             // 设置底部按钮文本
-            proxyDialog.setDialogSumitButText(2131230838);
+            proxyDialog.setDialogSumitButText(R.string.str_fixed);
             proxyDialog.setDialogBtClickinterfaceListen(new PageListDismissDialogListener(this));
         }
         if (proxyDialog.isShowing()) {
@@ -100,7 +101,7 @@ public class DisTriBution_PageListViewAdapter extends ListAdapterBase<ProductBea
             adapter.confirmDialog.show();
             adapter.confirmDialog.setDialogMessage("确定不再代理该产品吗？");
             adapter.confirmDialog.setDialogLeftButText("确定");
-            adapter.confirmDialog.setDialogRightButText(2131230860);
+            adapter.confirmDialog.setDialogRightButText(R.string.quit);
             adapter.confirmDialog.setDialogBtClickinterfaceListen(new PageListDeleteDialogListener(adapter));
         }
         if (!adapter.confirmDialog.isShowing()) {
@@ -119,7 +120,7 @@ public class DisTriBution_PageListViewAdapter extends ListAdapterBase<ProductBea
         params.put("productId", adapter.addProductId);
         adapter.addUrl = new StringBuffer().append(adapter.serverUrl).append("/EPlus/product_addProxyAppProduct.action").toString();
         if (adapter.loadingDialog != null) {
-            adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, 2131230965));
+            adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, R.string.str_loading));
         }
         adapter.requestHelper.post(adapter, adapter.addUrl, params);
     }
@@ -136,7 +137,7 @@ public class DisTriBution_PageListViewAdapter extends ListAdapterBase<ProductBea
         adapter.removeUrl = new StringBuffer().append(adapter.serverUrl).append("/EPlus/product_removeProxyAppProduct.action")
                 .toString();
         if (adapter.loadingDialog != null) {
-            adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, 2131230965));
+            adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, R.string.str_loading));
         }
         adapter.requestHelper.post(adapter, adapter.removeUrl, params);
     }
@@ -150,18 +151,18 @@ public class DisTriBution_PageListViewAdapter extends ListAdapterBase<ProductBea
     public View getView(int position, View convertView, ViewGroup parent) {
         PageListViewHolder viewholder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130903119, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.dis_tri_bution_page_list_view_adapter, null);
             viewholder = new PageListViewHolder(this);
-            viewholder.titleView = (TextView) convertView.findViewById(2131099960);
-            viewholder.imageView = (ImageView) convertView.findViewById(2131099957);
-            viewholder.priceView = (TextView) convertView.findViewById(2131099965);
-            viewholder.rateView = (TextView) convertView.findViewById(2131099963);
-            viewholder.leftLayout = (LinearLayout) convertView.findViewById(2131099968);
-            viewholder.rightLayout = (LinearLayout) convertView.findViewById(2131099973);
-            viewholder.shareIconView = (ImageView) convertView.findViewById(2131099974);//代理按钮
-            viewholder.statusView = (TextView) convertView.findViewById(2131099975);//代理
-            viewholder.salesView = (TextView) convertView.findViewById(2131099966);//销量
-            viewholder.view = convertView.findViewById(2131099976);
+            viewholder.titleView = (TextView) convertView.findViewById(R.id.distubition_listview_item_tv_name);
+            viewholder.imageView = (ImageView) convertView.findViewById(R.id.distubition_listview_item_img);
+            viewholder.priceView = (TextView) convertView.findViewById(R.id.distubition_listview_item_tv_market_price);
+            viewholder.rateView = (TextView) convertView.findViewById(R.id.distubition_listview_item_tv_pre_price);
+            viewholder.leftLayout = (LinearLayout) convertView.findViewById(R.id.liear_share);
+            viewholder.rightLayout = (LinearLayout) convertView.findViewById(R.id.liear_get);
+            viewholder.shareIconView = (ImageView) convertView.findViewById(R.id.distubition_listview_item_img_agent);//代理按钮
+            viewholder.statusView = (TextView) convertView.findViewById(R.id.distubition_listview_item_tv_agent);//代理
+            viewholder.salesView = (TextView) convertView.findViewById(R.id.distubition_listview_item_tv_num);//销量
+            viewholder.view = convertView.findViewById(R.id.line_botom);
             convertView.setTag(viewholder);
         } else {
             viewholder = (PageListViewHolder) convertView.getTag();
@@ -172,7 +173,7 @@ public class DisTriBution_PageListViewAdapter extends ListAdapterBase<ProductBea
             viewholder.view.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(items.get(position).getImageUrl())) {
-            viewholder.imageView.setImageResource(2130837608);
+            viewholder.imageView.setImageResource(R.drawable.detail_defaul);
         } else {
             String cutImageUrl = AppHelper.dealImageURL(items.get(position).getImageUrl(), 168, 168);
             ImageLoadUtils.imageload(context, viewholder.imageView, cutImageUrl);
@@ -192,11 +193,11 @@ public class DisTriBution_PageListViewAdapter extends ListAdapterBase<ProductBea
         if (Boolean.parseBoolean(items.get(position).getIsProxy())) {
             // 取消代理
             viewholder.statusView.setText("取消代理");
-            viewholder.shareIconView.setBackgroundResource(2130837801);
+            viewholder.shareIconView.setBackgroundResource(R.drawable.mine_cancell_product);
         } else {
             // 代理
             viewholder.statusView.setText("我要代理");
-            viewholder.shareIconView.setBackgroundResource(2130837817);
+            viewholder.shareIconView.setBackgroundResource(R.drawable.ming_get_product);
         }
         // 设置监听
         viewholder.leftLayout.setOnClickListener(new PageListShareClickListener(this, position));

@@ -32,6 +32,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.tormerio.base.R;
 
 /**
  * 已代理商品列表适配器，可将商品下架
@@ -49,7 +50,7 @@ public class DisTriBution_ShopReplaceOnLineAdapter extends ListAdapterBase<Produ
     public DisTriBution_ShopReplaceOnLineAdapter(List<ProductBean> items, Context context, ListView view) {
         super(items, context, view);
         this.serverUrl = AppsDataInfo.getInstance(context).getServer();
-        this.loadingDialog = new LoadingDialog(context, 2131361796, this);
+        this.loadingDialog = new LoadingDialog(context, R.style.LoadingDialog, this);
     }
 
     // 请求将商品下架
@@ -65,7 +66,7 @@ public class DisTriBution_ShopReplaceOnLineAdapter extends ListAdapterBase<Produ
         adapter.statusUrl = new StringBuffer().append(adapter.serverUrl).append("/EPlus/product_changeProxyProductStatus.action")
                 .toString();
         if (adapter.loadingDialog != null) {
-            adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, 2131230965));
+            adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, R.string.str_loading));
         }
         adapter.requestHelper.post(adapter, adapter.statusUrl, params);
     }
@@ -76,8 +77,8 @@ public class DisTriBution_ShopReplaceOnLineAdapter extends ListAdapterBase<Produ
             adapter.offlineConfirmDialog = new ButtonsDialog(adapter.context, 2);
             adapter.offlineConfirmDialog.show();
             adapter.offlineConfirmDialog.setDialogMessage("下架后,用户将无法购买!");
-            adapter.offlineConfirmDialog.setDialogLeftButText(2131230936);
-            adapter.offlineConfirmDialog.setDialogRightButText(2131230860);
+            adapter.offlineConfirmDialog.setDialogLeftButText(R.string.out_online);
+            adapter.offlineConfirmDialog.setDialogRightButText(R.string.quit);
             adapter.offlineConfirmDialog.setDialogBtClickinterfaceListen(new ShopReplaceDeleteDialogListener(adapter));
         }
         if (!adapter.offlineConfirmDialog.isShowing()) {
@@ -94,27 +95,27 @@ public class DisTriBution_ShopReplaceOnLineAdapter extends ListAdapterBase<Produ
     public View getView(int position, View convertView, ViewGroup parent) {
         ShopReplaceViewHolder viewholder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130903119, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.dis_tri_bution_page_list_view_adapter, null);
             viewholder = new ShopReplaceViewHolder(this);
-            viewholder.imageView = (ImageView) convertView.findViewById(2131099957);
-            viewholder.leftLayout = (LinearLayout) convertView.findViewById(2131099970);
-            viewholder.stockView = (TextView) convertView.findViewById(2131099965);
-            viewholder.rateView = (TextView) convertView.findViewById(2131099963);
-            viewholder.commissionView = (TextView) convertView.findViewById(2131099975);
-            viewholder.priceView = (TextView) convertView.findViewById(2131099960);
-            viewholder.titleView = (TextView) convertView.findViewById(2131099966);
-            viewholder.statusIconView = (ImageView) convertView.findViewById(2131099974);
-            viewholder.middleLayout = (LinearLayout) convertView.findViewById(2131099968);
-            viewholder.rightLayout = (LinearLayout) convertView.findViewById(2131099973);
-            viewholder.view = convertView.findViewById(2131099972);
-            viewholder.view2 = convertView.findViewById(2131099976);
-            viewholder.nameView = (TextView) convertView.findViewById(2131099958);
-            viewholder.dateView = (TextView) convertView.findViewById(2131099967);
+            viewholder.imageView = (ImageView) convertView.findViewById(R.id.distubition_listview_item_img);
+            viewholder.leftLayout = (LinearLayout) convertView.findViewById(R.id.liear_edit);
+            viewholder.stockView = (TextView) convertView.findViewById(R.id.distubition_listview_item_tv_market_price);
+            viewholder.rateView = (TextView) convertView.findViewById(R.id.distubition_listview_item_tv_pre_price);
+            viewholder.commissionView = (TextView) convertView.findViewById(R.id.distubition_listview_item_tv_agent);
+            viewholder.priceView = (TextView) convertView.findViewById(R.id.distubition_listview_item_tv_name);
+            viewholder.titleView = (TextView) convertView.findViewById(R.id.distubition_listview_item_tv_num);
+            viewholder.statusIconView = (ImageView) convertView.findViewById(R.id.distubition_listview_item_img_agent);
+            viewholder.middleLayout = (LinearLayout) convertView.findViewById(R.id.liear_share);
+            viewholder.rightLayout = (LinearLayout) convertView.findViewById(R.id.liear_get);
+            viewholder.view = convertView.findViewById(R.id.line);
+            viewholder.view2 = convertView.findViewById(R.id.line_botom);
+            viewholder.nameView = (TextView) convertView.findViewById(R.id.textview_isRecommend);
+            viewholder.dateView = (TextView) convertView.findViewById(R.id.textview_productStatus);
             convertView.setTag(viewholder);
         } else {
             viewholder = (ShopReplaceViewHolder) convertView.getTag();
         }
-        viewholder.statusIconView.setBackgroundResource(2130838003);
+        viewholder.statusIconView.setBackgroundResource(R.drawable.xiajia);
         viewholder.view.setVisibility(View.VISIBLE);
         viewholder.leftLayout.setVisibility(View.VISIBLE);
         if (position == items.size() - 1) {
@@ -125,7 +126,7 @@ public class DisTriBution_ShopReplaceOnLineAdapter extends ListAdapterBase<Produ
         // 设置显示
         viewholder.commissionView.setText("下架");
         if (TextUtils.isEmpty(items.get(position).getImageUrl())) {
-            viewholder.imageView.setImageResource(2130837608);
+            viewholder.imageView.setImageResource(R.drawable.detail_defaul);
         } else {
             String cutImageUrl = AppHelper.dealImageURL(items.get(position).getImageUrl(), 168, 168);
             ImageLoadUtils.imageload(context, viewholder.imageView, cutImageUrl);

@@ -86,7 +86,7 @@ public class DisTriBution_ShopReplaceUnLineAdapter extends ListAdapterBase<Produ
 		adapter.changeStatusUrl = new StringBuffer().append(adapter.serverUrl)
 				.append("/EPlus/product_changeProxyProductStatus.action").toString();
 		if (adapter.loadingDialog != null) {
-			adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, 2131230965));
+			adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, R.string.str_loading));
 		}
 		adapter.httpRequest.post(adapter, adapter.changeStatusUrl, params);
 	}
@@ -98,7 +98,7 @@ public class DisTriBution_ShopReplaceUnLineAdapter extends ListAdapterBase<Produ
 			adapter.confirmDeleteDialog.show();
 			adapter.confirmDeleteDialog.setDialogMessage("确定删除该产品吗？");
 			adapter.confirmDeleteDialog.setDialogLeftButText("确定");
-			adapter.confirmDeleteDialog.setDialogRightButText(2131230860);
+			adapter.confirmDeleteDialog.setDialogRightButText(R.string.quit);
 			adapter.confirmDeleteDialog.setDialogBtClickinterfaceListen(new ShopReplaceDialogListener(adapter));
 		}
 		if (!adapter.confirmDeleteDialog.isShowing()) {
@@ -118,7 +118,7 @@ public class DisTriBution_ShopReplaceUnLineAdapter extends ListAdapterBase<Produ
 		adapter.removeProxyUrl = new StringBuffer().append(adapter.serverUrl)
 				.append("/EPlus/product_removeProxyAppProduct.action").toString();
 		if (adapter.loadingDialog != null) {
-			adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, 2131230965));
+			adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, R.string.str_loading));
 		}
 		adapter.httpRequest.post(adapter, adapter.removeProxyUrl, params);
 	}

@@ -105,7 +105,7 @@ public class DisTriBution_ShopShareListAdapter extends ListAdapterBase<ProductBe
 			adapter.cancelProxyDialog.show();
 			adapter.cancelProxyDialog.setDialogMessage("确定不再代理该产品吗？");
 			adapter.cancelProxyDialog.setDialogLeftButText("确定");
-			adapter.cancelProxyDialog.setDialogRightButText(2131230860);
+			adapter.cancelProxyDialog.setDialogRightButText(R.string.quit);
 			adapter.cancelProxyDialog.setDialogBtClickinterfaceListen(new ShopShareDialogDeleteListener(adapter));
 		}
 		if (!adapter.cancelProxyDialog.isShowing()) {
@@ -125,7 +125,7 @@ public class DisTriBution_ShopShareListAdapter extends ListAdapterBase<ProductBe
 		adapter.addProxyUrl = new StringBuffer().append(adapter.serverUrl)
 				.append("/EPlus/product_addProxyAppProduct.action").toString();
 		if (adapter.loadingDialog != null) {
-			adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, 2131230965));
+			adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, R.string.str_loading));
 		}
 		adapter.httpRequest.post(adapter, adapter.addProxyUrl, params);
 	}
@@ -137,7 +137,7 @@ public class DisTriBution_ShopShareListAdapter extends ListAdapterBase<ProductBe
 			adapter.deleteDialog.show();
 			adapter.deleteDialog.setDialogMessage("确定删除该产品吗？");
 			adapter.deleteDialog.setDialogLeftButText("确定");
-			adapter.deleteDialog.setDialogRightButText(2131230860);
+			adapter.deleteDialog.setDialogRightButText(R.string.quit);
 			adapter.deleteDialog.setDialogBtClickinterfaceListen(new ShopShareDialogSaveListener(adapter));
 		}
 		if (!adapter.deleteDialog.isShowing()) {
@@ -157,7 +157,7 @@ public class DisTriBution_ShopShareListAdapter extends ListAdapterBase<ProductBe
 		adapter.removeProxyUrl = new StringBuffer().append(adapter.serverUrl)
 				.append("/EPlus/product_removeProxyAppProduct.action").toString();
 		if (adapter.loadingDialog != null) {
-			adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, 2131230965));
+			adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, R.string.str_loading));
 		}
 		adapter.httpRequest.post(adapter, adapter.removeProxyUrl, params);
 	}
@@ -174,7 +174,7 @@ public class DisTriBution_ShopShareListAdapter extends ListAdapterBase<ProductBe
 		adapter.deleteShareUrl = new StringBuffer().append(adapter.serverUrl)
 				.append("/EPlus/product_delShareAppProduct.action").toString();
 		if (adapter.loadingDialog != null) {
-			adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, 2131230965));
+			adapter.loadingDialog.show(ResourceUtils.getString(adapter.context, R.string.str_loading));
 		}
 		adapter.httpRequest.post(adapter, adapter.deleteShareUrl, params);
 	}

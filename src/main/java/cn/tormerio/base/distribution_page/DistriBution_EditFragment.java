@@ -209,7 +209,7 @@ public class DistriBution_EditFragment extends AppsNormalFragment implements
 
 		Dialog dialog = new Dialog(fragment.activity, R.style.login_dialog);
 		LinearLayout l = (LinearLayout) fragment.activity.getLayoutInflater()
-				.inflate(2130903108, null);
+				.inflate(R.layout.distri_bution_edit_fragment, null);
 		dialog.setContentView(l);
 
 		Button cancelButton = (Button) l.findViewById(R.id.cancel);

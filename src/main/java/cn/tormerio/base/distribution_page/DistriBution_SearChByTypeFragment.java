@@ -150,7 +150,7 @@ public class DistriBution_SearChByTypeFragment extends AppsNormalFragment implem
 		paramsMap.put("sortName", sortName);
 		productUrl = new StringBuffer().append(serverUrl).append("/EPlus/product_getMobileProductByPage.action").toString();
 		if (loadingDialog != null) {
-			loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 		}
 		requestManager.post(DistriBution_SearChByTypeFragment.this, productUrl, paramsMap);
 	}
@@ -169,55 +169,55 @@ public class DistriBution_SearChByTypeFragment extends AppsNormalFragment implem
 	private void updateSortButtons(int state) {
 		switch (state) {
 		case 0:
-			sellCountText.setTextColor(activity.getResources().getColor(2131296278));
-			categoryText.setTextColor(activity.getResources().getColor(2131296275));
-			linePriceText.setTextColor(activity.getResources().getColor(2131296275));
+			sellCountText.setTextColor(activity.getResources().getColor(R.color.red));
+			categoryText.setTextColor(activity.getResources().getColor(R.color.black));
+			linePriceText.setTextColor(activity.getResources().getColor(R.color.black));
 			if (sortIndex != 0) {
 				if (sellSortState == 1) {
-					sellArrow.setBackgroundResource(2130837923);
+					sellArrow.setBackgroundResource(R.drawable.search_down_check);
 					sellSortState = 2;
 				} else {
-					sellArrow.setBackgroundResource(2130837923);
+					sellArrow.setBackgroundResource(R.drawable.search_down_check);
 					sellSortState = 2;
 				}
 			} else {
 				if (sellSortState == 1) {
-					sellArrow.setBackgroundResource(2130837923);
+					sellArrow.setBackgroundResource(R.drawable.search_down_check);
 					sellSortState = 2;
 				} else {
-					sellArrow.setBackgroundResource(2130837927);
+					sellArrow.setBackgroundResource(R.drawable.search_up_check);
 					sellSortState = 1;
 				}
 			}
 			if (linePriceSortState == 1) {
-				linePriceArrow.setBackgroundResource(2130837928);
+				linePriceArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 			} else {
-				linePriceArrow.setBackgroundResource(2130837929);
+				linePriceArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 			}
 			break;
 		case 1:
-			categoryText.setTextColor(activity.getResources().getColor(2131296275));
-			sellCountText.setTextColor(activity.getResources().getColor(2131296275));
-			linePriceText.setTextColor(activity.getResources().getColor(2131296278));
+			categoryText.setTextColor(activity.getResources().getColor(R.color.black));
+			sellCountText.setTextColor(activity.getResources().getColor(R.color.black));
+			linePriceText.setTextColor(activity.getResources().getColor(R.color.red));
 			if (sellSortState == 1) {
-				sellArrow.setBackgroundResource(2130837928);
+				sellArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 			} else {
-				sellArrow.setBackgroundResource(2130837929);
+				sellArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 			}
 			if (sortIndex != 1) {
 				if (linePriceSortState == 1) {
-					linePriceArrow.setBackgroundResource(2130837923);
+					linePriceArrow.setBackgroundResource(R.drawable.search_down_check);
 					linePriceSortState = 2;
 				} else {
-					linePriceArrow.setBackgroundResource(2130837923);
+					linePriceArrow.setBackgroundResource(R.drawable.search_down_check);
 					linePriceSortState = 2;
 				}
 			} else {
 				if (linePriceSortState == 1) {
-					linePriceArrow.setBackgroundResource(2130837923);
+					linePriceArrow.setBackgroundResource(R.drawable.search_down_check);
 					linePriceSortState = 2;
 				} else {
-					linePriceArrow.setBackgroundResource(2130837927);
+					linePriceArrow.setBackgroundResource(R.drawable.search_up_check);
 					linePriceSortState = 1;
 				}
 			}
@@ -317,7 +317,7 @@ public class DistriBution_SearChByTypeFragment extends AppsNormalFragment implem
 			updateSortButtons(0);
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
-				categoryArrow.setBackgroundResource(2130837926);
+				categoryArrow.setBackgroundResource(R.drawable.search_right);
 			}
 			sortIndex = 0;
 			sortName = "sellCount";
@@ -333,7 +333,7 @@ public class DistriBution_SearChByTypeFragment extends AppsNormalFragment implem
 			updateSortButtons(1);
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
-				categoryArrow.setBackgroundResource(2130837926);
+				categoryArrow.setBackgroundResource(R.drawable.search_right);
 			}
 			sortIndex = 1;
 			sortName = "linePrice";
@@ -346,8 +346,8 @@ public class DistriBution_SearChByTypeFragment extends AppsNormalFragment implem
 			break;
 		case 2:
 		case cn.tormerio.shell.R.id.distri_page_allcategorylayout:
-			categoryText.setTextColor(activity.getResources().getColor(2131296278));
-			categoryArrow.setBackgroundResource(2130837522);
+			categoryText.setTextColor(activity.getResources().getColor(R.color.red));
+			categoryArrow.setBackgroundResource(R.drawable.arraw_bottom);
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
 			} else {
@@ -386,13 +386,13 @@ public class DistriBution_SearChByTypeFragment extends AppsNormalFragment implem
 		super.onCreate(savedInstanceState);
 		activity = (Home_PageFragmentActivity) getActivity();
 		serverUrl = AppsDataInfo.getInstance(activity).getServer();
-		loadingDialog = new LoadingDialog(activity, 2131361796, this);
-		LinearLayout layout = (LinearLayout) activity.getLayoutInflater().inflate(2130903239, null);
+		loadingDialog = new LoadingDialog(activity, R.style.LoadingDialog, this);
+		LinearLayout layout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.distri_bution_sear_ch_by_type_fragment_2, null);
 		if (popupWindow == null) {
 			popupWindow = new PopupWindow(layout, activity.getResources().getDisplayMetrics().widthPixels, activity.getResources().getDisplayMetrics().heightPixels);
 			ColorDrawable colorDrawable = new ColorDrawable(0x90000000);
 			popupWindow.setBackgroundDrawable(colorDrawable);
-			popupWindow.setAnimationStyle(2131361809);
+			popupWindow.setAnimationStyle(R.style.PopupWindowAnimation);
 			popupWindow.setFocusable(false);
 			popupWindow.setOutsideTouchable(false);
 		}
@@ -401,12 +401,12 @@ public class DistriBution_SearChByTypeFragment extends AppsNormalFragment implem
 		categoryButton.setOnClickListener(this);
 		ListView parentList = (ListView) layout.findViewById(cn.tormerio.shell.R.id.distri_page_searchtype_listview);
 		ListView subList = (ListView) layout.findViewById(cn.tormerio.shell.R.id.distri_page_searchtypesub_listview);
-		parentAdapter = new SearchTypeAdapter(activity, new ArrayList<AppsSearchTypeBean>(), 2130837582, 2130837581);
+		parentAdapter = new SearchTypeAdapter(activity, new ArrayList<AppsSearchTypeBean>(), R.drawable.choose_item_selected, R.drawable.choose_eara_item_selector);
 		parentAdapter.setTextSize(17);
 		parentAdapter.setSelectedPositionNoNotify(parentPosition);
 		parentList.setAdapter(parentAdapter);
 		parentAdapter.setOnItemClickListener(new SearchTypeItemClickListener2(this));
-		subAdapter = new SearchTypeAdapter(activity, new ArrayList<AppsSearchTypeBean>(), 2130837582, 2130837582);
+		subAdapter = new SearchTypeAdapter(activity, new ArrayList<AppsSearchTypeBean>(), R.drawable.choose_item_selected, R.drawable.choose_item_selected);
 		subAdapter.setTextSize(17);
 		subAdapter.setSelectedPositionNoNotify(subPosition);
 		subList.setAdapter(subAdapter);
@@ -421,7 +421,7 @@ public class DistriBution_SearChByTypeFragment extends AppsNormalFragment implem
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903167, container, false);
+		View view = inflater.inflate(R.layout.distri_bution_sear_ch_by_type_fragment, container, false);
 		emptyView = (AppsEmptyView) view.findViewById(R.id.emptyView);
 		sellArrow = (ImageView) view.findViewById(R.id.distri_pagefunctionarrow);
 		sellCountText = (TextView) view.findViewById(R.id.distri_pagefunctiontext);
@@ -509,7 +509,7 @@ public class DistriBution_SearChByTypeFragment extends AppsNormalFragment implem
 			paramsMap.put("jsoncallback", "apps123callback");
 			categoryUrl = new StringBuffer().append(serverUrl).append("/EPlus/product_getCategoryList.action").toString();
 			if (loadingDialog != null) {
-				loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+				loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 			}
 			requestManager.post(this, categoryUrl, paramsMap);
 			skipReload = false;
@@ -518,34 +518,34 @@ public class DistriBution_SearChByTypeFragment extends AppsNormalFragment implem
 		if (sortIndex != -1) {
 			switch (sortIndex) {
 			case 0:
-				sellCountText.setTextColor(activity.getResources().getColor(2131296278));
-				categoryText.setTextColor(activity.getResources().getColor(2131296275));
-				linePriceText.setTextColor(activity.getResources().getColor(2131296275));
+				sellCountText.setTextColor(activity.getResources().getColor(R.color.red));
+				categoryText.setTextColor(activity.getResources().getColor(R.color.black));
+				linePriceText.setTextColor(activity.getResources().getColor(R.color.black));
 				if (sellSortState == 1) {
-					sellArrow.setBackgroundResource(2130837927);
+					sellArrow.setBackgroundResource(R.drawable.search_up_check);
 				} else {
-					sellArrow.setBackgroundResource(2130837923);
+					sellArrow.setBackgroundResource(R.drawable.search_down_check);
 				}
 				if (linePriceSortState == 1) {
-					linePriceArrow.setBackgroundResource(2130837928);
+					linePriceArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 				} else {
-					linePriceArrow.setBackgroundResource(2130837929);
+					linePriceArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 				}
 				break;
 			case 1:
-				categoryText.setTextColor(activity.getResources().getColor(2131296275));
-				sellCountText.setTextColor(activity.getResources().getColor(2131296275));
-				linePriceText.setTextColor(activity.getResources().getColor(2131296278));
+				categoryText.setTextColor(activity.getResources().getColor(R.color.black));
+				sellCountText.setTextColor(activity.getResources().getColor(R.color.black));
+				linePriceText.setTextColor(activity.getResources().getColor(R.color.red));
 
 				if (sellSortState == 1) {
-					sellArrow.setBackgroundResource(2130837928);
+					sellArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 				} else {
-					sellArrow.setBackgroundResource(2130837929);
+					sellArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 				}
 				if (linePriceSortState == 1) {
-					linePriceArrow.setBackgroundResource(2130837927);
+					linePriceArrow.setBackgroundResource(R.drawable.search_up_check);
 				} else {
-					linePriceArrow.setBackgroundResource(2130837923);
+					linePriceArrow.setBackgroundResource(R.drawable.search_down_check);
 				}
 				break;
 

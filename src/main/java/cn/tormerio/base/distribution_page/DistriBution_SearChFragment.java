@@ -105,7 +105,7 @@ public class DistriBution_SearChFragment extends AppsNormalFragment implements V
 		paramsMap.put("productName", keyword);
 		searchUrl = new StringBuffer().append(serverUrl).append("/EPlus/product_getMobileProductByPage.action").toString();
 		if (loadingDialog != null) {
-			loadingDialog.show(ResourceUtils.getString(context, 2131230965));
+			loadingDialog.show(ResourceUtils.getString(context, R.string.str_loading));
 		}
 		requestManager.post(this, searchUrl, paramsMap);
 	}
@@ -150,7 +150,7 @@ public class DistriBution_SearChFragment extends AppsNormalFragment implements V
 
 				if (productList.size() <= 0) {
 					emptyView.setVisibility(View.VISIBLE);
-					emptyView.setEmptyContentShow(context.getResources().getString(2131231114));
+					emptyView.setEmptyContentShow(context.getResources().getString(R.string.shop_search_emperty));
 				} else {
 					emptyView.setVisibility(View.GONE);
 				}
@@ -188,7 +188,7 @@ public class DistriBution_SearChFragment extends AppsNormalFragment implements V
 		super.onCreate(savedInstanceState);
 		context = getActivity();
 		serverUrl = AppsDataInfo.getInstance(context).getServer();
-		loadingDialog = new LoadingDialog(context, 2131361796, this);
+		loadingDialog = new LoadingDialog(context, R.style.LoadingDialog, this);
 		productList = new ArrayList<ProductBean>();
 		broadcastManager = LocalBroadcastManager.getInstance(context);
 		IntentFilter filter = new IntentFilter();
@@ -199,7 +199,7 @@ public class DistriBution_SearChFragment extends AppsNormalFragment implements V
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903168, container, false);
+		View view = inflater.inflate(R.layout.distri_bution_sear_ch_fragment, container, false);
 		emptyView = (AppsEmptyView) view.findViewById(R.id.emptyView);
 		listView = (AppsRefreshListView) view.findViewById(R.id.distri_page_search_list);
 		searchButton = (ImageView) view.findViewById(R.id.distri_page_searchbbutton);

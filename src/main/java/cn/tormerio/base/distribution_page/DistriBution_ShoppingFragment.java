@@ -41,6 +41,7 @@ import com.alibaba.fastjson.JSON;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import cn.tormerio.base.R;
 
 @SuppressLint("ValidFragment")
 public class DistriBution_ShoppingFragment extends AppsNormalFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, HttpRequestListener, LoadingCancelListener, LoadMoreRefreshListener, ItemClickCallback
@@ -95,7 +96,7 @@ public class DistriBution_ShoppingFragment extends AppsNormalFragment implements
         super.onCreate(savedInstanceState);
         context = getActivity();
         serverUrl = AppsDataInfo.getInstance(context).getServer();
-        loadingDialog = new LoadingDialog(context, 2131361796, this);
+        loadingDialog = new LoadingDialog(context, R.style.LoadingDialog, this);
 
         shareAdapter = new DisTriBution_ShopShareListAdapter(null, context);	
         replaceOnLineAdapter = new DisTriBution_ShopReplaceOnLineAdapter(null, context, listView);
@@ -115,19 +116,19 @@ public class DistriBution_ShoppingFragment extends AppsNormalFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(2130903161, container, false);
-        typeContainer = (LinearLayout) view.findViewById(2131100193);
-        emptyView = (LinearLayout) view.findViewById(2131100188);
-        emptyButton = (Button) emptyView.findViewById(2131100191);
-        emptyIcon = (ImageView) emptyView.findViewById(2131100189);
-        emptyText = (TextView) emptyView.findViewById(2131100190);
-        listContainer = (LinearLayout) view.findViewById(2131100194);
-        replaceTabLayout = (LinearLayout) view.findViewById(2131100184);
-        searchLayout = (LinearLayout) view.findViewById(2131100195);
-        storeLayout = (LinearLayout) view.findViewById(2131100196);
-        tabGroup = (RadioGroup) view.findViewById(2131100058);
-        replaceTabGroup = (RadioGroup) view.findViewById(2131100185);
-        listView = (AppsRefreshListView) view.findViewById(2131100192);
+        View view = inflater.inflate(R.layout.distri_bution_shopping_fragment, container, false);
+        typeContainer = (LinearLayout) view.findViewById(R.id.linear_contail);
+        emptyView = (LinearLayout) view.findViewById(R.id.dis_first_linear_emptry);
+        emptyButton = (Button) emptyView.findViewById(R.id.mine_shop_btn_add_shop);
+        emptyIcon = (ImageView) emptyView.findViewById(R.id.mine_shop_img_add_shop_tips);
+        emptyText = (TextView) emptyView.findViewById(R.id.mine_shop_tv_add_shop_tips);
+        listContainer = (LinearLayout) view.findViewById(R.id.dis_linear_go_page);
+        replaceTabLayout = (LinearLayout) view.findViewById(R.id.liner_group_little);
+        searchLayout = (LinearLayout) view.findViewById(R.id.dis_tv_search_shop);
+        storeLayout = (LinearLayout) view.findViewById(R.id.dis_tv_shop_show);
+        tabGroup = (RadioGroup) view.findViewById(R.id.radio_group);
+        replaceTabGroup = (RadioGroup) view.findViewById(R.id.radio_group_little);
+        listView = (AppsRefreshListView) view.findViewById(R.id.dis_search_listView);
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
         listView.setRefreshListViewListener(this);
@@ -173,19 +174,19 @@ public class DistriBution_ShoppingFragment extends AppsNormalFragment implements
     {
         switch (v.getId())
         {
-            case 2131100191:	//空列表按钮
+            case R.id.mine_shop_btn_add_shop:	//空列表按钮
             {
                 DistriBution_SearChByTypeFragment nextFragment = new DistriBution_SearChByTypeFragment();
                 navigationFragment.pushNext(nextFragment, true);
             }
                 break;
-            case 2131100196:	//店铺
+            case R.id.dis_tv_shop_show:	//店铺
             {
                 mineStore_StoreShowFragment nextFragment = new mineStore_StoreShowFragment();
                 navigationFragment.pushNext(nextFragment, true);
             }
                 break;
-            case 2131100195:	//搜索
+            case R.id.dis_tv_search_shop:	//搜索
             {
                 DistriBution_SearChByTypeFragment nextFragment = new DistriBution_SearChByTypeFragment();
                 navigationFragment.pushNext(nextFragment, true);
@@ -201,7 +202,7 @@ public class DistriBution_ShoppingFragment extends AppsNormalFragment implements
     {
         switch (checkedId)
         {
-            case 2131100183:	//类别
+            case R.id.mine_shop_radio_type:	//类别
             	typeView.ShowUi();
             	tabMode = 2;
             	listContainer.setVisibility(View.GONE);
@@ -212,7 +213,7 @@ public class DistriBution_ShoppingFragment extends AppsNormalFragment implements
                 typeContainer.removeAllViews();
                 typeContainer.addView(typeView, typeLayoutParams);
                 break;
-            case 2131100181:	//转发
+            case R.id.mine_shop_radio_share:	//转发
             	listContainer.setVisibility(View.VISIBLE);
             	tabMode = 0;
     		    listView.setVisibility(View.VISIBLE);
@@ -220,7 +221,7 @@ public class DistriBution_ShoppingFragment extends AppsNormalFragment implements
                 replaceTabLayout.setVisibility(View.GONE);
                 refreshCurrentList();
                 break;
-            case 2131100182:	//代理
+            case R.id.mine_shop_radio_replace:	//代理
             	listContainer.setVisibility(View.VISIBLE);
             	tabMode = 1;
             	listView.setVisibility(View.VISIBLE);
@@ -260,7 +261,7 @@ public class DistriBution_ShoppingFragment extends AppsNormalFragment implements
         shareUrl = shareString.toString();
         if (loadingDialog != null)
         {
-            loadingDialog.show(ResourceUtils.getString(context, 2131230965));
+            loadingDialog.show(ResourceUtils.getString(context, R.string.str_loading));
         }
         httpRequest.post(this, shareUrl, params);
     }
@@ -287,7 +288,7 @@ public class DistriBution_ShoppingFragment extends AppsNormalFragment implements
         
         if (loadingDialog != null)
         {
-            loadingDialog.show(ResourceUtils.getString(context, 2131230965));
+            loadingDialog.show(ResourceUtils.getString(context, R.string.str_loading));
         }
         httpRequest.post(this, proxyOnLineUrl, params);
     }
@@ -313,7 +314,7 @@ public class DistriBution_ShoppingFragment extends AppsNormalFragment implements
         proxyUnLineUrl = proxyUnLineString.toString();
         if (loadingDialog != null)
         {
-            loadingDialog.show(ResourceUtils.getString(context, 2131230965));
+            loadingDialog.show(ResourceUtils.getString(context, R.string.str_loading));
         }
         httpRequest.post(this, proxyUnLineUrl, params);
     }
@@ -582,7 +583,7 @@ public class DistriBution_ShoppingFragment extends AppsNormalFragment implements
         {
             emptyView.setVisibility(View.GONE);
         }
-        emptyIcon.setBackgroundResource(2130837511);
+        emptyIcon.setBackgroundResource(R.drawable.add_share);
         emptyText.setText("\u5e97\u4e3b,\u60a8\u8fd8\u6ca1\u8f6c\u53d1\u8fc7\uff1f\n\u8d76\u5feb\u53bb\u8f6c\u53d1\u4e00\u4e2a\u4ea7\u54c1\u8bd5\u8bd5\uff01");
         emptyButton.setText("\u53bb\u8bd5\u8bd5");
         emptyButton.setVisibility(View.VISIBLE);
@@ -598,7 +599,7 @@ public class DistriBution_ShoppingFragment extends AppsNormalFragment implements
         {
             emptyView.setVisibility(View.GONE);
         }
-        emptyIcon.setBackgroundResource(2130837631);
+        emptyIcon.setBackgroundResource(R.drawable.emptery);
         emptyText.setText("\u5e97\u4e3b,\u60a8\u8fd8\u6ca1\u4ee3\u7406\u4e00\u4e2a\u4ea7\u54c1\uff1f\n\u8d76\u5feb\u53bb\u4ee3\u7406\u4e00\u4e2a\uff01");
         emptyButton.setText("\u53bb\u4ee3\u7406");
         emptyButton.setVisibility(View.VISIBLE);
@@ -614,7 +615,7 @@ public class DistriBution_ShoppingFragment extends AppsNormalFragment implements
         {
             emptyView.setVisibility(View.GONE);
         }
-        emptyIcon.setBackgroundResource(2130837512);
+        emptyIcon.setBackgroundResource(R.drawable.add_unline);
         emptyText.setText("\u5e97\u4e3b,\u60a8\u73b0\u5728\u8fd8\u6ca1\u6709\u4e00\u4ef6\u4e0b\u67b6\u7269\u54c1\uff01");
         emptyButton.setVisibility(View.INVISIBLE);
     }

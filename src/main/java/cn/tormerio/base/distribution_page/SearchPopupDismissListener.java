@@ -1,6 +1,7 @@
 package cn.tormerio.base.distribution_page;
 
 import android.widget.PopupWindow;
+import cn.tormerio.base.R;
 
 /**
  * 弹出框关闭监听
@@ -15,9 +16,9 @@ final class SearchPopupDismissListener implements
 
 	@Override
 	public void onDismiss() {
-		fragment.categoryArrow.setBackgroundResource(2130837926);
+		fragment.categoryArrow.setBackgroundResource(R.drawable.search_right);
 		fragment.categoryText.setTextColor(fragment.activity
-				.getResources().getColor(2131296407));
+				.getResources().getColor(R.color.apps_product_add_car_dialog_2));
 	}
 
 }

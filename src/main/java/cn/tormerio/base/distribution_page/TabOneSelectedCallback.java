@@ -1,6 +1,7 @@
 package cn.tormerio.base.distribution_page;
 
 import cn.tormerio.base.utilities.ItemSelectCallback;
+import cn.tormerio.base.R;
 
 /**
  * 选中tab1回调
@@ -14,8 +15,8 @@ final class TabOneSelectedCallback implements ItemSelectCallback {
 
 	@Override
 	public void Back(int position) {
-		fragment.defaultCategoryCheck.setBackgroundResource(2130837546) ;
-		fragment.customCategoryCheck.setBackgroundResource(2130837547) ;   
+		fragment.defaultCategoryCheck.setBackgroundResource(R.drawable.box_check) ;
+		fragment.customCategoryCheck.setBackgroundResource(R.drawable.box_uncheck) ;   
 		fragment.customCategoryChecked = false;
 		fragment.defaultCategoryChecked = true;
 	}

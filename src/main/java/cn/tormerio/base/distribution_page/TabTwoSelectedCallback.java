@@ -1,6 +1,7 @@
 package cn.tormerio.base.distribution_page;
 
 import cn.tormerio.base.utilities.ItemSelectCallback;
+import cn.tormerio.base.R;
 
 /**
  * 选中tab2回调
@@ -14,8 +15,8 @@ final class TabTwoSelectedCallback implements ItemSelectCallback {
 
 	@Override
 	public void Back(int position) {
-		fragment.customCategoryCheck.setBackgroundResource(2130837546) ;
-		fragment.defaultCategoryCheck.setBackgroundResource(2130837547) ;
+		fragment.customCategoryCheck.setBackgroundResource(R.drawable.box_check) ;
+		fragment.defaultCategoryCheck.setBackgroundResource(R.drawable.box_uncheck) ;
 		fragment.defaultCategoryChecked = false;
 		fragment.customCategoryChecked = true;
 		if (fragment.categories != null

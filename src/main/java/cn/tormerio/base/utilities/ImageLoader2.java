@@ -19,6 +19,7 @@ import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import cn.tormerio.base.R;
 
 /**
  * 异步获取网络上的图片
@@ -122,7 +123,7 @@ public final class ImageLoader2 {
 
             // 使用volley加载图片的工具类
             // 设置默认显示的图片
-            com.android.volley.toolbox.ImageLoader.ImageListener listener = com.android.volley.toolbox.ImageLoader.getImageListener(mImageView, 2130837608, 0);
+            com.android.volley.toolbox.ImageLoader.ImageListener listener = com.android.volley.toolbox.ImageLoader.getImageListener(mImageView, R.drawable.detail_defaul, 0);
             // 加载图片
             ImageLoader2.getInstanceImageLoader(mContext).get(url, listener);
         }

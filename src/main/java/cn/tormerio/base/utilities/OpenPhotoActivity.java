@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import cn.tormerio.base.views.LoadingCancelListener;
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
+import cn.tormerio.base.R;
 
 public class OpenPhotoActivity extends Activity implements
         LoadingCancelListener {
@@ -30,15 +31,15 @@ public class OpenPhotoActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        this.setContentView(2130903044);
+        this.setContentView(R.layout.open_photo_activity);
         context = this;
         resources = context.getResources();
-        headerLayout = (LinearLayout) this.findViewById(2131099747);
-        bottomBar = (LinearLayout) this.findViewById(2131099712);
+        headerLayout = (LinearLayout) this.findViewById(R.id.mbase_show_title_relativelayout);
+        bottomBar = (LinearLayout) this.findViewById(R.id.navbar);
         bottomBar.getBackground().setAlpha(60);
-        ((ImageView) this.findViewById(2131099713))
+        ((ImageView) this.findViewById(R.id.back_but))
                 .setOnClickListener(new CloseActivityClickListener(this));
-        imageView = (ImageViewTouch) this.findViewById(2131099711);
+        imageView = (ImageViewTouch) this.findViewById(R.id.openfile_view);
         uri = this.getIntent().getData();
         filePath = AppHelper.getPathFromMediaContent(context, uri);
         imageView.setSingleTapListener(new ZoomSingleTapListener(this));

@@ -1,6 +1,7 @@
 package cn.tormerio.base.utilities;
 
 import android.content.Context;
+import cn.tormerio.base.R;
 
 public final class OrderStatusUtils {
 
@@ -22,36 +23,36 @@ public final class OrderStatusUtils {
 		String status = "";
 		switch (flag) {
 		case 0:
-			status = context.getResources().getString(2131231053);
+			status = context.getResources().getString(R.string.fx_order_status_unntreatedd);
 			break;
 		case 1:
-			status = context.getResources().getString(2131231054);
+			status = context.getResources().getString(R.string.fx_order_status_Shipped);
 			break;
 		case 2:
 			status = context.getResources().getString(
-					2131231055);
+					R.string.fx_order_status_Quit);
 			break;
 		case 3:
-			status = context.getResources().getString(2131231056);
+			status = context.getResources().getString(R.string.fx_order_status_request_return_goods);
 			break;
 		case 4:
 			status = context.getResources().getString(
-					2131231057);
+					R.string.fx_order_status_dealing_return_goods);
 			break;
 		case 5:
-			status = context.getResources().getString(2131231058);
+			status = context.getResources().getString(R.string.fx_order_status_reject_return_goods);
 			break;
 		case 6:
 			status = context.getResources().getString(
-					2131231059);
+					R.string.fx_order_status_return_goods);
 			break;
 		case 7:
 			status = context.getResources().getString(
-					2131231060);
+					R.string.fx_order_status_Refund);
 			break;
 		case 8:
 			status = context.getResources().getString(
-					2131231061);
+					R.string.fx_order_status_finish);
 			break;
 
 		default:
@@ -66,37 +67,37 @@ public final class OrderStatusUtils {
 		switch (flag) {
 		case 0:
 			status = context.getResources()
-					.getString(2131231063);
+					.getString(R.string.fx_pay_status_waiting);
 			break;
 		case 1:
-			status = context.getResources().getString(2131231064);
+			status = context.getResources().getString(R.string.fx_pay_status_finish);
 			break;
 		case 2:
 			status = context.getResources().getString(
-					2131231055);
+					R.string.fx_order_status_Quit);
 			break;
 		case 3:
 			status = context.getResources()
-					.getString(2131231056);
+					.getString(R.string.fx_order_status_request_return_goods);
 			break;
 		case 4:
 			status = context.getResources()
-					.getString(2131231057);
+					.getString(R.string.fx_order_status_dealing_return_goods);
 			break;
 		case 5:
-			status = context.getResources().getString(2131231058);
+			status = context.getResources().getString(R.string.fx_order_status_reject_return_goods);
 			break;
 		case 6:
 			status = context.getResources().getString(
-					2131231059);
+					R.string.fx_order_status_return_goods);
 			break;
 		case 7:
 			status = context.getResources().getString(
-					2131231060);
+					R.string.fx_order_status_Refund);
 			break;
 		case 8:
 			status = context.getResources().getString(
-					2131231061);
+					R.string.fx_order_status_finish);
 			break;
 
 		default:

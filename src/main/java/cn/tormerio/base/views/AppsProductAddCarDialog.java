@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import cn.tormerio.base.R;
 
 public class AppsProductAddCarDialog extends Dialog implements
 		HttpRequestListener, LoadingCancelListener {
@@ -86,14 +87,14 @@ public class AppsProductAddCarDialog extends Dialog implements
 	}
 
 	public AppsProductAddCarDialog(Context context, String productId, String imageUrl) {
-		super(context, 2131361808);
+		super(context, R.style.dialog_remove_edge);
 		this.activity = (Home_PageFragmentActivity) context;
 		this.productId = productId;
 		this.imageUrl = imageUrl;
 
 		serverUrl = AppsDataInfo.getInstance(activity).getServer();
 		loadingDialog = new LoadingDialog(activity,
-				2131361796, this);
+				R.style.LoadingDialog, this);
 		// 初始化已选择属性
 		selectedValueIndexes = new ArrayList<String>();
 		attributeViews = new ArrayList<LynxProductListLayoutDeailView>();
@@ -226,7 +227,7 @@ public class AppsProductAddCarDialog extends Dialog implements
 				title.setText(productDetail.getAttributeKeyList().get(j)
 						.getKeyName());
 				title.setTextColor(activity.getResources().getColor(
-						2131296407));
+						R.color.apps_product_add_car_dialog_2));
 				// 属性视图之间的间距
 				title.setPadding(0, 0, 0, DensityUtils.dip2px(activity, 8));
 				child.setPadding(0, 0, 0, DensityUtils.dip2px(activity, 8));
@@ -235,7 +236,7 @@ public class AppsProductAddCarDialog extends Dialog implements
 				LinearLayout.LayoutParams plv = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, 1);
 				line.setBackgroundColor(activity.getResources().getColor(
-						2131296405));
+						R.color.apps_product_add_car_dialog));
 				layout.addView(title);
 				layout.addView(child);
 				layout.addView(line, plv);
@@ -257,7 +258,7 @@ public class AppsProductAddCarDialog extends Dialog implements
 		checkUrl = new StringBuffer().append(serverUrl)
 				.append("/EPlus/appOrder_checkAppProduct.action").toString();
 		if(loadingDialog!=null){
-			loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 		}
 		httpRequest.post(this, checkUrl, httpParams);
 	}
@@ -342,7 +343,7 @@ public class AppsProductAddCarDialog extends Dialog implements
 		dialog.modelUrl = new StringBuffer().append(dialog.serverUrl)
 				.append("/EPlus/product_getProductModelByAttribute.action").toString();
 		if(dialog.loadingDialog!=null){
-			dialog.loadingDialog.show(ResourceUtils.getString(dialog.activity, 2131230965));
+			dialog.loadingDialog.show(ResourceUtils.getString(dialog.activity, R.string.str_loading));
 		}
 		dialog.httpRequest.post(dialog, dialog.modelUrl, httpParams);
 	}
@@ -397,7 +398,7 @@ public class AppsProductAddCarDialog extends Dialog implements
 						updateProductView();
 					} else {
 						// 判断之后的动作
-						pendingAction = 2131099704;
+						pendingAction = R.id.shop_car_btn_add;
 						try {
 							amount = 1;
 						} catch (NumberFormatException e) {
@@ -475,7 +476,7 @@ public class AppsProductAddCarDialog extends Dialog implements
 						&& !TextUtils.isEmpty(jo.getString("isSuccess"))
 						&& jo.getString("isSuccess").equalsIgnoreCase("1")) {
 					switch (pendingAction) {
-					case 2131099704:// 加入购物车
+					case R.id.shop_car_btn_add:// 加入购物车
 						// 判断登录状态
 						if (AppHelper.isLogin(activity)) {
 							// 已登录
@@ -493,7 +494,7 @@ public class AppsProductAddCarDialog extends Dialog implements
 									.append("/EPlus/product_addShoppingCart.action")
 									.toString();
 							if(loadingDialog!=null){
-								loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+								loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 							}
 							httpRequest.post(this, addCartUrl, httpParams);
 						} else {
@@ -546,7 +547,7 @@ public class AppsProductAddCarDialog extends Dialog implements
 						}
 						break;
 
-					case 2131099705:
+					case R.id.home_pop_product_detail_btn_buy_now:
 						// 立即下单
 						List<WShopCarBean> listOrder = new ArrayList<WShopCarBean>();
 						WShopCarBean shopbeanOrder = new WShopCarBean();
@@ -647,12 +648,12 @@ public class AppsProductAddCarDialog extends Dialog implements
 	}
 
 	public void initView() {
-		this.setContentView(2130903041);
+		this.setContentView(R.layout.apps_product_add_car_dialog);
 		// 获得dialog的fragment布局
 		contentLayout = (LinearLayout) this
-				.findViewById(2131099695);
+				.findViewById(R.id.pop_linear_food_sort);
 		ScrollView scrollView = (ScrollView) contentLayout
-				.findViewById(2131099700);
+				.findViewById(R.id.dialog_scorll);
 		// 设置dialog弹出时的动画效果
 		AppHelper.setDialogAnation(this);
 		// 监听contentLayout的布局变化
@@ -660,29 +661,29 @@ public class AppsProductAddCarDialog extends Dialog implements
 				new ScrollHeightLayoutListener(this, scrollView));
 		// 获得产品的业务控件
 		productImage = (ImageView) contentLayout
-				.findViewById(2131099696);
+				.findViewById(R.id.pop_img_pic);
 		productNameView = (TextView) contentLayout
-				.findViewById(2131099697);
+				.findViewById(R.id.pop_tv_product_name);
 		priceView = (TextView) contentLayout
-				.findViewById(2131099699);
+				.findViewById(R.id.pop_tv_product_price);
 		amountView = (TextView) contentLayout
-				.findViewById(2131099703);
+				.findViewById(R.id.shop_car_tv_num);
 		// 数量减
 		Button subButton = (Button) contentLayout
-				.findViewById(2131099702);
+				.findViewById(R.id.shop_car_btn_minuus);
 		// 数量加
 		Button plusButton = (Button) contentLayout
-				.findViewById(2131099704);
+				.findViewById(R.id.shop_car_btn_add);
 		Button cartButton = (Button) contentLayout
-				.findViewById(2131099705);
+				.findViewById(R.id.home_pop_product_detail_btn_buy_now);
 		Button confirmButton = (Button) contentLayout
-				.findViewById(2131099706);
+				.findViewById(R.id.home_pop_detail_btn_add_car);
 		// 关闭对话框
 		ImageView closeButton = (ImageView) contentLayout
-				.findViewById(2131099698);
+				.findViewById(R.id.pop_img_exit);
 		// 属性
 		attributeLayout = (LinearLayout) contentLayout
-				.findViewById(2131099701);
+				.findViewById(R.id.linear_size_contioner);
 
 		// 对话框关闭按钮
 		closeButton.setOnClickListener(new DismissClickListener(this));
@@ -707,7 +708,7 @@ public class AppsProductAddCarDialog extends Dialog implements
 				.append("/EPlus/product_getProductDetail.action")
 				.toString();
 		if(loadingDialog!=null){
-			loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 		}
 		httpRequest.post(this, productDetailUrl, httpParams);
 	}

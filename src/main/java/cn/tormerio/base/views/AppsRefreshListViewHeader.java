@@ -54,7 +54,7 @@ public class AppsRefreshListViewHeader extends LinearLayout {
 		setGravity(Gravity.BOTTOM);
 		
 		arrowImage = (ImageView) findViewById(R.id.arrow);
-		hintText = (TextView) findViewById(2131099914);
+		hintText = (TextView) findViewById(R.id.xlistview_header_hint_textview);
 		progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
 		rotateUp = new RotateAnimation(0.0F, -180.0f, 1, 0.5F, 1, 0.5F);
@@ -104,13 +104,13 @@ public class AppsRefreshListViewHeader extends LinearLayout {
 			if (this.state == 2) {
 				arrowImage.clearAnimation();
 			}
-			hintText.setText(2131230839);
+			hintText.setText(R.string.app_list_header_refresh_down);
 			break;
 		case 1:
 			if (this.state != 1) {
 				arrowImage.clearAnimation();
 				arrowImage.startAnimation(rotateUp);
-				hintText.setText(2131230841);
+				hintText.setText(R.string.app_list_header_refresh_up);
 			}
 			break;
 		case 2:

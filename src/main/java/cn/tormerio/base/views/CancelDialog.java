@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import cn.tormerio.base.R;
 
 public final class CancelDialog extends Dialog implements View.OnClickListener {
 
@@ -13,7 +14,7 @@ public final class CancelDialog extends Dialog implements View.OnClickListener {
 	private Context ownerContext;
 
 	public CancelDialog(Context context) {
-		super(context, 2131361800);
+		super(context, R.style.dialog_mall);
 		this.context = context;
 		ownerContext = context;
 	}
@@ -25,7 +26,7 @@ public final class CancelDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		switch (view.getId()) {
-		case 2131099893:
+		case R.id.mall_dialog_butOk:
 			cancel();
 			break;
 
@@ -37,8 +38,8 @@ public final class CancelDialog extends Dialog implements View.OnClickListener {
 	@Override
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903094);
-		cancelButton = (TextView) this.findViewById(2131099893);
+		setContentView(R.layout.cancel_dialog);
+		cancelButton = (TextView) this.findViewById(R.id.mall_dialog_butOk);
 		cancelButton.setOnClickListener(this);
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.TextView;
+import cn.tormerio.base.R;
 
 public final class LoadingDialog extends Dialog {
 
@@ -42,8 +43,8 @@ public final class LoadingDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903093);
-        messageView = (TextView)findViewById(2131099892);
+        setContentView(R.layout.loading_dialog);
+        messageView = (TextView)findViewById(R.id.loadingTextView);
         messageView.setText(message);
 		this.setCanceledOnTouchOutside(false);
     }

@@ -18,6 +18,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import cn.tormerio.base.utilities.AppHelper;
+import cn.tormerio.base.R;
 
 public class MultiAxisChart03View extends DemoView {
 	private String tag = MultiAxisChart03View.class.getSimpleName();
@@ -85,22 +86,22 @@ public class MultiAxisChart03View extends DemoView {
 			chart.getPlotGrid().hideVerticalLines(); // 隐藏垂直线条
 			chart.getPlotGrid().hideHorizontalLines(); // 隐藏水平线条
 			chart.getPlotGrid().getHorizontalLinePaint()
-					.setColor(getContext().getResources().getColor(2131296405)); // 更改水平网格的颜色
+					.setColor(getContext().getResources().getColor(R.color.apps_product_add_car_dialog)); // 更改水平网格的颜色
 			chart.getPlotGrid().getHorizontalLinePaint()
 					.setStrokeWidth(org.xclcharts.common.DensityUtil.dip2px(getContext(), 0));
 			chart.getDataAxis().hideAxisLine();
 			chart.getDataAxis().hideTickMarks();
 			chart.getCategoryAxis().hideTickMarks();
 			chart.getCategoryAxis().getAxisPaint()
-					.setColor(getContext().getResources().getColor(2131296405)); // 类别轴颜色
+					.setColor(getContext().getResources().getColor(R.color.apps_product_add_car_dialog)); // 类别轴颜色
 			chart.ActiveListenItemClick();
 			chart.extPointClickRange(10);
 			// 显示选中数据的提示焦点框
 			chart.showClikedFocus();
 			chart.getDataAxis().getTickLabelPaint()
-					.setColor(getContext().getResources().getColor(2131296407));
+					.setColor(getContext().getResources().getColor(R.color.apps_product_add_car_dialog_2));
 			chart.getCategoryAxis().getTickLabelPaint()
-					.setColor(getContext().getResources().getColor(2131296407));
+					.setColor(getContext().getResources().getColor(R.color.apps_product_add_car_dialog_2));
 			chart.getCategoryAxis()
 					.getTickLabelPaint()
 					.setTextSize(
@@ -110,7 +111,7 @@ public class MultiAxisChart03View extends DemoView {
 							org.xclcharts.common.DensityUtil.dip2px(getContext(), 20)); // 标签距离轴线的距离
 			chart.getDataAxis().setTickLabelMargin(org.xclcharts.common.DensityUtil.dip2px(getContext(), 15));
 			chart.getDataAxis().getTickLabelPaint()
-					.setColor(getContext().getResources().getColor(2131296407)); // 刻度值轴颜色
+					.setColor(getContext().getResources().getColor(R.color.apps_product_add_car_dialog_2)); // 刻度值轴颜色
 			chart.getDataAxis()
 					.getTickLabelPaint()
 					.setTextSize(
@@ -130,11 +131,11 @@ public class MultiAxisChart03View extends DemoView {
 		}
 		org.xclcharts.chart.LineData series = new org.xclcharts.chart.LineData("圆环",
 				valuesTemp,
-				getContext().getResources().getColor(2131296414));
+				getContext().getResources().getColor(R.color.multi_axis_chart03_view));
 		series.setDotStyle(org.xclcharts.renderer.XEnum.DotStyle.RING);
 		series.getLinePaint().setStrokeWidth(org.xclcharts.common.DensityUtil.dip2px(getContext(), 3));
 		series.getPlotLine().getDotPaint()
-				.setColor(getContext().getResources().getColor(2131296414));
+				.setColor(getContext().getResources().getColor(R.color.multi_axis_chart03_view));
 		series.getPlotLine()
 				.getPlotDot()
 				.setDotRadius(org.xclcharts.common.DensityUtil.dip2px(getContext(), 5));
@@ -212,7 +213,7 @@ public class MultiAxisChart03View extends DemoView {
 							Toast.LENGTH_SHORT);
 					TextView v = (TextView) toast.getView().findViewById(
 							android.R.id.message);
-					v.setTextColor(getResources().getColor(2131296275));
+					v.setTextColor(getResources().getColor(R.color.black));
 					toast.setGravity(Gravity.TOP, (int) (touchRawX - toastX),
 							(int) (touchRawY - org.xclcharts.common.DensityUtil.dip2px(getContext(), 54)));
 					toast.getView().setBackgroundDrawable(null);

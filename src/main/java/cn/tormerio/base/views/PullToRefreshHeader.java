@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.util.Date;
 
 import cn.tormerio.base.utilities.DateUtil;
+import cn.tormerio.base.R;
 
 /**
  * 刷新头部
@@ -39,11 +40,11 @@ public final class PullToRefreshHeader extends FrameLayout {
 	public PullToRefreshHeader(Context context, int style, String pullLabel, String firstTimeLabel, String manualLabel) {
         super(context);  
         LayoutInflater inflater = LayoutInflater.from(context);  
-        ViewGroup header = (ViewGroup)inflater.inflate(2130903100, this);  
-        labelView = (TextView)header.findViewById(2131099905);  
-        arrowView = (ImageView)header.findViewById(2131099908);  
-        progressView = (ProgressBar)header.findViewById(2131099909);  
-        timeView = (TextView)header.findViewById(2131099907);
+        ViewGroup header = (ViewGroup)inflater.inflate(R.layout.pull_to_refresh_header, this);  
+        labelView = (TextView)header.findViewById(R.id.pull_to_refresh_text);  
+        arrowView = (ImageView)header.findViewById(R.id.pull_to_refresh_image);  
+        progressView = (ProgressBar)header.findViewById(R.id.pull_to_refresh_progress);  
+        timeView = (TextView)header.findViewById(R.id.xlistview_header_time);
         LinearInterpolator animLinearInterpolator = new LinearInterpolator();  
         Animation rotateUpAnim = new RotateAnimation(0.0f, -180.0f,  
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);  
@@ -62,10 +63,10 @@ public final class PullToRefreshHeader extends FrameLayout {
         this.refreshingLabel = manualLabel;
         switch (style) {  
         case 2:  
-       	   arrowView.setImageResource(2130837520);
+       	   arrowView.setImageResource(R.drawable.apps_refresh_view_pull_down);
            break;  
         default:  
-        	arrowView.setImageResource(2130837520);
+        	arrowView.setImageResource(R.drawable.apps_refresh_view_pull_down);
            break;  
         }
     }

@@ -36,7 +36,7 @@ public class BankListAdapter extends ListAdapterBase<Bankbean> {
 		BankListViewHolder holder;
 
 	    if(convertView==null){
-	        convertView = LayoutInflater.from(context).inflate(2130903212, null);
+	        convertView = LayoutInflater.from(context).inflate(R.layout.bank_list_adapter, null);
 	        holder = new BankListViewHolder(this);
 	        holder.imageView = (ImageView) convertView.findViewById(R.id.list_item_image);
 			holder.textView = (TextView) convertView.findViewById(R.id.list_item_name);
@@ -46,9 +46,9 @@ public class BankListAdapter extends ListAdapterBase<Bankbean> {
 	    }
 		holder.textView.setText(items.get(position).getBankName());
 		if (position == selectedPosition) {
-			holder.imageView.setBackgroundResource(2130837546);					
+			holder.imageView.setBackgroundResource(R.drawable.box_check);					
 		} else {
-			holder.imageView.setBackgroundResource(2130837547);
+			holder.imageView.setBackgroundResource(R.drawable.box_uncheck);
 		}
 		
 		return convertView;

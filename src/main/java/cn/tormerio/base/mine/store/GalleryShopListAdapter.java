@@ -74,7 +74,7 @@ public class GalleryShopListAdapter extends ListAdapterBase<TemplateInfo> {
 
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context2).inflate(
-					2130903227, null);
+					R.layout.gallery_shop_list_adapter, null);
 			holder = new GalleryViewHolder2(this);
 
 			holder.actionButton = (Button) convertView
@@ -91,10 +91,10 @@ public class GalleryShopListAdapter extends ListAdapterBase<TemplateInfo> {
 		// 显示单选图标
 		if (position == choicePosition) {
 			holder.actionButton
-					.setBackgroundResource(2130837546);
+					.setBackgroundResource(R.drawable.box_check);
 		} else {
 			holder.actionButton
-					.setBackgroundResource(2130837547);
+					.setBackgroundResource(R.drawable.box_uncheck);
 		}
 		// 图标点击事件
 		holder.iconImage.setOnClickListener(new ShopImageClickListener(this,

@@ -70,13 +70,13 @@ public class MineStore_AccountInfoFragment extends AppsNormalFragment implements
 		// 获取服务器地址
 		serverUrl = AppsDataInfo.getInstance(activity).getServer();
 		loadingDialog = new LoadingDialog(activity,
-				2131361796, this);
+				R.style.LoadingDialog, this);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(2130903222, container,
+		View rootView = inflater.inflate(R.layout.mine_store_account_info_fragment, container,
 				false);
 
 		changePasswordRow = (LinearLayout) rootView
@@ -163,7 +163,7 @@ public class MineStore_AccountInfoFragment extends AppsNormalFragment implements
 						.append("/EPlus/member_editMember.action").toString();
 				if (loadingDialog != null) {
 					loadingDialog.show(ResourceUtils.getString(activity,
-							2131230965));
+							R.string.str_loading));
 				}
 				httpRequest.post(this, requestUrl, params);
 			}

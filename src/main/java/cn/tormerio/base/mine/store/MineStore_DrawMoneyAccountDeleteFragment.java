@@ -32,6 +32,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.tormerio.base.R;
 
 /** 
  * 提现账号详情，可解除绑定
@@ -56,17 +57,17 @@ public class MineStore_DrawMoneyAccountDeleteFragment extends AppsNormalFragment
 		super.onCreate(savedInstanceState);
 		activity = (Home_PageFragmentActivity) getActivity();
 		serverUrl = AppsDataInfo.getInstance(activity).getServer();
-		loadingDialog = new LoadingDialog(activity, 2131361796, this);
+		loadingDialog = new LoadingDialog(activity, R.style.LoadingDialog, this);
 		bankInfo = (BankConfirBean) getArguments().getSerializable("bean");
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View layout = inflater.inflate(2130903214, container, false);
-		bankLogo = (ImageView) layout.findViewById(2131100424);
-		userNameText = (TextView) layout.findViewById(2131100425);
-		cardNoText = (TextView) layout.findViewById(2131100426);
-		confirmButton = (Button) layout.findViewById(2131100427);
+		View layout = inflater.inflate(R.layout.mine_store_draw_money_account_delete_fragment, container, false);
+		bankLogo = (ImageView) layout.findViewById(R.id.mine_store_drawmoney_account_set_img_bank);
+		userNameText = (TextView) layout.findViewById(R.id.mine_store_drawmoney_account_set_tv_name);
+		cardNoText = (TextView) layout.findViewById(R.id.mine_store_drawmoney_account_set_tv_bank_num);
+		confirmButton = (Button) layout.findViewById(R.id.mine_store_mine_info_btn_sure);
 		confirmButton.setOnClickListener(this);
 		if(bankInfo != null){
 			if(bankInfo.getBank() != null && !TextUtils.isEmpty(bankInfo.getBank().getLogo()))
@@ -126,14 +127,14 @@ public class MineStore_DrawMoneyAccountDeleteFragment extends AppsNormalFragment
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131100427:
+		case R.id.mine_store_mine_info_btn_sure:
 			bankId = bankInfo.getId();
 			if (dialogView == null) {
 				dialogView = new ButtonsDialog(activity, 2);
 				dialogView.show();
 				dialogView.setDialogMessage("是否解除绑定提现账号?");
-				dialogView.setDialogLeftButText(2131230861);
-				dialogView.setDialogRightButText(2131230860);
+				dialogView.setDialogLeftButText(R.string.sure);
+				dialogView.setDialogRightButText(R.string.quit);
 				dialogView.setDialogBtClickinterfaceListen(new DrawMoneyDeleteDialogListener(this));
 			}
 			if (!dialogView.isShowing()) {
@@ -156,7 +157,7 @@ public class MineStore_DrawMoneyAccountDeleteFragment extends AppsNormalFragment
 		params.put("id", bankId);
 		url = new StringBuffer().append(serverUrl).append("/EPlus/branch_delMemberBank.action").toString();
 		if(loadingDialog != null)
-			loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 		request.post(this, url, params);
 	}
 	

@@ -36,6 +36,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.tormerio.base.R;
 
 /**
  * 提现账号设置
@@ -66,7 +67,7 @@ public class MineStore_DrawMoneyAccountSetFragment extends AppsNormalFragment im
 		super.onCreate(savedInstanceState);
 		mContext = getActivity();
 		serverUrL = AppsDataInfo.getInstance(mContext).getServer();
-		loginDialog = new LoadingDialog(mContext, 2131361796, this);
+		loginDialog = new LoadingDialog(mContext, R.style.LoadingDialog, this);
 		//接收解除绑定账号后发出的广播
 		mLocalBroadcastManager = LocalBroadcastManager.getInstance(mContext);
 		IntentFilter filter = new IntentFilter();
@@ -77,7 +78,7 @@ public class MineStore_DrawMoneyAccountSetFragment extends AppsNormalFragment im
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View layout = inflater.inflate(2130903217, container, false);
+		View layout = inflater.inflate(R.layout.mine_store_draw_money_account_set_fragment_3, container, false);
 		initViews(layout);
 		return layout;
 	}
@@ -88,14 +89,14 @@ public class MineStore_DrawMoneyAccountSetFragment extends AppsNormalFragment im
 	 * @param layout
 	 */
 	private void initViews(View layout) {
-		View footerView = LayoutInflater.from(mContext).inflate(2130903215, null);
-		View headerView = LayoutInflater.from(mContext).inflate(2130903216, null);
-		listview = (ListView) layout.findViewById(2131099710);
+		View footerView = LayoutInflater.from(mContext).inflate(R.layout.mine_store_draw_money_account_set_fragment, null);
+		View headerView = LayoutInflater.from(mContext).inflate(R.layout.mine_store_draw_money_account_set_fragment_2, null);
+		listview = (ListView) layout.findViewById(R.id.listview);
 		listview.addHeaderView(headerView);
 		listview.addFooterView(footerView);
 		
-		linear_password_fix = (LinearLayout) headerView.findViewById(2131100429);
-		img_add = (ImageView) footerView.findViewById(2131100428);
+		linear_password_fix = (LinearLayout) headerView.findViewById(R.id.mine_store_drawmoney_account_set_linear_password_fix);
+		img_add = (ImageView) footerView.findViewById(R.id.img_add);
 		
 		linear_password_fix.setOnClickListener(this);
 		img_add.setOnClickListener(this);
@@ -131,7 +132,7 @@ public class MineStore_DrawMoneyAccountSetFragment extends AppsNormalFragment im
 		params.put("memberId", AppHelper.getMemBerId(mContext));
 		url = new StringBuffer().append(serverUrL).append("/EPlus/branch_getMemberBankList.action").toString();
 		if(loginDialog != null)
-		loginDialog.show(ResourceUtils.getString(mContext, 2131230965));
+		loginDialog.show(ResourceUtils.getString(mContext, R.string.str_loading));
 		request.post(this, url, params);
 	}
 	
@@ -144,14 +145,14 @@ public class MineStore_DrawMoneyAccountSetFragment extends AppsNormalFragment im
 		params.put("id", id);
 		url_delete = new StringBuffer().append(serverUrL).append("/EPlus/branch_delMemberBank.action").toString();
 		if(loginDialog != null)
-			loginDialog.show(ResourceUtils.getString(mContext, 2131230965));
+			loginDialog.show(ResourceUtils.getString(mContext, R.string.str_loading));
 		request.post(this, url_delete, params);
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
-		case 2131100429:
+		case R.id.mine_store_drawmoney_account_set_linear_password_fix:
 			if(AppHelper.isSetDrawMoney(mContext)){//是否已经设置提现密码，设置了就跳到第二次的密码修改页面，提示输入原密码及新密码
 				MineStore_DrawMoneyPasswordSecondSetFragment mFragment = new MineStore_DrawMoneyPasswordSecondSetFragment();
 				navigationFragment.pushNext(mFragment, true);
@@ -160,7 +161,7 @@ public class MineStore_DrawMoneyAccountSetFragment extends AppsNormalFragment im
 				navigationFragment.pushNext(mFragment, true);
 			}
 			break;
-		case 2131100428:
+		case R.id.img_add:
 			MineStore_DrawMoneyBankConfirSetFragment mFragment = new MineStore_DrawMoneyBankConfirSetFragment(this);
 			navigationFragment.pushNext(mFragment, true);
 			break;
@@ -176,8 +177,8 @@ public class MineStore_DrawMoneyAccountSetFragment extends AppsNormalFragment im
 			dialogView_replace = new ButtonsDialog(mContext, 2);
 			dialogView_replace.show();
 			dialogView_replace.setDialogMessage("确认删除吗?");
-			dialogView_replace.setDialogLeftButText(2131230861);
-			dialogView_replace.setDialogRightButText(2131230860);
+			dialogView_replace.setDialogLeftButText(R.string.sure);
+			dialogView_replace.setDialogRightButText(R.string.quit);
 			dialogView_replace
 					.setDialogBtClickinterfaceListen(new DrawMoneyAccountSetDialogListener(this));
 		}

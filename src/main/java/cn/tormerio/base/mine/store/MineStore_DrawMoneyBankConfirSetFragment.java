@@ -29,6 +29,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.tormerio.base.R;
 
 /**
  * 创建提现账号页面
@@ -64,17 +65,17 @@ public class MineStore_DrawMoneyBankConfirSetFragment extends AppsNormalFragment
 		super.onCreate(savedInstanceState);
 		activity = getActivity();
 		serverUrl = AppsDataInfo.getInstance(activity).getServer();
-		loadingDialog = new LoadingDialog(activity, 2131361796, this);
+		loadingDialog = new LoadingDialog(activity, R.style.LoadingDialog, this);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View layout = inflater.inflate(2130903219, container, false);
-		bankNameText = (TextView) layout.findViewById(2131100432);
-		bankSelectLayout = (LinearLayout) layout.findViewById(2131100431);
-		userNameEdit = (EditText) layout.findViewById(2131100433);
-		cardNoEdit = (EditText) layout.findViewById(2131100434);
-		confirmButton = (Button) layout.findViewById(2131100435);
+		View layout = inflater.inflate(R.layout.mine_store_draw_money_bank_confir_set_fragment, container, false);
+		bankNameText = (TextView) layout.findViewById(R.id.mine_store_drawpassword_account_tv_bank_name);
+		bankSelectLayout = (LinearLayout) layout.findViewById(R.id.mine_store_drawpassword_account_linear_bank_choice);
+		userNameEdit = (EditText) layout.findViewById(R.id.mine_store_drawpassword_account_et_name);
+		cardNoEdit = (EditText) layout.findViewById(R.id.mine_store_drawpassword_account_et_bank_num);
+		confirmButton = (Button) layout.findViewById(R.id.mine_store_drawpassword_account_btn_sure);
 		
 		bankSelectLayout.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
@@ -94,11 +95,11 @@ public class MineStore_DrawMoneyBankConfirSetFragment extends AppsNormalFragment
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
-		case 2131100431:
+		case R.id.mine_store_drawpassword_account_linear_bank_choice:
 			MineStore_BankListFragment mFragment = new MineStore_BankListFragment(this);
 			navigationFragment.pushNext(mFragment, true);
 			break;
-		case 2131100435:
+		case R.id.mine_store_drawpassword_account_btn_sure:
 			if(selectedBank == null){
 				Toast.makeText(activity, "请选择您需要绑定的账号类型！", 0).show();
 				return;
@@ -129,7 +130,7 @@ public class MineStore_DrawMoneyBankConfirSetFragment extends AppsNormalFragment
 				params.put("cartNO", cardNo);
 				url = new StringBuffer().append(serverUrl).append("/EPlus/branch_addMemberBank.action").toString();
 				if(loadingDialog != null)
-				loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+				loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 				request.post(this, url, params);
 			}
 			break;

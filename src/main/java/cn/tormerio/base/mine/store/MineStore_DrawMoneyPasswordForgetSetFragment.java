@@ -27,6 +27,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.tormerio.base.R;
 
 /**
  * 门店忘记提现密码页面
@@ -118,7 +119,7 @@ public class MineStore_DrawMoneyPasswordForgetSetFragment extends AppsNormalFrag
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// 获取验证码
-		case 2131100467:
+		case R.id.tv_get_auth_code:
 			String phoneNumber = phoneText.getText().toString().trim();
 			if (TextUtils.isEmpty(phoneNumber)) {
 				Toast.makeText(activity, "手机号码不能为空！", Toast.LENGTH_SHORT).show();
@@ -139,7 +140,7 @@ public class MineStore_DrawMoneyPasswordForgetSetFragment extends AppsNormalFrag
 			sendCodeView.setEnabled(false);
 			break;
 		// 提交
-		case 2131100427:
+		case R.id.mine_store_mine_info_btn_sure:
 			String captcha = captchaInput.getText().toString().trim();
 			String newPassword = newPasswordEdit.getText().toString().trim();
 			String confirmPassword = confirmPasswordEdit.getText().toString().trim();
@@ -191,7 +192,7 @@ public class MineStore_DrawMoneyPasswordForgetSetFragment extends AppsNormalFrag
 			paramsMap.put("pwd", newPassword);
 			resetUrl = new StringBuffer().append(serverUrl).append("/EPlus/branch_resetReflectPassword.action").toString();
 			if (loadingDialog != null) {
-				loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+				loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 			}
 			request.post(this, resetUrl, paramsMap);
 			break;
@@ -204,18 +205,18 @@ public class MineStore_DrawMoneyPasswordForgetSetFragment extends AppsNormalFrag
 		activity = getActivity();
 		serverUrl = AppsDataInfo.getInstance(activity).getServer();
 		smsCaptchaUrl = new StringBuffer().append(serverUrl).append("/EPlus/member_getSMSCaptcha2.action").toString();
-		loadingDialog = new LoadingDialog(activity, 2131361796, this);
+		loadingDialog = new LoadingDialog(activity, R.style.LoadingDialog, this);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View forgetSetView = inflater.inflate(2130903223, container, false);
-		sendCodeView = (TextView) forgetSetView.findViewById(2131100467);
-		phoneText = (TextView) forgetSetView.findViewById(2131100465);
-		captchaInput = (EditText) forgetSetView.findViewById(2131100466);
-		newPasswordEdit = (EditText) forgetSetView.findViewById(2131100468);
-		confirmPasswordEdit = (EditText) forgetSetView.findViewById(2131100469);
-		submitButton = (Button) forgetSetView.findViewById(2131100427);
+		View forgetSetView = inflater.inflate(R.layout.mine_store_draw_money_password_forget_set_fragment, container, false);
+		sendCodeView = (TextView) forgetSetView.findViewById(R.id.tv_get_auth_code);
+		phoneText = (TextView) forgetSetView.findViewById(R.id.mine_store_mine_info_tv_phone);
+		captchaInput = (EditText) forgetSetView.findViewById(R.id.mine_store_mine_info_et_code);
+		newPasswordEdit = (EditText) forgetSetView.findViewById(R.id.mine_store_mine_info_et_new_password);
+		confirmPasswordEdit = (EditText) forgetSetView.findViewById(R.id.mine_store_mine_info_et_new_password_aggin);
+		submitButton = (Button) forgetSetView.findViewById(R.id.mine_store_mine_info_btn_sure);
 		sendCodeView.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		phoneText.setText(AppHelper.getMember(activity).getMobilePhone());

@@ -26,6 +26,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.tormerio.base.R;
 
 /**
  * 门店提现密码修改页面
@@ -97,11 +98,11 @@ public class MineStore_DrawMoneyPasswordSecondSetFragment extends AppsNormalFrag
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) { 
-		case 2131100471:
+		case R.id.mine_store_mine_info_tv_forget_password:
 			MineStore_DrawMoneyPasswordForgetSetFragment drawMoneyPasswordForgetSetFragment = new MineStore_DrawMoneyPasswordForgetSetFragment();
 			this.navigationFragment.pushNext(drawMoneyPasswordForgetSetFragment, true);
 			break;
-		case 2131100427:
+		case R.id.mine_store_mine_info_btn_sure:
 			String oldPassword = oldPasswordEdit.getText().toString().trim();
 			String newPassword = newPasswordEdit.getText().toString().trim();
 			String confirmPassword = confirmPasswordEdit.getText().toString().trim();
@@ -142,7 +143,7 @@ public class MineStore_DrawMoneyPasswordSecondSetFragment extends AppsNormalFrag
 			paramsMap.put("branchInfoId", AppHelper.getBrandInfoId(activity));
 			setPasswordUrl = new StringBuffer().append(serverUrl).append("/EPlus/branch_setBranchPassword.action").toString();
 			if(loadingDialog != null) 
-				loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+				loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 			this.request.post(this, setPasswordUrl, paramsMap);
 			break;
 		}
@@ -154,17 +155,17 @@ public class MineStore_DrawMoneyPasswordSecondSetFragment extends AppsNormalFrag
 		super.onCreate(savedInstanceState);
 		activity = this.getActivity();
 		serverUrl = AppsDataInfo.getInstance(activity).getServer();
-		loadingDialog = new LoadingDialog(activity, 2131361796, this);
+		loadingDialog = new LoadingDialog(activity, R.style.LoadingDialog, this);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { 
-		View mineSecondSetting = inflater.inflate(2130903225, container, false);
-		oldPasswordEdit = (EditText) mineSecondSetting.findViewById(2131100470);
-		newPasswordEdit = (EditText) mineSecondSetting.findViewById(2131100468);
-		forgetPasswordView = (TextView) mineSecondSetting.findViewById(2131100471);
-		confirmPasswordEdit = (EditText) mineSecondSetting.findViewById(2131100469);
-		submitButton = (Button) mineSecondSetting.findViewById(2131100427);
+		View mineSecondSetting = inflater.inflate(R.layout.mine_store_draw_money_password_second_set_fragment, container, false);
+		oldPasswordEdit = (EditText) mineSecondSetting.findViewById(R.id.mine_store_mine_info_et_pre_password);
+		newPasswordEdit = (EditText) mineSecondSetting.findViewById(R.id.mine_store_mine_info_et_new_password);
+		forgetPasswordView = (TextView) mineSecondSetting.findViewById(R.id.mine_store_mine_info_tv_forget_password);
+		confirmPasswordEdit = (EditText) mineSecondSetting.findViewById(R.id.mine_store_mine_info_et_new_password_aggin);
+		submitButton = (Button) mineSecondSetting.findViewById(R.id.mine_store_mine_info_btn_sure);
 		submitButton.setOnClickListener(this);
 		forgetPasswordView.setOnClickListener(this);
 		return mineSecondSetting;

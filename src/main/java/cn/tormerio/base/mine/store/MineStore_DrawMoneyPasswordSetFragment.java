@@ -27,6 +27,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import cn.tormerio.base.R;
 
 /**
  * 门店提现密码设置页面
@@ -93,7 +94,7 @@ public class MineStore_DrawMoneyPasswordSetFragment extends AppsNormalFragment i
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) { 
-		case 2131100427:
+		case R.id.mine_store_mine_info_btn_sure:
 			String password = passwordEdit.getText().toString().trim();
 			String confirmPassword = confirmPasswordEdit.getText().toString().trim();
 			if(TextUtils.isEmpty(password)){
@@ -124,10 +125,10 @@ public class MineStore_DrawMoneyPasswordSetFragment extends AppsNormalFragment i
 			paramsMap.put("branchInfoId", AppHelper.getBrandInfoId(activity));
 			setPasswordUrl = new StringBuffer().append(serverUrl).append("/EPlus/branch_setBranchPassword.action").toString();
 			if(loadingDialog != null)
-				loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+				loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 			this.request.post(this, setPasswordUrl, paramsMap);
 			break;
-		case 2131100471:
+		case R.id.mine_store_mine_info_tv_forget_password:
 			MineStore_DrawMoneyPasswordForgetSetFragment drawMoneyPasswordForgetSetFragment = new MineStore_DrawMoneyPasswordForgetSetFragment();
 			this.navigationFragment.pushNext(drawMoneyPasswordForgetSetFragment, true);
 			break;
@@ -140,16 +141,16 @@ public class MineStore_DrawMoneyPasswordSetFragment extends AppsNormalFragment i
 		super.onCreate(savedInstanceState);
 		activity = this.getActivity();
 		serverUrl = AppsDataInfo.getInstance(activity).getServer();
-		loadingDialog = new LoadingDialog(activity, 2131361796, this);
+		loadingDialog = new LoadingDialog(activity, R.style.LoadingDialog, this);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View oneSetting = inflater.inflate(2130903226, container, false);
-		passwordEdit = (EditText) oneSetting.findViewById(2131100468);
-		forgetPasswordView = (TextView) oneSetting.findViewById(2131100471);
-		confirmPasswordEdit = (EditText) oneSetting.findViewById(2131100469);
-		submitButton = (Button) oneSetting.findViewById(2131100427);
+		View oneSetting = inflater.inflate(R.layout.mine_store_draw_money_password_set_fragment, container, false);
+		passwordEdit = (EditText) oneSetting.findViewById(R.id.mine_store_mine_info_et_new_password);
+		forgetPasswordView = (TextView) oneSetting.findViewById(R.id.mine_store_mine_info_tv_forget_password);
+		confirmPasswordEdit = (EditText) oneSetting.findViewById(R.id.mine_store_mine_info_et_new_password_aggin);
+		submitButton = (Button) oneSetting.findViewById(R.id.mine_store_mine_info_btn_sure);
 		forgetPasswordView.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 		return oneSetting;

@@ -3,6 +3,7 @@ package cn.tormerio.base.tabs.message_center;
 import android.view.View;
 
 import cn.tormerio.base.views.ButtonsDialog;
+import cn.tormerio.base.R;
 
 final class DeleteClickListener implements View.OnClickListener {
     final MessageDetailLayoutBaseFragment fragment;
@@ -17,9 +18,9 @@ final class DeleteClickListener implements View.OnClickListener {
             final ButtonsDialog build = new ButtonsDialog(this.fragment
                     .getActivity(), 2);
             build.show();
-            build.setDialogMessage(2131230859);
-            build.setDialogLeftButText(2131230754);
-            build.setDialogRightButText(2131230753);
+            build.setDialogMessage(R.string.is_delete_message);
+            build.setDialogLeftButText(R.string.APPS123APN_confirm);
+            build.setDialogRightButText(R.string.APPS123APN_cancel);
             build.setDialogBtClickinterfaceListen(new DeleteConfirmListener(this, build));
         }
         catch (Exception exp) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cn.tormerio.base.utilities.OpenPhotoActivity;
+import cn.tormerio.base.R;
 
 final class OpenPhotoClickListener implements View.OnClickListener {
     final String url;
@@ -28,7 +29,7 @@ final class OpenPhotoClickListener implements View.OnClickListener {
             e.printStackTrace();
             Toast toast = Toast.makeText(adapter.context, adapter.context
                     .getResources()
-                    .getString(2131230829),
+                    .getString(R.string.message_center_unableOpenFile),
                     Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();

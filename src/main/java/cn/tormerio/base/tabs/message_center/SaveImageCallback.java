@@ -10,6 +10,7 @@ import cn.tormerio.apn.client.NetworkEvent;
 import cn.tormerio.apn.client.NetworkEventListener;
 
 import java.util.Calendar;
+import cn.tormerio.base.R;
 
 final class SaveImageCallback extends NetworkEventListener {
     final Handler handler;
@@ -45,7 +46,7 @@ final class SaveImageCallback extends NetworkEventListener {
                             adapter.context,
                             adapter.context
                                     .getResources()
-                                    .getString(2131230828),
+                                    .getString(R.string.message_center_unableSaveFile),
                             Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                     toast.show();

@@ -7,6 +7,7 @@ import android.view.View;
 import cn.tormerio.base.utilities.ResourceUtils;
 import cn.tormerio.base.vo.AppsProjectInfo;
 import cn.tormerio.base.vo.nh.QRCodeinfor;
+import cn.tormerio.base.R;
 
 final class ShareClickListener implements View.OnClickListener {
     final MessageDetailLayoutBaseFragment fragment;
@@ -36,7 +37,7 @@ final class ShareClickListener implements View.OnClickListener {
                                     && !weiboTemp.equals("null"))
                                 weiboStr += fragment.qrCode.getProjectName()
                                         + fragment.resources
-                                                .getString(2131230969)
+                                                .getString(R.string.android_version)
                                         + qr.getQRCodeLinks() + ",";
                         } else if (qr.getPlatformStoreCode().equals("005")) {
                             String weiboTemp = qr.getQRCodeLinks();
@@ -46,7 +47,7 @@ final class ShareClickListener implements View.OnClickListener {
                                     && !weiboTemp.equals("null"))
                                 weiboStr += fragment.qrCode.getProjectName()
                                         + fragment.resources
-                                                .getString(2131230970)
+                                                .getString(R.string.Ios_version)
                                         + qr.getQRCodeLinks() + ",";
                         }
                     }
@@ -60,7 +61,7 @@ final class ShareClickListener implements View.OnClickListener {
                 String content = ResourceUtils.filterHtmlEncoding(ResourceUtils
                         .filterHtmlTag(body));
                 String defaultStr = fragment.context.getResources().getString(
-                        2131230971);
+                        R.string.share_extra);
                 defaultStr = defaultStr
                         .replaceAll(
                                 "(XXX)",
@@ -84,7 +85,7 @@ final class ShareClickListener implements View.OnClickListener {
 
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             fragment.context.startActivity(Intent.createChooser(intent,
-                    fragment.resources.getString(2131230760)));
+                    fragment.resources.getString(R.string.APPS123APN_messageShare)));
 
         } catch (Exception exp) {
             exp.printStackTrace();
