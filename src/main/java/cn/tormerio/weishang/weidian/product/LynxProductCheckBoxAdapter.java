@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import cn.tormerio.weishang.R;
 
 /**
  * checkBox 适配器
@@ -34,7 +35,7 @@ final class LynxProductCheckBoxAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CheckBox box = (CheckBox) LayoutInflater.from(this.view.context).inflate(2130903058,null);
+		CheckBox box = (CheckBox) LayoutInflater.from(this.view.context).inflate(R.layout.lynx_product_check_box_adapter,null);
 		if (position == this.view.checkPosition) {
 			// 将选中的那一项置为true
 			box.setChecked(true);

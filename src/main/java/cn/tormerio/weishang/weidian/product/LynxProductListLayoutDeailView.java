@@ -57,7 +57,7 @@ public class LynxProductListLayoutDeailView extends LinearLayout {
 	// 初始化
 	private void init() {
 		// 把布局文件转化为视图
-		rootView = View.inflate(context, 2130903132, null);
+		rootView = View.inflate(context, R.layout.lynx_product_list_layout_deail_view, null);
 		this.followListView = (AppsFollowListView) rootView.findViewById(R.id.gridview);
 		int width = context.getResources().getDisplayMetrics().widthPixels;
 		FrameLayout.LayoutParams gridLayout = new FrameLayout.LayoutParams(width, (int) (width / 1.6));

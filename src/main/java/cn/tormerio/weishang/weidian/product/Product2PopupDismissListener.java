@@ -1,6 +1,7 @@
 package cn.tormerio.weishang.weidian.product;
 
 import android.widget.PopupWindow;
+import cn.tormerio.weishang.R;
 
 final class Product2PopupDismissListener implements
 		PopupWindow.OnDismissListener {
@@ -16,8 +17,8 @@ final class Product2PopupDismissListener implements
 	 */
 	@Override
 	public void onDismiss() {
-		this.fragment.categoryArrow.setBackgroundResource(2130838001);
+		this.fragment.categoryArrow.setBackgroundResource(R.drawable.ws_product_uncheck);
 		this.fragment.categoryText.setTextColor(fragment.activity
-				.getResources().getColor(2131296407));
+				.getResources().getColor(R.color.apps_product_add_car_dialog_2));
 	}
 }

@@ -3,6 +3,7 @@ package cn.tormerio.weishang.weidian.product;
 import android.view.View;
 
 import cn.tormerio.base.distribution_adapter.OnItemClickListener;
+import cn.tormerio.weishang.R;
 
 /** 大分类的点击事件 */
 final class ProductCategoryClickListener implements OnItemClickListener {
@@ -21,7 +22,7 @@ final class ProductCategoryClickListener implements OnItemClickListener {
 		}
 		this.fragment.categoryOpen = false;// 第一级分类不为第一次打开
 		this.fragment.bigCategoryIndex = position;// 一级分类选中项
-		this.fragment.allCategoryText.setTextColor(fragment.getResources().getColor(2131296275));
+		this.fragment.allCategoryText.setTextColor(fragment.getResources().getColor(R.color.black));
 
 		if (this.fragment.categories.get(position).getSubList() != null// 如果有二级分类
 				&& this.fragment.categories.get(position).getSubList().size() > 0) {

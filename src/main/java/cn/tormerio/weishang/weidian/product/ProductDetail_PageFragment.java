@@ -175,17 +175,17 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 		
 		//收藏
 		if(collected == true ){
-			collectButton.setBackgroundResource(2130837998);
+			collectButton.setBackgroundResource(R.drawable.ws_detial_collection);
 		}else{
-			collectButton.setBackgroundResource(2130837999);
+			collectButton.setBackgroundResource(R.drawable.ws_detial_uncollection);
 		}
 		// 设置购物车数量颜色
 		if (cartCount > 99) {
 			cartCountView.setText("99+");
-			cartCountView.setBackgroundResource(2130837857);
+			cartCountView.setBackgroundResource(R.drawable.oval__red_bg);
 		} else {
 			cartCountView.setText(cartCount + "");
-			cartCountView.setBackgroundResource(2130837583);
+			cartCountView.setBackgroundResource(R.drawable.circle_red_bg);
 		}
 
 		// 可赚佣金
@@ -283,7 +283,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 				imageView.setLayoutParams(imageLayoutParams);
 				String imageURL = AppHelper.dealImageURL(product.getProductImageList().get(i).getImageUrl(), width * 2 + 20,
 						(width * 2 * width * 212) / 120);
-				ImageLoadUtils.imageloadDefultImg(activity, imageView, imageURL, 2130837608);
+				ImageLoadUtils.imageloadDefultImg(activity, imageView, imageURL, R.drawable.detail_defaul);
 				imageViews.add(imageView);
 			}
 			if (imageAdapter != null) {
@@ -309,7 +309,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 			branchInfoUrl = buffer.toString();
 			HttpRequestListener listener = new BrandInfoRequestCallback(this);
 			if (loadingDialog != null) {
-				loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+				loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 			}
 			httpHelper.post(listener, branchInfoUrl, params);
 		}
@@ -318,7 +318,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 			if(!TextUtils.isEmpty(product.getActivity()) && product.getActivity().trim().equals("true")){
 				activityLayout.setVisibility(View.VISIBLE);
 				buyButton.setVisibility(View.GONE);
-				orderButton.setBackgroundColor(activity.getResources().getColor(2131296420));
+				orderButton.setBackgroundColor(activity.getResources().getColor(R.color.product_detail_page_fragment));
 				// 启动活动计时
 				if(!activityChecked){
 					activityTimer.start();
@@ -326,7 +326,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 			}else{
 				buyButton.setVisibility(View.VISIBLE);
 				activityLayout.setVisibility(View.GONE);
-				orderButton.setBackgroundResource(2130837872);
+				orderButton.setBackgroundResource(R.drawable.product_detail_buy_now_selector);
 				
 			}
 			
@@ -398,7 +398,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 				layout.setDatas(product.getAttributeKeyList().get(i).getValueList());
 				TextView textView = new TextView(activity);
 				textView.setText(product.getAttributeKeyList().get(i).getKeyName());
-				textView.setTextColor(activity.getResources().getColor(2131296407));
+				textView.setTextColor(activity.getResources().getColor(R.color.apps_product_add_car_dialog_2));
 				textView.setPadding(0, 0, 0, DensityUtils.dip2px(activity, 8));
 				layout.setPadding(0, 0, 0, DensityUtils.dip2px(activity, 8));
 				attributeContainer.addView(textView);
@@ -407,7 +407,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 					// 添加分割线
 					View divideLine = new View(activity);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-					divideLine.setBackgroundColor(activity.getResources().getColor(2131296405));
+					divideLine.setBackgroundColor(activity.getResources().getColor(R.color.apps_product_add_car_dialog));
 					params.setMargins(0, 20, 0, 20);
 					attributeContainer.addView(divideLine, params);
 				}
@@ -435,7 +435,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 				}
 				TextView textView = new TextView(activity);
 				textView.setText(product.getAttributeKeyList().get(i).getKeyName());
-				textView.setTextColor(activity.getResources().getColor(2131296407));
+				textView.setTextColor(activity.getResources().getColor(R.color.apps_product_add_car_dialog_2));
 				textView.setPadding(0, 0, 0, DensityUtils.dip2px(activity, 8));
 				layout.setPadding(0, 0, 0, DensityUtils.dip2px(activity, 8));
 				attributeContainer.addView(textView);
@@ -444,7 +444,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 					// 添加分割线
 					View divideLine = new View(activity);
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-					divideLine.setBackgroundColor(activity.getResources().getColor(2131296405));
+					divideLine.setBackgroundColor(activity.getResources().getColor(R.color.apps_product_add_car_dialog));
 					params.setMargins(0, 15, 0, 15);
 					attributeContainer.addView(divideLine, params);
 				}
@@ -471,7 +471,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 		buffer.append(serverUrl).append("/EPlus/product_getProductDetail.action");
 		detailUrl = buffer.toString();
 		if (loadingDialog != null) {
-			loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 		}
 		httpHelper.post(this, detailUrl, params);
 	}
@@ -491,7 +491,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 		buffer.append(serverUrl).append("/EPlus/appOrder_checkAppProduct.action");
 		checkProductUrl = buffer.toString();
 		if (loadingDialog != null) {
-			loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 		}
 		httpHelper.post(this, checkProductUrl, params);
 	}
@@ -508,7 +508,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 		buffer.append(serverUrl).append("/EPlus/product_getCountShoppingCartNoRead.action");
 		cartCountUrl = buffer.toString();
 		if (loadingDialog != null) {
-			loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 		}
 		httpHelper.post(this, cartCountUrl, params);
 	}
@@ -606,7 +606,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 		buffer.append(serverUrl).append("/EPlus/product_getProductModelByAttribute.action");
 		modelUrl = buffer.toString();
 		if (loadingDialog != null) {
-			loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 		}
 		httpHelper.post(this, modelUrl, params);
 	}
@@ -663,10 +663,10 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 							// 设置购物车数量颜色
 							if (cartCount > 99) {
 								cartCountView.setText("99+");
-								cartCountView.setBackgroundResource(2130837857);
+								cartCountView.setBackgroundResource(R.drawable.oval__red_bg);
 							} else {
 								cartCountView.setText(cartCount + "");
-								cartCountView.setBackgroundResource(2130837583);
+								cartCountView.setBackgroundResource(R.drawable.circle_red_bg);
 							}
 						}
 						AppLog.d("SQLITE---", list.size() + "");
@@ -674,10 +674,10 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 						// 设置购物车数量颜色
 						if (cartCount > 99) {
 							cartCountView.setText("99+");
-							cartCountView.setBackgroundResource(2130837857);
+							cartCountView.setBackgroundResource(R.drawable.oval__red_bg);
 						} else {
 							cartCountView.setText(cartCount + "");
-							cartCountView.setBackgroundResource(2130837583);
+							cartCountView.setBackgroundResource(R.drawable.circle_red_bg);
 						}
 						e.printStackTrace();
 					}
@@ -716,10 +716,10 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 							//购物车数量设置
 							if (cartCount > 99) {
 								cartCountView.setText("99+");
-								cartCountView.setBackgroundResource(2130837857);
+								cartCountView.setBackgroundResource(R.drawable.oval__red_bg);
 							} else {
 								cartCountView.setText(cartCount + "");
-								cartCountView.setBackgroundResource(2130837583);
+								cartCountView.setBackgroundResource(R.drawable.circle_red_bg);
 							}
 						}
 					}
@@ -731,7 +731,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 					JSONObject object = AppHelper.subStringToJSONObject(resultString);
 					if (object != null && object.has("isSuccess") && !TextUtils.isEmpty(object.getString("isSuccess")) && object.getString("isSuccess").equalsIgnoreCase("1")) {
 						Toast.makeText(activity, "收藏成功！", Toast.LENGTH_SHORT).show();
-						collectButton.setBackgroundResource(2130837998);
+						collectButton.setBackgroundResource(R.drawable.ws_detial_collection);
 						collected = true;
 					} else if (object != null && object.has("msg") && !TextUtils.isEmpty(object.getString("msg"))) {
 						Toast.makeText(activity, object.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -747,7 +747,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 					if (object != null && object.has("status") && !TextUtils.isEmpty(object.getString("status")) && object.getString("status").equalsIgnoreCase("1")) {
 						Toast.makeText(activity, "成功取消收藏！", Toast.LENGTH_SHORT).show();
 						collected = false;
-						collectButton.setBackgroundResource(2130837999);
+						collectButton.setBackgroundResource(R.drawable.ws_detial_uncollection);
 					} else if (object != null && object.has("msg") && !TextUtils.isEmpty(object.getString("msg"))) {
 						Toast.makeText(activity, object.getString("msg"), Toast.LENGTH_SHORT).show();
 					} else {
@@ -775,12 +775,12 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 								params.put("amount", "1");
 								StringBuffer buffer = new StringBuffer();
 								if (loadingDialog != null) {
-									loadingDialog.show(activity.getString(2131230965));
+									loadingDialog.show(activity.getString(R.string.str_loading));
 								}
 								buffer.append(serverUrl).append("/EPlus/product_addShoppingCart.action");
 								addCartUrl = buffer.toString();
 								if (loadingDialog != null) {
-									loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+									loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 								}
 								httpHelper.post(this, addCartUrl, params);
 							} else {
@@ -803,10 +803,10 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 									// 设置购物车数量颜色
 									if (cartCount > 99) {
 										cartCountView.setText("99+");
-										cartCountView.setBackgroundResource(2130837857);
+										cartCountView.setBackgroundResource(R.drawable.oval__red_bg);
 									} else {
 										cartCountView.setText(cartCount + "");
-										cartCountView.setBackgroundResource(2130837583);
+										cartCountView.setBackgroundResource(R.drawable.circle_red_bg);
 									}
 									AppHelper.showCarDialog(activity, "继续逛逛", "去购物车", new NavigationBackListener(this));
 								} else {
@@ -829,10 +829,10 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 										// 设置购物车数量颜色
 										if (cartCount > 99) {
 											cartCountView.setText("99+");
-											cartCountView.setBackgroundResource(2130837857);
+											cartCountView.setBackgroundResource(R.drawable.oval__red_bg);
 										} else {
 											cartCountView.setText(cartCount + "");
-											cartCountView.setBackgroundResource(2130837583);
+											cartCountView.setBackgroundResource(R.drawable.circle_red_bg);
 										}
 										AppHelper.showCarDialog(activity, "继续逛逛", "去购物车", new ProductDetailBackHandler(this));
 									} else {
@@ -903,10 +903,10 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 							// 设置购物车数量颜色
 							if (cartCount > 99) {
 								cartCountView.setText("99+");
-								cartCountView.setBackgroundResource(2130837857);
+								cartCountView.setBackgroundResource(R.drawable.oval__red_bg);
 							} else {
 								cartCountView.setText(cartCount + "");
-								cartCountView.setBackgroundResource(2130837583);
+								cartCountView.setBackgroundResource(R.drawable.circle_red_bg);
 							}
 						} else {
 
@@ -936,10 +936,10 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 				String result = AppHelper.subStringToString(resultString);
 				if (!TextUtils.isEmpty(result) && !result.trim().equalsIgnoreCase("null")) {
 					collected = true;
-					collectButton.setBackgroundResource(2130837998);
+					collectButton.setBackgroundResource(R.drawable.ws_detial_collection);
 				} else {
 					collected = false;
-					collectButton.setBackgroundResource(2130837999);
+					collectButton.setBackgroundResource(R.drawable.ws_detial_uncollection);
 				}
 			} else if (url == cityUrl) {
 				JSONObject object = AppHelper.subStringToJSONObject(resultString);
@@ -1044,7 +1044,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 					buffer.append(serverUrl).append("/EPlus/product_removeCollectionAppProduct.action");
 					removeCollectionUrl = buffer.toString();
 					if (loadingDialog != null) {
-						loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+						loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 					}
 					httpHelper.post(this, removeCollectionUrl, params);
 				} else {
@@ -1068,7 +1068,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 					buffer.append(serverUrl).append("/EPlus/product_addCollectionAppProduct.action");
 					addCollectionUrl = buffer.toString();
 					if (loadingDialog != null) {
-						loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+						loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 					}
 					httpHelper.post(this, addCollectionUrl, params);
 				}
@@ -1093,7 +1093,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 						distributorName = AppHelper.getMainShopName(activity);
 					}
 				}else{
-					distributorName = getResources().getString(2131230726);
+					distributorName = getResources().getString(R.string.app_name);
 				}
 				activity.showShareDialog("",distributorName, product.getProductname(), content, imageUrl, false);
 			}
@@ -1101,7 +1101,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 		case R.id.button_more_button:
 			View view = topBarView;
 			if (menuPopup == null) {
-				LinearLayout inflate = (LinearLayout) LayoutInflater.from(activity).inflate(2130903253, null);
+				LinearLayout inflate = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.product_detail_page_fragment_2, null);
 				LinearLayout homePageButton = (LinearLayout) inflate.findViewById(R.id.home_button);
 				LinearLayout shareButton = (LinearLayout) inflate.findViewById(R.id.share_button);
 				inflate.setOnClickListener(new ProductDetailDismissClickListener(this));
@@ -1144,7 +1144,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 		super.onCreate(savedInstanceState);
 		activity = (Home_PageFragmentActivity) getActivity();
 		serverUrl = AppsDataInfo.getInstance(activity).getServer();
-		loadingDialog = new LoadingDialog(activity, 2131361796, this);
+		loadingDialog = new LoadingDialog(activity, R.style.LoadingDialog, this);
 		if (getArguments() != null && getArguments().getString("Id") != null) {
 			productId = getArguments().getString("Id");
 		} else {
@@ -1186,7 +1186,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View contentView = inflater.inflate(2130903265, container, false);
+		View contentView = inflater.inflate(R.layout.product_detail_page_fragment_3, container, false);
 		imagePager = (ViewPager) contentView.findViewById(R.id.product_image_pager);
 		imagePager.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth));
 		pageControl = (AppsPageControl) contentView.findViewById(R.id.product_image_page_control);
@@ -1231,7 +1231,7 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 		activity.getRightMeunView().setVisibility(View.GONE);
 		navigationView = (RelativeLayout) activity.appsFragmentGetNavigationView();
-		topBarView = inflater.inflate(2130903250, null);
+		topBarView = inflater.inflate(R.layout.product_detail_page_fragment, null);
 		navigationView.addView(topBarView, contentParams);
 		backButton = (Button) topBarView.findViewById(R.id.back_button);
 		moreButton = (Button) topBarView.findViewById(R.id.button_more_button);
@@ -1300,20 +1300,20 @@ public class ProductDetail_PageFragment extends AppsNormalFragment implements Vi
 					// 设置购物车数量颜色
 					if (cartCount > 99) {
 						cartCountView.setText("99+");
-						cartCountView.setBackgroundResource(2130837857);
+						cartCountView.setBackgroundResource(R.drawable.oval__red_bg);
 					} else {
 						cartCountView.setText(cartCount + "");
-						cartCountView.setBackgroundResource(2130837583);
+						cartCountView.setBackgroundResource(R.drawable.circle_red_bg);
 					}
 					AppLog.d("SQLITE---", list.size() + "");
 				} catch (Exception e) {
 					// 设置购物车数量颜色
 					if (cartCount > 99) {
 						cartCountView.setText("99+");
-						cartCountView.setBackgroundResource(2130837857);
+						cartCountView.setBackgroundResource(R.drawable.oval__red_bg);
 					} else {
 						cartCountView.setText(cartCount + "");
-						cartCountView.setBackgroundResource(2130837583);
+						cartCountView.setBackgroundResource(R.drawable.circle_red_bg);
 					}
 					e.printStackTrace();
 				}

@@ -14,6 +14,7 @@ import cn.tormerio.base.utilities.ImageLoadUtils;
 import cn.tormerio.base.vo.ws.WProductIMageListBean;
 
 import java.util.List;
+import cn.tormerio.weishang.R;
 
 @SuppressLint("ValidFragment")
 public class ProductGalleryListAdapter extends ListAdapterBase<WProductIMageListBean> {
@@ -61,7 +62,7 @@ public class ProductGalleryListAdapter extends ListAdapterBase<WProductIMageList
 				e.printStackTrace();
 				url = items.get(position).getImageUrl();
 			}
-			ImageLoadUtils.imageloadDefultImg(context, holder.imageView, url, 2130837608);
+			ImageLoadUtils.imageloadDefultImg(context, holder.imageView, url, R.drawable.detail_defaul);
 		}
 		return convertView;
 	}

@@ -1,6 +1,7 @@
 package cn.tormerio.weishang.weidian.product;
 
 import android.widget.PopupWindow;
+import cn.tormerio.weishang.R;
 
 final class ProductPopupDismissListener implements PopupWindow.OnDismissListener{
 	
@@ -15,7 +16,7 @@ final class ProductPopupDismissListener implements PopupWindow.OnDismissListener
 	 */
 	@Override
 	public void onDismiss() {
-		this.fragment.categoryArrow.setBackgroundResource(2130838001);
-		this.fragment.categoryText.setTextColor(fragment.activity.getResources().getColor(2131296407));
+		this.fragment.categoryArrow.setBackgroundResource(R.drawable.ws_product_uncheck);
+		this.fragment.categoryText.setTextColor(fragment.activity.getResources().getColor(R.color.apps_product_add_car_dialog_2));
 	}
 }

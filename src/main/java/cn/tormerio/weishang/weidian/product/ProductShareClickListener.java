@@ -7,6 +7,7 @@ import android.widget.Toast;
 import cn.tormerio.base.utilities.AppHelper;
 import cn.tormerio.base.vo.ws.WProductIMageListBean;
 import cn.tormerio.base.vo.ws.WProductModeListBean;
+import cn.tormerio.weishang.R;
 
 final class ProductShareClickListener implements View.OnClickListener {
     final ProductDetail_PageFragment fragment;
@@ -43,7 +44,7 @@ final class ProductShareClickListener implements View.OnClickListener {
                 } else if (!TextUtils.isEmpty(AppHelper.getMainShopName(this.fragment.activity))) {
                     brandName = AppHelper.getMainShopName(this.fragment.activity);
                 } else {
-                    brandName = this.fragment.getResources().getString(2131230726);
+                    brandName = this.fragment.getResources().getString(R.string.app_name);
                 }
                 this.fragment.activity.showShareDialog("", brandName, this.fragment.product.getProductname(), url, img, false);
                 return;

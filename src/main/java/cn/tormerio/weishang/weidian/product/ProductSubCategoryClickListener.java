@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.tormerio.base.distribution_adapter.OnItemClickListener;
+import cn.tormerio.weishang.R;
 
 /** 小分类的点击事件 */
 final class ProductSubCategoryClickListener implements OnItemClickListener {
@@ -20,7 +21,7 @@ final class ProductSubCategoryClickListener implements OnItemClickListener {
 
 		this.fragment.categoryOpen = true;
 		this.fragment.allCategoryText.setTextColor(this.fragment.getResources()
-				.getColor(2131296275));
+				.getColor(R.color.black));
 		// 获取大类 code
 		this.fragment.bigCategoryCode = this.fragment.categories.get(this.fragment.bigCategoryIndex)
 				.getCode();

@@ -92,14 +92,14 @@ public class Product_AdDetailFragment extends AppsNormalFragment implements Load
 		super.onCreate(savedInstanceState);
 		activity = (Home_PageFragmentActivity) getActivity();
 		// 创建等待视图
-		loadingDialog = new LoadingDialog(activity, 2131361796, this);
+		loadingDialog = new LoadingDialog(activity, R.style.LoadingDialog, this);
 		bean = getArguments() == null ? new WImageyListBean() : (WImageyListBean) getArguments().getSerializable("bean");
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(2130903257, container, false);
+		View rootView = inflater.inflate(R.layout.product_ad_detail_fragment, container, false);
 		imageView = (ImageView) rootView.findViewById(R.id.imageView);
 		webContainer = (LinearLayout) rootView.findViewById(R.id.webContainer);
 		imageContainer = (LinearLayout) rootView.findViewById(R.id.imageContainer);

@@ -14,6 +14,7 @@ import cn.tormerio.weishang.home_page.Home_PageFragmentActivity;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
+import cn.tormerio.weishang.R;
 
 public class Product_ImageDetailFragment extends AppsNormalFragment implements LoadingCancelListener {
 
@@ -38,14 +39,14 @@ public class Product_ImageDetailFragment extends AppsNormalFragment implements L
 		super.onCreate(savedInstanceState);
 		activity = (Home_PageFragmentActivity) getActivity();
 		// 创建等待视图
-		loadingDialog = new LoadingDialog(activity, 2131361796, this);
+		loadingDialog = new LoadingDialog(activity, R.style.LoadingDialog, this);
 	}
 
 	@SuppressWarnings("deprecation")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(2130903288, container, false);
-		imageView = (ImageViewTouch) rootView.findViewById(2131100707);
+		View rootView = inflater.inflate(R.layout.product_image_detail_fragment, container, false);
+		imageView = (ImageViewTouch) rootView.findViewById(R.id.product_image);
 		imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 		imageView.setSingleTapListener(new ProductImageSingleTapListener(this));
 		imageView.setDoubleTapListener(new ProductImageDoubleTapListener(this));
@@ -57,12 +58,12 @@ public class Product_ImageDetailFragment extends AppsNormalFragment implements L
 	@Override
 	public void onResume() {
 		if (loadingDialog != null) {
-			loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 		}
 
 		imageUrl = getArguments().getString("imageUrl");
 		if (imageUrl != null) {
-			ImageLoadUtils.imageloadDefultImg(activity, imageView, imageUrl, 2130837608);
+			ImageLoadUtils.imageloadDefultImg(activity, imageView, imageUrl, R.drawable.detail_defaul);
 		}
 
 		loadingDialog.dismiss();

@@ -128,14 +128,14 @@ public class Product_Page2Fragment extends AppsRootFragment implements View.OnCl
 		tab_index = ((Home_PageLayoutHomeFragmentActivity) activity.getParent()).getCurrentIndex();
 
 		serverUrl = AppsDataInfo.getInstance(activity).getServer();
-		loadingDialog = new LoadingDialog(activity, 2131361796, this);
+		loadingDialog = new LoadingDialog(activity, R.style.LoadingDialog, this);
 
-		LinearLayout view = (LinearLayout) activity.getLayoutInflater().inflate(2130903239, null);
+		LinearLayout view = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.distri_bution_sear_ch_by_type_fragment_2, null);
 		if (categoryPopup == null) {// 初始化
 			categoryPopup = new PopupWindow(view, activity.getResources().getDisplayMetrics().widthPixels, activity.getResources().getDisplayMetrics().heightPixels);
 			ColorDrawable dw = new ColorDrawable(0x90000000);
 			categoryPopup.setBackgroundDrawable(dw);
-			categoryPopup.setAnimationStyle(2131361809);
+			categoryPopup.setAnimationStyle(R.style.PopupWindowAnimation);
 			categoryPopup.setFocusable(false);
 			categoryPopup.setOutsideTouchable(false);
 
@@ -147,13 +147,13 @@ public class Product_Page2Fragment extends AppsRootFragment implements View.OnCl
 		ListView categoryListView = (ListView) view.findViewById(R.id.Category_listView);
 		ListView subCategoryListView = (ListView) view.findViewById(R.id.Sub_Category_listView);
 
-		categoryAdapter = new SearchTypeAdapter(activity, new ArrayList<AppsSearchTypeBean>(), 2130837582, 2130837581);
+		categoryAdapter = new SearchTypeAdapter(activity, new ArrayList<AppsSearchTypeBean>(), R.drawable.choose_item_selected, R.drawable.choose_eara_item_selector);
 		categoryAdapter.setTextSize(17);
 		categoryAdapter.setSelectedPositionNoNotify(selectedCategory);
 		categoryListView.setAdapter(categoryAdapter);
 		categoryAdapter.setOnItemClickListener(new Product2CategoryClickListener(this));
 
-		subCategoryAdapter = new SearchTypeAdapter(activity, new ArrayList<AppsSearchTypeBean>(), 2130837582, 2130837582);
+		subCategoryAdapter = new SearchTypeAdapter(activity, new ArrayList<AppsSearchTypeBean>(), R.drawable.choose_item_selected, R.drawable.choose_item_selected);
 		subCategoryAdapter.setTextSize(17);
 		subCategoryAdapter.setSelectedPositionNoNotify(selectedSubCategory);
 		subCategoryListView.setAdapter(subCategoryAdapter);
@@ -176,7 +176,7 @@ public class Product_Page2Fragment extends AppsRootFragment implements View.OnCl
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903267, container, false);
+		View view = inflater.inflate(R.layout.product_page2_fragment, container, false);
 
 		backToTopButton = (ImageView) view.findViewById(R.id.back_top_view);
 		backToTopButton.setOnClickListener(this);
@@ -201,7 +201,7 @@ public class Product_Page2Fragment extends AppsRootFragment implements View.OnCl
 
 		refreshListView = (PullToRefreshListView) view.findViewById(R.id.product_listView);
 		listView = refreshListView.getRefreshableView();
-		listView.setBackgroundColor(activity.getResources().getColor(2131296306));
+		listView.setBackgroundColor(activity.getResources().getColor(R.color.data_statistics_fragment));
 		listView.setOnItemClickListener(this);
 
 		categoryTab.setOnClickListener(this);
@@ -212,7 +212,7 @@ public class Product_Page2Fragment extends AppsRootFragment implements View.OnCl
 
 		listAdapter = new Product_PageListView2Adapter(null, activity);
 		listView.setAdapter(listAdapter);
-		listView.setSelector(2131296404);
+		listView.setSelector(R.color.lynx_home_hot_product_page_fragment);
 		listView.setOnScrollListener(new Product2ScrollListener(this));
 		refreshListView.setOnRefreshListener(new Product2RefreshListener(this));
 		activity.getRightMeunView().setVisibility(View.INVISIBLE);
@@ -229,7 +229,7 @@ public class Product_Page2Fragment extends AppsRootFragment implements View.OnCl
 		param.put("branchInfoId", AppHelper.getWSBrandInfoId(activity));
 		categoryUrl = new StringBuffer().append(serverUrl).append("/EPlus/product_getMallCategory.action").toString();
 		if (loadingDialog != null) {
-			loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 		}
 		httpRequest.post(this, categoryUrl, param);
 	}
@@ -252,7 +252,7 @@ public class Product_Page2Fragment extends AppsRootFragment implements View.OnCl
 
 		productUrl = new StringBuffer().append(serverUrl).append("/EPlus/product_getProxyProductByPage.action").toString();
 		if (loadingDialog != null) {
-			loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 		}
 		httpRequest.post(this, productUrl, param);
 	}
@@ -279,101 +279,101 @@ public class Product_Page2Fragment extends AppsRootFragment implements View.OnCl
 	private void updateTabs(int tabIndex) {
 		switch (tabIndex) {
 		case 0:
-			salesText.setTextColor(activity.getResources().getColor(2131296278));
-			categoryText.setTextColor(activity.getResources().getColor(2131296275));
-			viewsText.setTextColor(activity.getResources().getColor(2131296275));
-			priceText.setTextColor(activity.getResources().getColor(2131296275));
+			salesText.setTextColor(activity.getResources().getColor(R.color.red));
+			categoryText.setTextColor(activity.getResources().getColor(R.color.black));
+			viewsText.setTextColor(activity.getResources().getColor(R.color.black));
+			priceText.setTextColor(activity.getResources().getColor(R.color.black));
 			if (activeSortTab != 0) {
 				if (salesSortState == 1) {
-					salesArrow.setBackgroundResource(2130837923);
+					salesArrow.setBackgroundResource(R.drawable.search_down_check);
 					salesSortState = 2;
 				} else {
-					salesArrow.setBackgroundResource(2130837923);
+					salesArrow.setBackgroundResource(R.drawable.search_down_check);
 					salesSortState = 2;
 				}
 			} else {
 				if (salesSortState == 1) {
-					salesArrow.setBackgroundResource(2130837923);
+					salesArrow.setBackgroundResource(R.drawable.search_down_check);
 					salesSortState = 2;
 				} else {
-					salesArrow.setBackgroundResource(2130837927);
+					salesArrow.setBackgroundResource(R.drawable.search_up_check);
 					salesSortState = 1;
 				}
 			}
 			if (viewsSortState == 1) {
-				viewsArrow.setBackgroundResource(2130837928);
+				viewsArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 			} else {
-				viewsArrow.setBackgroundResource(2130837929);
+				viewsArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 			}
 			if (priceSortState == 1) {
-				priceArrow.setBackgroundResource(2130837928);
+				priceArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 			} else {
-				priceArrow.setBackgroundResource(2130837929);
+				priceArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 			}
 			break;
 		case 1:
-			categoryText.setTextColor(activity.getResources().getColor(2131296275));
-			salesText.setTextColor(activity.getResources().getColor(2131296275));
-			viewsText.setTextColor(activity.getResources().getColor(2131296278));
-			priceText.setTextColor(activity.getResources().getColor(2131296275));
+			categoryText.setTextColor(activity.getResources().getColor(R.color.black));
+			salesText.setTextColor(activity.getResources().getColor(R.color.black));
+			viewsText.setTextColor(activity.getResources().getColor(R.color.red));
+			priceText.setTextColor(activity.getResources().getColor(R.color.black));
 			if (salesSortState == 1) {
-				salesArrow.setBackgroundResource(2130837928);
+				salesArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 			} else {
-				salesArrow.setBackgroundResource(2130837929);
+				salesArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 			}
 			if (activeSortTab != 1) {
 				if (viewsSortState == 1) {
-					viewsArrow.setBackgroundResource(2130837923);
+					viewsArrow.setBackgroundResource(R.drawable.search_down_check);
 					viewsSortState = 2;
 				} else {
-					viewsArrow.setBackgroundResource(2130837923);
+					viewsArrow.setBackgroundResource(R.drawable.search_down_check);
 					viewsSortState = 2;
 				}
 			} else {
 				if (viewsSortState == 1) {
-					viewsArrow.setBackgroundResource(2130837923);
+					viewsArrow.setBackgroundResource(R.drawable.search_down_check);
 					viewsSortState = 2;
 				} else {
-					viewsArrow.setBackgroundResource(2130837927);
+					viewsArrow.setBackgroundResource(R.drawable.search_up_check);
 					viewsSortState = 1;
 				}
 			}
 			if (priceSortState == 1) {
-				priceArrow.setBackgroundResource(2130837928);
+				priceArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 			} else {
-				priceArrow.setBackgroundResource(2130837929);
+				priceArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 			}
 			break;
 		case 2:
-			categoryText.setTextColor(activity.getResources().getColor(2131296275));
-			salesText.setTextColor(activity.getResources().getColor(2131296275));
-			viewsText.setTextColor(activity.getResources().getColor(2131296275));
-			priceText.setTextColor(activity.getResources().getColor(2131296278));
+			categoryText.setTextColor(activity.getResources().getColor(R.color.black));
+			salesText.setTextColor(activity.getResources().getColor(R.color.black));
+			viewsText.setTextColor(activity.getResources().getColor(R.color.black));
+			priceText.setTextColor(activity.getResources().getColor(R.color.red));
 			if (salesSortState == 1) {
-				salesArrow.setBackgroundResource(2130837928);
+				salesArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 			} else {
-				salesArrow.setBackgroundResource(2130837929);
+				salesArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 			}
 			if (viewsSortState == 1) {
-				viewsArrow.setBackgroundResource(2130837928);
+				viewsArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 			} else {
-				viewsArrow.setBackgroundResource(2130837929);
+				viewsArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 			}
 
 			if (activeSortTab != 2) {
 				if (priceSortState == 1) {
-					priceArrow.setBackgroundResource(2130837923);
+					priceArrow.setBackgroundResource(R.drawable.search_down_check);
 					priceSortState = 2;
 				} else {
-					priceArrow.setBackgroundResource(2130837923);
+					priceArrow.setBackgroundResource(R.drawable.search_down_check);
 					priceSortState = 2;
 				}
 			} else {
 				if (priceSortState == 1) {
-					priceArrow.setBackgroundResource(2130837923);
+					priceArrow.setBackgroundResource(R.drawable.search_down_check);
 					priceSortState = 2;
 				} else {
-					priceArrow.setBackgroundResource(2130837927);
+					priceArrow.setBackgroundResource(R.drawable.search_up_check);
 					priceSortState = 1;
 				}
 			}
@@ -509,8 +509,8 @@ public class Product_Page2Fragment extends AppsRootFragment implements View.OnCl
 			break;
 
 		case R.id.category_Btn:
-			categoryText.setTextColor(activity.getResources().getColor(2131296278));
-			categoryArrow.setBackgroundResource(2130838000);
+			categoryText.setTextColor(activity.getResources().getColor(R.color.red));
+			categoryArrow.setBackgroundResource(R.drawable.ws_product_check);
 			if (categoryPopup.isShowing()) {
 				categoryPopup.dismiss();
 			} else {
@@ -522,7 +522,7 @@ public class Product_Page2Fragment extends AppsRootFragment implements View.OnCl
 			updateTabs(0);
 			if (categoryPopup.isShowing()) {
 				categoryPopup.dismiss();
-				categoryArrow.setBackgroundResource(2130837926);
+				categoryArrow.setBackgroundResource(R.drawable.search_right);
 			}
 			activeSortTab = 0;
 			sortName = "sellCount";
@@ -537,7 +537,7 @@ public class Product_Page2Fragment extends AppsRootFragment implements View.OnCl
 			updateTabs(1);
 			if (categoryPopup.isShowing()) {
 				categoryPopup.dismiss();
-				categoryArrow.setBackgroundResource(2130837926);
+				categoryArrow.setBackgroundResource(R.drawable.search_right);
 			}
 			activeSortTab = 1;
 			sortName = "readTimes";
@@ -553,7 +553,7 @@ public class Product_Page2Fragment extends AppsRootFragment implements View.OnCl
 			updateTabs(2);
 			if (categoryPopup.isShowing()) {
 				categoryPopup.dismiss();
-				categoryArrow.setBackgroundResource(2130837926);
+				categoryArrow.setBackgroundResource(R.drawable.search_right);
 			}
 			activeSortTab = 2;
 			sortName = "price";
@@ -564,7 +564,7 @@ public class Product_Page2Fragment extends AppsRootFragment implements View.OnCl
 			}
 			loadPage(1);
 			break;
-		case 2131100632: {
+		case R.id.distribution_search_img_search: {
 			// 按输入的关键字搜索第一页
 			searchKey = searchInput.getText().toString().trim();
 			if (httpRequest == null) {
@@ -585,7 +585,7 @@ public class Product_Page2Fragment extends AppsRootFragment implements View.OnCl
 
 			productUrl = new StringBuffer().append(serverUrl).append("/EPlus/product_getProxyProductByPage.action").toString();
 			if (loadingDialog != null) {
-				loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+				loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 			}
 			httpRequest.post(this, productUrl, param);
 			break;
@@ -691,67 +691,67 @@ public class Product_Page2Fragment extends AppsRootFragment implements View.OnCl
 			if (activeSortTab != -1) {
 				switch (activeSortTab) {
 				case 0:
-					salesText.setTextColor(activity.getResources().getColor(2131296278));
-					categoryText.setTextColor(activity.getResources().getColor(2131296275));
-					viewsText.setTextColor(activity.getResources().getColor(2131296275));
-					priceText.setTextColor(activity.getResources().getColor(2131296275));
+					salesText.setTextColor(activity.getResources().getColor(R.color.red));
+					categoryText.setTextColor(activity.getResources().getColor(R.color.black));
+					viewsText.setTextColor(activity.getResources().getColor(R.color.black));
+					priceText.setTextColor(activity.getResources().getColor(R.color.black));
 
 					if (salesSortState == 1) {
-						salesArrow.setBackgroundResource(2130837927);
+						salesArrow.setBackgroundResource(R.drawable.search_up_check);
 					} else {
-						salesArrow.setBackgroundResource(2130837923);
+						salesArrow.setBackgroundResource(R.drawable.search_down_check);
 					}
 					if (viewsSortState == 1) {
-						viewsArrow.setBackgroundResource(2130837928);
+						viewsArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 					} else {
-						viewsArrow.setBackgroundResource(2130837929);
+						viewsArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 					}
 					if (priceSortState == 1) {
-						priceArrow.setBackgroundResource(2130837928);
+						priceArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 					} else {
-						priceArrow.setBackgroundResource(2130837929);
+						priceArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 					}
 					break;
 				case 1:
-					categoryText.setTextColor(activity.getResources().getColor(2131296275));
-					salesText.setTextColor(activity.getResources().getColor(2131296275));
-					viewsText.setTextColor(activity.getResources().getColor(2131296278));
-					priceText.setTextColor(activity.getResources().getColor(2131296275));
+					categoryText.setTextColor(activity.getResources().getColor(R.color.black));
+					salesText.setTextColor(activity.getResources().getColor(R.color.black));
+					viewsText.setTextColor(activity.getResources().getColor(R.color.red));
+					priceText.setTextColor(activity.getResources().getColor(R.color.black));
 					if (salesSortState == 1) {
-						salesArrow.setBackgroundResource(2130837928);
+						salesArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 					} else {
-						salesArrow.setBackgroundResource(2130837929);
+						salesArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 					}
 					if (viewsSortState == 1) {
-						viewsArrow.setBackgroundResource(2130837927);
+						viewsArrow.setBackgroundResource(R.drawable.search_up_check);
 					} else {
-						viewsArrow.setBackgroundResource(2130837923);
+						viewsArrow.setBackgroundResource(R.drawable.search_down_check);
 					}
 					if (priceSortState == 1) {
-						priceArrow.setBackgroundResource(2130837928);
+						priceArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 					} else {
-						priceArrow.setBackgroundResource(2130837929);
+						priceArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 					}
 					break;
 				case 2:
-					categoryText.setTextColor(activity.getResources().getColor(2131296275));
-					salesText.setTextColor(activity.getResources().getColor(2131296275));
-					viewsText.setTextColor(activity.getResources().getColor(2131296275));
-					priceText.setTextColor(activity.getResources().getColor(2131296278));
+					categoryText.setTextColor(activity.getResources().getColor(R.color.black));
+					salesText.setTextColor(activity.getResources().getColor(R.color.black));
+					viewsText.setTextColor(activity.getResources().getColor(R.color.black));
+					priceText.setTextColor(activity.getResources().getColor(R.color.red));
 					if (salesSortState == 1) {
-						salesArrow.setBackgroundResource(2130837928);
+						salesArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 					} else {
-						salesArrow.setBackgroundResource(2130837929);
+						salesArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 					}
 					if (viewsSortState == 1) {
-						viewsArrow.setBackgroundResource(2130837928);
+						viewsArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 					} else {
-						viewsArrow.setBackgroundResource(2130837929);
+						viewsArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 					}
 					if (priceSortState == 1) {
-						priceArrow.setBackgroundResource(2130837927);
+						priceArrow.setBackgroundResource(R.drawable.search_up_check);
 					} else {
-						priceArrow.setBackgroundResource(2130837923);
+						priceArrow.setBackgroundResource(R.drawable.search_down_check);
 					}
 					break;
 

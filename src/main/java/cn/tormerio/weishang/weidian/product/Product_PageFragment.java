@@ -187,15 +187,15 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 		// 获取服务器地址
 		serverUrl = AppsDataInfo.getInstance(activity).getServer();
 
-		loadingDialog = new LoadingDialog(activity, 2131361796, this);
+		loadingDialog = new LoadingDialog(activity, R.style.LoadingDialog, this);
 
 		// 条件选择View
-		LinearLayout layout = (LinearLayout) activity.getLayoutInflater().inflate(2130903239, null);
+		LinearLayout layout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.distri_bution_sear_ch_by_type_fragment_2, null);
 		if (categoryPopup == null) {
 			categoryPopup = new PopupWindow(layout, activity.getResources().getDisplayMetrics().widthPixels, activity.getResources().getDisplayMetrics().heightPixels);
 			ColorDrawable dw = new ColorDrawable(0x90000000);
 			categoryPopup.setBackgroundDrawable(dw);
-			categoryPopup.setAnimationStyle(2131361809);
+			categoryPopup.setAnimationStyle(R.style.PopupWindowAnimation);
 			categoryPopup.setFocusable(false);
 			categoryPopup.setOutsideTouchable(false);
 		}
@@ -209,13 +209,13 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 		ListView bigList = (ListView) layout.findViewById(R.id.product_category_big_list);
 		ListView smallList = (ListView) layout.findViewById(R.id.product_category_small_list);
 
-		bigCategoryAdapter = new SearchTypeAdapter(activity, new ArrayList<AppsSearchTypeBean>(), 2130837582, 2130837581);
+		bigCategoryAdapter = new SearchTypeAdapter(activity, new ArrayList<AppsSearchTypeBean>(), R.drawable.choose_item_selected, R.drawable.choose_eara_item_selector);
 		bigCategoryAdapter.setTextSize(17);
 		bigCategoryAdapter.setSelectedPositionNoNotify(bigCategoryIndex);
 		bigList.setAdapter(bigCategoryAdapter);
 		bigCategoryAdapter.setOnItemClickListener(new ProductCategoryClickListener(this));
 		
-		smallCategoryAdapter = new SearchTypeAdapter(activity, new ArrayList<AppsSearchTypeBean>(), 2130837582, 2130837582);
+		smallCategoryAdapter = new SearchTypeAdapter(activity, new ArrayList<AppsSearchTypeBean>(), R.drawable.choose_item_selected, R.drawable.choose_item_selected);
 		smallCategoryAdapter.setTextSize(17);
 		smallCategoryAdapter.setSelectedPositionNoNotify(smallCategoryIndex);
 		smallList.setAdapter(smallCategoryAdapter);
@@ -237,7 +237,7 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903268, container, false);
+		View view = inflater.inflate(R.layout.product_page_fragment, container, false);
 
 		// 返回顶部
 		backButton = (ImageView) view.findViewById(R.id.product_back_img);
@@ -267,7 +267,7 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 		refreshGridView = (PullToRefreshGridView) view.findViewById(R.id.product_gridview);
 		gridView = refreshGridView.getRefreshableView();
 		// gridview的展现形式
-		gridView.setBackgroundColor(activity.getResources().getColor(2131296306));
+		gridView.setBackgroundColor(activity.getResources().getColor(R.color.data_statistics_fragment));
 		refreshGridView.setOnRefreshListener(this);
 
 		gridView.setOnItemClickListener(this);
@@ -283,7 +283,7 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 		gridView.setAdapter(listAdapter);
 
 		gridView.setEmptyView(emptyView);
-		gridView.setSelector(2131296404);
+		gridView.setSelector(R.color.lynx_home_hot_product_page_fragment);
 		gridView.setOnScrollListener(new ProductScrollListener(this));
 		activity.getRightMeunView().setVisibility(View.INVISIBLE);
 
@@ -303,7 +303,7 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 
 		categoryUrl = new StringBuffer().append(serverUrl).append("/EPlus/product_getMallCategory.action").toString();
 		if (loadingDialog != null) {
-			loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 		}
 		httpRequest.post(this, categoryUrl, params1);
 	}
@@ -329,7 +329,7 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 		params.put("sortName", sortName);
 		productListUrl = new StringBuffer().append(serverUrl).append("/EPlus/product_getProxyProductByPage.action").toString();
 		if (loadingDialog != null) {
-			loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+			loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 		}
 		httpRequest.post(this, productListUrl, params);
 	}
@@ -367,115 +367,115 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 	private void updateSortColors(int sort) {
 		switch (sort) {
 		case 0:
-			salesSortText.setTextColor(activity.getResources().getColor(2131296278));
-			categoryText.setTextColor(activity.getResources().getColor(2131296275));
-			readSortText.setTextColor(activity.getResources().getColor(2131296275));
-			priceSortText.setTextColor(activity.getResources().getColor(2131296275));
+			salesSortText.setTextColor(activity.getResources().getColor(R.color.red));
+			categoryText.setTextColor(activity.getResources().getColor(R.color.black));
+			readSortText.setTextColor(activity.getResources().getColor(R.color.black));
+			priceSortText.setTextColor(activity.getResources().getColor(R.color.black));
 			if (sortType != 0) {
 				if (salesSortOrder == 1) {
-					salesSortArrow.setBackgroundResource(2130837923);
+					salesSortArrow.setBackgroundResource(R.drawable.search_down_check);
 					salesSortOrder = 2;
 				} else {
-					salesSortArrow.setBackgroundResource(2130837923);
+					salesSortArrow.setBackgroundResource(R.drawable.search_down_check);
 					salesSortOrder = 2;
 				}
 
 			} else {
 				if (salesSortOrder == 1) {
-					salesSortArrow.setBackgroundResource(2130837923);
+					salesSortArrow.setBackgroundResource(R.drawable.search_down_check);
 					salesSortOrder = 2;
 				} else {
-					salesSortArrow.setBackgroundResource(2130837927);
+					salesSortArrow.setBackgroundResource(R.drawable.search_up_check);
 					salesSortOrder = 1;
 				}
 			}
 
 			if (readSortOrder == 1) {
-				readSortArrow.setBackgroundResource(2130837928);
+				readSortArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 			} else {
-				readSortArrow.setBackgroundResource(2130837929);
+				readSortArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 			}
 
 			if (priceSortOrder == 1) {
-				priceSortArrow.setBackgroundResource(2130837928);
+				priceSortArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 			} else {
-				priceSortArrow.setBackgroundResource(2130837929);
+				priceSortArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 			}
 
 			break;
 
 		case 1:
-			categoryText.setTextColor(activity.getResources().getColor(2131296275));
-			salesSortText.setTextColor(activity.getResources().getColor(2131296275));
-			readSortText.setTextColor(activity.getResources().getColor(2131296278));
-			priceSortText.setTextColor(activity.getResources().getColor(2131296275));
+			categoryText.setTextColor(activity.getResources().getColor(R.color.black));
+			salesSortText.setTextColor(activity.getResources().getColor(R.color.black));
+			readSortText.setTextColor(activity.getResources().getColor(R.color.red));
+			priceSortText.setTextColor(activity.getResources().getColor(R.color.black));
 
 			if (salesSortOrder == 1) {
-				salesSortArrow.setBackgroundResource(2130837928);
+				salesSortArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 			} else {
-				salesSortArrow.setBackgroundResource(2130837929);
+				salesSortArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 			}
 
 			if (sortType != 1) {
 				if (readSortOrder == 1) {
-					readSortArrow.setBackgroundResource(2130837923);
+					readSortArrow.setBackgroundResource(R.drawable.search_down_check);
 					readSortOrder = 2;
 				} else {
-					readSortArrow.setBackgroundResource(2130837923);
+					readSortArrow.setBackgroundResource(R.drawable.search_down_check);
 					readSortOrder = 2;
 				}
 
 			} else {
 				if (readSortOrder == 1) {
-					readSortArrow.setBackgroundResource(2130837923);
+					readSortArrow.setBackgroundResource(R.drawable.search_down_check);
 					readSortOrder = 2;
 
 				} else {
-					readSortArrow.setBackgroundResource(2130837927);
+					readSortArrow.setBackgroundResource(R.drawable.search_up_check);
 					readSortOrder = 1;
 				}
 			}
 
 			if (priceSortOrder == 1) {
-				priceSortArrow.setBackgroundResource(2130837928);
+				priceSortArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 			} else {
-				priceSortArrow.setBackgroundResource(2130837929);
+				priceSortArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 			}
 			break;
 
 		case 2:
-			categoryText.setTextColor(activity.getResources().getColor(2131296275));
-			salesSortText.setTextColor(activity.getResources().getColor(2131296275));
-			readSortText.setTextColor(activity.getResources().getColor(2131296275));
-			priceSortText.setTextColor(activity.getResources().getColor(2131296278));
+			categoryText.setTextColor(activity.getResources().getColor(R.color.black));
+			salesSortText.setTextColor(activity.getResources().getColor(R.color.black));
+			readSortText.setTextColor(activity.getResources().getColor(R.color.black));
+			priceSortText.setTextColor(activity.getResources().getColor(R.color.red));
 
 			if (salesSortOrder == 1) {
-				salesSortArrow.setBackgroundResource(2130837928);
+				salesSortArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 			} else {
-				salesSortArrow.setBackgroundResource(2130837929);
+				salesSortArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 			}
 
 			if (readSortOrder == 1) {
-				readSortArrow.setBackgroundResource(2130837928);
+				readSortArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 			} else {
-				readSortArrow.setBackgroundResource(2130837929);
+				readSortArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 			}
 
 			if (sortType == 2) {
 				if (priceSortOrder == 1) {
-					priceSortArrow.setBackgroundResource(2130837923);
+					priceSortArrow.setBackgroundResource(R.drawable.search_down_check);
 					priceSortOrder = 2;
 				} else {
-					priceSortArrow.setBackgroundResource(2130837927);
+					priceSortArrow.setBackgroundResource(R.drawable.search_up_check);
 					priceSortOrder = 1;
 				}
 
 			} else {
 				if (priceSortOrder == 1) {
-					priceSortArrow.setBackgroundResource(2130837923);
+					priceSortArrow.setBackgroundResource(R.drawable.search_down_check);
 					priceSortOrder = 2;
 				} else {
-					priceSortArrow.setBackgroundResource(2130837923);
+					priceSortArrow.setBackgroundResource(R.drawable.search_down_check);
 					priceSortOrder = 2;
 				}
 			}
@@ -583,7 +583,7 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 					bigCategoryAdapter.setSelectedPositionNoChangeColor(0);
 					smallCategoryAdapter.setSelectedPositionNoChangeColor(0);
 					bigCategoryIndex = 0;
-					allCategoryText.setTextColor(getResources().getColor(2131296362));
+					allCategoryText.setTextColor(getResources().getColor(R.color.product_page_fragment));
 				}
 		
 				bigCategoryCode = (String) ConfigUtils.readConfig(activity, "categorySelect", "bigCategoryCode", "", 5);
@@ -614,7 +614,7 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 						smallCategoryAdapter.setDatas(categories.get(bigCategoryIndex).getSubList());
 						bigCategoryAdapter.setSelectedPosition(bigCategoryIndex);
 						smallCategoryAdapter.setSelectedPosition(0);
-						allCategoryText.setTextColor(getResources().getColor(2131296275));
+						allCategoryText.setTextColor(getResources().getColor(R.color.black));
 						loadProducts(1);
 						AppConfig.jumpToCategory = false;
 						AppConfig.jumpCategory = null;
@@ -649,71 +649,71 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 			if (sortType != -1) {
 				switch (sortType) {
 				case 0:
-					salesSortText.setTextColor(activity.getResources().getColor(2131296278));
-					categoryText.setTextColor(activity.getResources().getColor(2131296275));
-					readSortText.setTextColor(activity.getResources().getColor(2131296275));
-					priceSortText.setTextColor(activity.getResources().getColor(2131296275));
+					salesSortText.setTextColor(activity.getResources().getColor(R.color.red));
+					categoryText.setTextColor(activity.getResources().getColor(R.color.black));
+					readSortText.setTextColor(activity.getResources().getColor(R.color.black));
+					priceSortText.setTextColor(activity.getResources().getColor(R.color.black));
 		
 					if (salesSortOrder == 1) {
-						salesSortArrow.setBackgroundResource(2130837927);
+						salesSortArrow.setBackgroundResource(R.drawable.search_up_check);
 					} else {
-						salesSortArrow.setBackgroundResource(2130837923);
+						salesSortArrow.setBackgroundResource(R.drawable.search_down_check);
 					}
 					if (readSortOrder == 1) {
-						readSortArrow.setBackgroundResource(2130837928);
+						readSortArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 					} else {
-						readSortArrow.setBackgroundResource(2130837929);
+						readSortArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 					}
 					if (priceSortOrder == 1) {
-						priceSortArrow.setBackgroundResource(2130837928);
+						priceSortArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 					} else {
-						priceSortArrow.setBackgroundResource(2130837929);
+						priceSortArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 					}
 					break;
 		
 				case 1:
-					categoryText.setTextColor(activity.getResources().getColor(2131296275));
-					salesSortText.setTextColor(activity.getResources().getColor(2131296275));
-					readSortText.setTextColor(activity.getResources().getColor(2131296278));
-					priceSortText.setTextColor(activity.getResources().getColor(2131296275));
+					categoryText.setTextColor(activity.getResources().getColor(R.color.black));
+					salesSortText.setTextColor(activity.getResources().getColor(R.color.black));
+					readSortText.setTextColor(activity.getResources().getColor(R.color.red));
+					priceSortText.setTextColor(activity.getResources().getColor(R.color.black));
 		
 					if (salesSortOrder == 1) {
-						salesSortArrow.setBackgroundResource(2130837928);
+						salesSortArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 					} else {
-						salesSortArrow.setBackgroundResource(2130837929);
+						salesSortArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 					}
 					if (readSortOrder == 1) {
-						readSortArrow.setBackgroundResource(2130837927);
+						readSortArrow.setBackgroundResource(R.drawable.search_up_check);
 					} else {
-						readSortArrow.setBackgroundResource(2130837923);
+						readSortArrow.setBackgroundResource(R.drawable.search_down_check);
 					}
 					if (priceSortOrder == 1) {
-						priceSortArrow.setBackgroundResource(2130837928);
+						priceSortArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 					} else {
-						priceSortArrow.setBackgroundResource(2130837929);
+						priceSortArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 					}
 					break;
 		
 				case 2:
-					categoryText.setTextColor(activity.getResources().getColor(2131296275));
-					salesSortText.setTextColor(activity.getResources().getColor(2131296275));
-					readSortText.setTextColor(activity.getResources().getColor(2131296275));
-					priceSortText.setTextColor(activity.getResources().getColor(2131296278));
+					categoryText.setTextColor(activity.getResources().getColor(R.color.black));
+					salesSortText.setTextColor(activity.getResources().getColor(R.color.black));
+					readSortText.setTextColor(activity.getResources().getColor(R.color.black));
+					priceSortText.setTextColor(activity.getResources().getColor(R.color.red));
 		
 					if (salesSortOrder == 1) {
-						salesSortArrow.setBackgroundResource(2130837928);
+						salesSortArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 					} else {
-						salesSortArrow.setBackgroundResource(2130837929);
+						salesSortArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 					}
 					if (readSortOrder == 1) {
-						readSortArrow.setBackgroundResource(2130837928);
+						readSortArrow.setBackgroundResource(R.drawable.search_up_uncheck);
 					} else {
-						readSortArrow.setBackgroundResource(2130837929);
+						readSortArrow.setBackgroundResource(R.drawable.search_woun_uncheck);
 					}
 					if (priceSortOrder == 1) {
-						priceSortArrow.setBackgroundResource(2130837927);
+						priceSortArrow.setBackgroundResource(R.drawable.search_up_check);
 					} else {
-						priceSortArrow.setBackgroundResource(2130837923);
+						priceSortArrow.setBackgroundResource(R.drawable.search_down_check);
 					}
 					break;
 				}
@@ -747,7 +747,7 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 			// 如果分类弹窗打开，则收起
 			if (categoryPopup.isShowing()) {
 				categoryPopup.dismiss();
-				categoryArrow.setBackgroundResource(2130837926);
+				categoryArrow.setBackgroundResource(R.drawable.search_right);
 			}
 
 			// 记录当前排序方式
@@ -767,7 +767,7 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 			// 如果分类弹窗打开，则收起
 			if (categoryPopup.isShowing()) {
 				categoryPopup.dismiss();
-				categoryArrow.setBackgroundResource(2130837926);
+				categoryArrow.setBackgroundResource(R.drawable.search_right);
 			}
 			sortType = 1;
 
@@ -786,7 +786,7 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 			// 如果分类弹窗打开，则收起
 			if (categoryPopup.isShowing()) {
 				categoryPopup.dismiss();
-				categoryArrow.setBackgroundResource(2130837926);
+				categoryArrow.setBackgroundResource(R.drawable.search_right);
 			}
 			sortType = 2;
 
@@ -827,15 +827,15 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 			params.put("sortName", sortName);
 			productListUrl = new StringBuffer().append(serverUrl).append("/EPlus/product_getProxyProductByPage.action").toString();
 			if (loadingDialog != null) {
-				loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+				loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 			}
 			httpRequest.post(this, productListUrl, params);
 
 			break;
 
 		case R.id.product_sort_category_layout:
-			categoryText.setTextColor(activity.getResources().getColor(2131296278));
-			categoryArrow.setBackgroundResource(2130838000);
+			categoryText.setTextColor(activity.getResources().getColor(R.color.red));
+			categoryArrow.setBackgroundResource(R.drawable.ws_product_check);
 
 			if (categoryPopup.isShowing()) {
 				categoryPopup.dismiss();
@@ -849,7 +849,7 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 						smallCategoryAdapter.setSelectedPositionNoNotify(smallCategoryIndex);
 
 					} else {
-						allCategoryText.setTextColor(getResources().getColor(2131296362));
+						allCategoryText.setTextColor(getResources().getColor(R.color.product_page_fragment));
 						bigCategoryAdapter.setSelectedPositionNoChangeColor(0);
 						smallCategoryAdapter.setDatas(categories.get(0).getSubList());
 						smallCategoryAdapter.setSelectedPositionNoChangeColor(0);
@@ -861,7 +861,7 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 			break;
 
 		case R.id.product_category_reset_btn:
-			allCategoryText.setTextColor(getResources().getColor(2131296362));
+			allCategoryText.setTextColor(getResources().getColor(R.color.product_page_fragment));
 			resetFilter();
 			break;
 			
@@ -931,7 +931,7 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 						bigCategoryCode = AppConfig.jumpCategory.getCode();
 						smallCategoryAdapter.setDatas(categories.get(bigCategoryIndex).getSubList());
 						bigCategoryAdapter.setSelectedPosition(bigCategoryIndex);
-						allCategoryText.setTextColor(getResources().getColor(2131296275));
+						allCategoryText.setTextColor(getResources().getColor(R.color.black));
 						smallCategoryAdapter.setSelectedPosition(0);
 						loadProducts(1);
 						AppConfig.jumpToCategory = false;
@@ -947,7 +947,7 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 				}
 			} else if (url == productListUrl) {
 				if (TextUtils.isEmpty(bigCategoryCode)) {
-					allCategoryText.setTextColor(getResources().getColor(2131296362));
+					allCategoryText.setTextColor(getResources().getColor(R.color.product_page_fragment));
 				}
 				String dataString = AppHelper.subStringToString(result);
 				try {
@@ -979,7 +979,7 @@ public class Product_PageFragment extends AppsRootFragment implements View.OnCli
 					smallCategoryAdapter.setDatas(categories.get(bigCategoryIndex).getSubList());
 					smallCategoryAdapter.setSelectedPositionNoNotify(smallCategoryIndex);
 
-					allCategoryText.setTextColor(getResources().getColor(2131296275));
+					allCategoryText.setTextColor(getResources().getColor(R.color.black));
 				}
 				categorySelected = "false";
 

@@ -54,7 +54,7 @@ public class Product_PageListViewAdapter extends ListAdapterBase<WShopNameListBe
 			holder.priceView = (TextView) convertView
 					.findViewById(R.id.productPrice_Text);
 			holder.salesView = (TextView) convertView.findViewById(R.id.productSales_Text);
-			holder.itemView = convertView.findViewById(2131100709);
+			holder.itemView = convertView.findViewById(R.id.line_v);
 			holder.divider = (View) convertView.findViewById(R.id.divider);
 
 			convertView.setTag(holder);

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import cn.tormerio.weishang.R;
 
 /**
  * 产品分类选择界面
@@ -50,10 +51,10 @@ public class TypeSelect_Fragment extends AppsNormalFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903302, container, false);
-		categoryListView = (ListView) view.findViewById(2131100505);
-		subCategoryListView = (ListView) view.findViewById(2131100506);
-		confirmButton = (TextView) view.findViewById(2131100504);
+		View view = inflater.inflate(R.layout.type_select_fragment, container, false);
+		categoryListView = (ListView) view.findViewById(R.id.listView1);
+		subCategoryListView = (ListView) view.findViewById(R.id.listView2);
+		confirmButton = (TextView) view.findViewById(R.id.all_category);
 
 		categoryListView.setAdapter(categoryAdapter);
 		subCategoryListView.setAdapter(subCategoryAdapter);
@@ -74,12 +75,12 @@ public class TypeSelect_Fragment extends AppsNormalFragment implements
 		serverAddress = AppsDataInfo.getInstance(activity).getServer();
 		categoryAdapter = new SearchTypeAdapter(activity,
 				new ArrayList<AppsSearchTypeBean>(),
-				2130837582, 2130837581);
-		loadingDialog = new LoadingDialog(activity, 2131361796,
+				R.drawable.choose_item_selected, R.drawable.choose_eara_item_selector);
+		loadingDialog = new LoadingDialog(activity, R.style.LoadingDialog,
 				this);
 		subCategoryAdapter = new SearchTypeAdapter(activity,
 				new ArrayList<AppsSearchTypeBean>(),
-				2130837582, 2130837582);
+				R.drawable.choose_item_selected, R.drawable.choose_item_selected);
 		categories = new ArrayList<AppsSearchTypeBean>();
 	}
 
@@ -105,7 +106,7 @@ public class TypeSelect_Fragment extends AppsNormalFragment implements
 			requestUrl = sb.toString();
 			if (loadingDialog != null) {
 				loadingDialog.show(ResourceUtils.getString(activity,
-						2131230965));// 加载Dialog弹出
+						R.string.str_loading));// 加载Dialog弹出
 			}
 			// 开始请求
 			request.post(this, requestUrl, params);

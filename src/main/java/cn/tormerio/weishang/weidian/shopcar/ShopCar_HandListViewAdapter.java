@@ -338,7 +338,7 @@ public class ShopCar_HandListViewAdapter extends BaseExpandableListAdapter imple
 		if (convertView == null) {
 			holder = new HandGroupViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.hand_item_shopcar_listview_group, null);
-			holder.label = (TextView) convertView.findViewById(2131099805);
+			holder.label = (TextView) convertView.findViewById(R.id.shop_car_tv_shop_name);
 			convertView.setTag(holder);
 		} else {
 			holder = (HandGroupViewHolder) convertView.getTag();

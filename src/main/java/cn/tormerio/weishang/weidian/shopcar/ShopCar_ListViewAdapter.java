@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import cn.tormerio.weishang.R;
 
 /***
  * 购物车列表Adapter
@@ -62,7 +63,7 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
         this.shopCarList = shopCarList;
         // 获取server
         this.server = AppsDataInfo.getInstance(context).getServer();
-        this.loadingDialog = new LoadingDialog(context, 2131361796, this);
+        this.loadingDialog = new LoadingDialog(context, R.style.LoadingDialog, this);
 
         // 数据库
         databaseHelper = new DatabaseHelper(context);
@@ -119,7 +120,7 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
         discountUrl = new StringBuffer().append(server).append("/EPlus/tab_getActivityDiscount.action").toString();
 
         if (loadingDialog != null) {
-            loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+            loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
         }
 
         httpHelper.post(this, discountUrl, params);
@@ -146,7 +147,7 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
         editUrl = new StringBuffer().append(server).append("/EPlus/product_editShoppingCart.action").toString();
 
         if (loadingDialog != null) {
-            loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+            loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
         }
 
         httpHelper.post(this, editUrl, params);
@@ -169,7 +170,7 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
         checkUrl = new StringBuffer().append(server).append("/EPlus/appOrder_checkAppProduct.action").toString();
 
         if (loadingDialog != null) {
-            loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+            loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
         }
 
         httpHelper.post(this, checkUrl, params);
@@ -189,7 +190,7 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
         deleteUrl = new StringBuffer().append(server).append("/EPlus/product_delShoppingCart.action").toString();
 
         if (loadingDialog != null) {
-            loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+            loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
         }
 
         httpHelper.post(this, deleteUrl, params);
@@ -209,20 +210,20 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         CartViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(2130903074, null);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.shop_car_list_view_adapter, null);
             holder = new CartViewHolder(this);
-            holder.thumbImage = (ImageView) convertView.findViewById(2131099806);
-            holder.arrowImage = (ImageView) convertView.findViewById(2131099808);
-            holder.nameText = (TextView) convertView.findViewById(2131099807);
-            holder.priceText = (TextView) convertView.findViewById(2131099809);
-            holder.countText = (TextView) convertView.findViewById(2131099836);
-            holder.totalText = (TextView) convertView.findViewById(2131099837);
-            holder.deleteButton = (Button) convertView.findViewById(2131099702);
-            holder.editButton = (Button) convertView.findViewById(2131099704);
-            holder.amountText = (TextView) convertView.findViewById(2131099703);
-            holder.descText = (TextView) convertView.findViewById(2131099833);
-            holder.contentLayout = (LinearLayout) convertView.findViewById(2131099835);
-            holder.checkImage = (ImageView) convertView.findViewById(2131099834);
+            holder.thumbImage = (ImageView) convertView.findViewById(R.id.shop_car_img_product_img);
+            holder.arrowImage = (ImageView) convertView.findViewById(R.id.shop_car_img_delete);
+            holder.nameText = (TextView) convertView.findViewById(R.id.shop_car_tv_product_name);
+            holder.priceText = (TextView) convertView.findViewById(R.id.shop_car_tv_price);
+            holder.countText = (TextView) convertView.findViewById(R.id.shop_car_tv_end_num);
+            holder.totalText = (TextView) convertView.findViewById(R.id.shop_car_tv_list_all_money);
+            holder.deleteButton = (Button) convertView.findViewById(R.id.shop_car_btn_minuus);
+            holder.editButton = (Button) convertView.findViewById(R.id.shop_car_btn_add);
+            holder.amountText = (TextView) convertView.findViewById(R.id.shop_car_tv_num);
+            holder.descText = (TextView) convertView.findViewById(R.id.shop_car_linear_color_size);
+            holder.contentLayout = (LinearLayout) convertView.findViewById(R.id.linear_money);
+            holder.checkImage = (ImageView) convertView.findViewById(R.id.shop_car_img_disable);
             convertView.setTag(holder);
         } else {
             holder = (CartViewHolder) convertView.getTag();
@@ -268,7 +269,7 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
         holder.descText.setText(shopCarList.get(groupPosition).getShoppingCartList().get(childPosition).getModelName());
 
         if (TextUtils.isEmpty(shopCarList.get(groupPosition).getShoppingCartList().get(childPosition).getImageUrl())) {
-            holder.thumbImage.setImageResource(2130837608);
+            holder.thumbImage.setImageResource(R.drawable.detail_defaul);
         } else {
             String url = AppHelper.dealImageURL(shopCarList.get(groupPosition).getShoppingCartList().get(childPosition).getImageUrl(), 100, 100);
 
@@ -341,8 +342,8 @@ public class ShopCar_ListViewAdapter extends BaseExpandableListAdapter implement
         CartGroupViewHolder holder;
         if (convertView == null) {
             holder = new CartGroupViewHolder(this);
-            convertView = LayoutInflater.from(activity).inflate(2130903076, null);
-            holder.label = (TextView) convertView.findViewById(2131099805);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.shop_car_list_view_adapter_2, null);
+            holder.label = (TextView) convertView.findViewById(R.id.shop_car_tv_shop_name);
             convertView.setTag(holder);
         } else {
             holder = (CartGroupViewHolder) convertView.getTag();

@@ -108,7 +108,7 @@ public class LynxHome_HotProduct_PageFragment extends AppsRootFragment implement
 		sb.append(serverUrl).append("/EPlus/product_getProxyProductByPage.action");
 		requestUrl = sb.toString();
 		if (loadingDialog != null) {
-			loadingDialog.show(ResourceUtils.getString(homeActivity, 2131230965));
+			loadingDialog.show(ResourceUtils.getString(homeActivity, R.string.str_loading));
 		}
 		httpRequest.post(this, requestUrl, map);
 	}
@@ -195,7 +195,7 @@ public class LynxHome_HotProduct_PageFragment extends AppsRootFragment implement
 		AppsDataInfo appsDataInfo = AppsDataInfo
 				.getInstance(homeActivity);
 		serverUrl = appsDataInfo.getServer();
-		loadingDialog = new LoadingDialog(homeActivity, 2131361796, this);
+		loadingDialog = new LoadingDialog(homeActivity, R.style.LoadingDialog, this);
 		products = new ArrayList<WShopNameListBean>();
 		broadcastManager = LocalBroadcastManager.getInstance(homeActivity);
 		IntentFilter intentFilter = new IntentFilter();
@@ -216,19 +216,19 @@ public class LynxHome_HotProduct_PageFragment extends AppsRootFragment implement
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = inflater.inflate(2130903261, container, false);
+		View view = inflater.inflate(R.layout.lynx_home_hot_product_page_fragment, container, false);
 		topButton = (ImageView) view.findViewById(R.id.btn_top);
 		topButton.setOnClickListener(this);
 		emptyView = (AppsEmptyView) view.findViewById(R.id.emptyView);
 		pullToRefreshView = (PullToRefreshGridView) view.findViewById(R.id.refresh_view);
 		gridView = pullToRefreshView.getRefreshableView();
-		gridView.setBackgroundColor(homeActivity.getResources().getColor(2131296306));
+		gridView.setBackgroundColor(homeActivity.getResources().getColor(R.color.data_statistics_fragment));
 		pullToRefreshView.setOnRefreshListener(this);
 
 		gridView.setOnItemClickListener(this);
 		adapter = new Product_PageListViewAdapter(null, homeActivity);
 		gridView.setAdapter(adapter);
-		gridView.setSelector(2131296404);
+		gridView.setSelector(R.color.lynx_home_hot_product_page_fragment);
 		gridView.setOnScrollListener(new HotProductScrollListener(this));
 
 		homeActivity.getRightMeunView().setVisibility(View.INVISIBLE);

@@ -110,7 +110,7 @@ public class LynxHome_HotProduct_PageFragment_3 extends AppsRootFragment
 		requestUrl = sb.toString();
 		if (loadingDialog != null) {
 			loadingDialog.show(ResourceUtils.getString(homeActivity,
-					2131230965));
+					R.string.str_loading));
 		}
 		httpRequest.post(this, requestUrl, map);
 	}
@@ -197,7 +197,7 @@ public class LynxHome_HotProduct_PageFragment_3 extends AppsRootFragment
 
 		AppsDataInfo appsDataInfo = AppsDataInfo.getInstance(homeActivity);
 		serverUrl = appsDataInfo.getServer();
-		loadingDialog = new LoadingDialog(homeActivity, 2131361796, this);
+		loadingDialog = new LoadingDialog(homeActivity, R.style.LoadingDialog, this);
 		products = new ArrayList<WShopNameListBean>();
 		broadcastManager = LocalBroadcastManager.getInstance(homeActivity);
 		IntentFilter intentFilter = new IntentFilter();
@@ -218,7 +218,7 @@ public class LynxHome_HotProduct_PageFragment_3 extends AppsRootFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = inflater.inflate(2130903262, container, false);
+		View view = inflater.inflate(R.layout.lynx_home_hot_product_page_fragment_3, container, false);
 		topButton = (ImageView) view.findViewById(R.id.btn_top);
 		topButton.setOnClickListener(this);
 		emptyView = (AppsEmptyView) view.findViewById(R.id.emptyView);
@@ -226,13 +226,13 @@ public class LynxHome_HotProduct_PageFragment_3 extends AppsRootFragment
 				.findViewById(R.id.refresh_view);
 		gridView = pullToRefreshView.getRefreshableView();
 		gridView.setBackgroundColor(homeActivity.getResources().getColor(
-				2131296306));
+				R.color.data_statistics_fragment));
 		pullToRefreshView.setOnRefreshListener(this);
 
 		gridView.setOnItemClickListener(this);
 		adapter = new Product_PageListView2Adapter(null, homeActivity);
 		gridView.setAdapter(adapter);
-		gridView.setSelector(2131296404);
+		gridView.setSelector(R.color.lynx_home_hot_product_page_fragment);
 		gridView.setOnScrollListener(new HotProductScrollListener3(this));
 
 		homeActivity.getRightMeunView().setVisibility(View.INVISIBLE);

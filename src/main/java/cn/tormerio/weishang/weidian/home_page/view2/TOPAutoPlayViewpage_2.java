@@ -90,7 +90,7 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 
 		rootView = ((LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-				2130903301, null);
+				R.layout.topauto_play_viewpage_2, null);
 		layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);

@@ -3,6 +3,7 @@ package cn.tormerio.weishang.weidian.mine.order;
 import cn.tormerio.base.views.ButtonsDialog;
 import cn.tormerio.weishang.base.alipay.AlipayClient;
 import cn.tormerio.weishang.base.alipay.AlipayClientListener;
+import cn.tormerio.weishang.R;
 
 final class AlipayPayResultListener implements AlipayClientListener {
     final Mine_OrderManageDetailFragment fragment;
@@ -16,7 +17,7 @@ final class AlipayPayResultListener implements AlipayClientListener {
         ButtonsDialog loginDialog = new ButtonsDialog(fragment.hostActivity, 1);
         loginDialog.show();
         loginDialog.setDialogMessage("支付失败");
-        loginDialog.setDialogSumitButText(2131230838);
+        loginDialog.setDialogSumitButText(R.string.str_fixed);
         loginDialog.setDialogBtClickinterfaceListen(new PayFailDialogListener(this, loginDialog));
     }
 
@@ -25,7 +26,7 @@ final class AlipayPayResultListener implements AlipayClientListener {
         ButtonsDialog loginDialog = new ButtonsDialog(fragment.hostActivity, 1);
         loginDialog.show();
         loginDialog.setDialogMessage("支付成功");
-        loginDialog.setDialogSumitButText(2131230838);
+        loginDialog.setDialogSumitButText(R.string.str_fixed);
         loginDialog.setDialogBtClickinterfaceListen(new PaySuccessDialogListener(this, loginDialog));
     }
 }

@@ -632,7 +632,7 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements View.OnC
         params.put("total_fee", String.valueOf(totalFee));// 单位：分
         params.put("trade_type", "APP");
         if (fragment.loadingDialog != null) {
-            fragment.loadingDialog.show(ResourceUtils.getString(fragment.activity, 2131230965));
+            fragment.loadingDialog.show(ResourceUtils.getString(fragment.activity, R.string.str_loading));
         }
         fragment.payUrl = fragment.serverUrl + "/EPlusWechatAlipay/SpService";
         fragment.payHttpHelper.post(new WechatPayRequestListener(fragment), fragment.payUrl, params);

@@ -508,7 +508,7 @@ public class Mine_OrderManageDetailFragment extends AppsNormalFragment
 		// 接收页面传递的参数
 		orderId = (String) this.getArguments().get("id");
 
-		loadingDialog = new LoadingDialog(hostActivity, 2131361796,
+		loadingDialog = new LoadingDialog(hostActivity, R.style.LoadingDialog,
 				Mine_OrderManageDetailFragment.this);
 
 		itemsDialog = new ItemsDialog(hostActivity);
