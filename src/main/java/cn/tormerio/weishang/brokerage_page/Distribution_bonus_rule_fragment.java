@@ -52,7 +52,7 @@ public class Distribution_bonus_rule_fragment extends AppsNormalFragment impleme
         super.onCreate(savedInstanceState);
         activity = (Home_PageFragmentActivity) getActivity();
         serverUrl = AppsDataInfo.getInstance(activity).getServer();
-        loadingDialog = new LoadingDialog(activity, 2131361796, this);
+        loadingDialog = new LoadingDialog(activity, R.style.LoadingDialog, this);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class Distribution_brokerage_rule_fragment extends AppsNormalFragment
 		activity = (Home_PageFragmentActivity) getActivity();
 		serverUrl = AppsDataInfo.getInstance(activity).getServer();
 		loadingDialog = new LoadingDialog(activity,
-				2131361796, this);
+				R.style.LoadingDialog, this);
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public class Distribution_level_fragment extends AppsNormalFragment implements
 		activity = (Home_PageFragmentActivity) getActivity();
 		serverUrl = AppsDataInfo.getInstance(activity).getServer();
 		loadingDialog = new LoadingDialog(activity,
-				2131361796, this);
+				R.style.LoadingDialog, this);
 		levelInfo = new LevelInfo();
 		salesClassicList = new ArrayList<SaleClassicInfo>();
 		adapter = new Distribution_level_adapter(salesClassicList, activity);

@@ -186,14 +186,14 @@ public class DataStatisticsFragment extends AppsRootFragment implements
 		int id = v.getId();
 		switch (id) {
 		case R.id.layout_cell_data_statistics_head_tabfirst:
-			tabFirst.setBackgroundResource(2131296306);
+			tabFirst.setBackgroundResource(R.color.data_statistics_fragment);
 			tabSecond
 					.setBackgroundResource(R.drawable.layout_main_up_normal);
 			detailPanel.setVisibility(View.VISIBLE);
 			break;
 		case R.id.layout_cell_data_statistics_head_tabSecond:
 			tabFirst.setBackgroundResource(R.drawable.layout_main_up_normal);
-			tabSecond.setBackgroundResource(2131296306);
+			tabSecond.setBackgroundResource(R.color.data_statistics_fragment);
 			detailPanel.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.layout_cell_data_statistics_period_btn:

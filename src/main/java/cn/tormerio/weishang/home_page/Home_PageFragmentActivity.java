@@ -68,9 +68,9 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 	// 显示或隐藏右上角弹出菜单
 	static void showMenuPopupWindow(Home_PageFragmentActivity activity, Context context, View view) {
 		if (activity.popupWindow == null) {
-			LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(2130903254, null);
-			LinearLayout firstItemLayout = (LinearLayout) layout.findViewById(2131100541);
-			LinearLayout secondItemLayout = (LinearLayout) layout.findViewById(2131100542);
+			LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.home_page_fragment_activity, null);
+			LinearLayout firstItemLayout = (LinearLayout) layout.findViewById(R.id.tv_1);
+			LinearLayout secondItemLayout = (LinearLayout) layout.findViewById(R.id.tv_2);
 			layout.setOnClickListener(new DismissDialogClickListener(activity));
 			firstItemLayout.setOnClickListener(new DismissAndPopClickListener(activity));
 			secondItemLayout.setOnClickListener(new LongPushLayoutClickListener(activity));
@@ -98,7 +98,7 @@ public class Home_PageFragmentActivity extends AppsFragmentContainerActivity imp
 		activity.shareProductUrl = new StringBuffer().append(AppsDataInfo.getInstance(activity).getServer())
 				.append("/EPlus/product_addShareAppProduct.action").toString();
 		if (activity.loadingDialog != null) {
-			activity.loadingDialog.show(ResourceUtils.getString(activity, 2131230965));
+			activity.loadingDialog.show(ResourceUtils.getString(activity, R.string.str_loading));
 		}
 		activity.httpRequest.post(activity, activity.shareProductUrl, params);
 	}

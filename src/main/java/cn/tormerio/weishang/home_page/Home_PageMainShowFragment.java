@@ -115,7 +115,7 @@ public class Home_PageMainShowFragment extends AppsRootFragment implements Swipe
         AppLog.e("onCreate", "Home_PageMainShowFragment重启了");
 
         serverUrl = AppsDataInfo.getInstance(homeActivity).getServer();
-        loadingDialog = new LoadingDialog(homeActivity, 2131361796, this);
+        loadingDialog = new LoadingDialog(homeActivity, R.style.LoadingDialog, this);
 
         CallBackFragmentManager.getInstance().add(this, "shoprefresh", this);//注册回调
 
@@ -143,7 +143,7 @@ public class Home_PageMainShowFragment extends AppsRootFragment implements Swipe
         requestUrl = url.toString();
 
         if (loadingDialog != null) {
-            loadingDialog.show(ResourceUtils.getString(homeActivity, 2131230965));
+            loadingDialog.show(ResourceUtils.getString(homeActivity, R.string.str_loading));
         }
 
         requestHelper.post(new OnHttpResponseListener() {
@@ -196,7 +196,7 @@ public class Home_PageMainShowFragment extends AppsRootFragment implements Swipe
         String url = new StringBuffer().append(serverUrl).append("/EPlus/branch_getBranchInfoIndex.action").toString();
 
         if (loadingDialog != null) {
-            loadingDialog.show(ResourceUtils.getString(homeActivity, 2131230965));
+            loadingDialog.show(ResourceUtils.getString(homeActivity, R.string.str_loading));
         }
 
         requestHelper.post(new OnHttpResponseListener() {
@@ -239,7 +239,7 @@ public class Home_PageMainShowFragment extends AppsRootFragment implements Swipe
             headImage.setBackgroundDrawable(null);
             ImageLoadUtils.imageloadNoScaleType(homeActivity, headImage, brandInfo.getBranchHead());
         } else {
-            headImage.setBackgroundResource(2130837783);
+            headImage.setBackgroundResource(R.drawable.mc_head);
         }
         branchNameText.setText(brandInfo.getBranchName());
 
@@ -317,14 +317,14 @@ public class Home_PageMainShowFragment extends AppsRootFragment implements Swipe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903189, container, false);
+        View view = inflater.inflate(R.layout.home_page_main_show_fragment, container, false);
 
         refreshLayout = new SwipeRefreshLayout(homeActivity);
         refreshLayout.addView(view);
-        refreshLayout.setColorSchemeColors(homeActivity.getResources().getColor(2131296410),
-                homeActivity.getResources().getColor(2131296411),
-                homeActivity.getResources().getColor(2131296412),
-                homeActivity.getResources().getColor(2131296413));
+        refreshLayout.setColorSchemeColors(homeActivity.getResources().getColor(R.color.home_page_main_show_fragment),
+                homeActivity.getResources().getColor(R.color.home_page_main_show_fragment_2),
+                homeActivity.getResources().getColor(R.color.home_page_main_show_fragment_3),
+                homeActivity.getResources().getColor(R.color.home_page_main_show_fragment_4));
         refreshLayout.setOnRefreshListener(this);
 
         totalMoneyText = (TextView) view.findViewById(R.id.yesterday_totalMoney_text);
@@ -378,7 +378,7 @@ public class Home_PageMainShowFragment extends AppsRootFragment implements Swipe
         showNavigationBar(false);
         setShowBottomTabbar(true);
         showDialogint();
-        setTitle(homeActivity.getResources().getString(2131230950));
+        setTitle(homeActivity.getResources().getString(R.string.fx_main_home));
         if (!AppHelper.isLogin(homeActivity)) {
             // 调转到登录界面
             showLoginOrMainView(1);

@@ -13,6 +13,7 @@ import cn.tormerio.base.utilities.HttpRequest;
 import cn.tormerio.base.utilities.HttpRequestListener;
 import cn.tormerio.base.utilities.ResourceUtils;
 import cn.tormerio.base.vo.AppsProjectInfo;
+import cn.tormerio.weishang.R;
 
 /**
  * 分销管理（布局1）：主体为Home_PageMainShowFragment，
@@ -51,7 +52,7 @@ public class Home_PageMainShowFragment_layout1 extends Home_PageMainShowFragment
 		maps.put("jsoncallback", "apps123callback");
 		maps.put(key, value);
 		if (loadingDialog != null)
-			loadingDialog.show(ResourceUtils.getString(homeActivity, 2131230965));
+			loadingDialog.show(ResourceUtils.getString(homeActivity, R.string.str_loading));
 		requestHelper.post(listener, serverUrl + "/EPlus/" + action + ".action", maps);
 	}
 

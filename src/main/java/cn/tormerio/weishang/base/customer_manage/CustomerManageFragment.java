@@ -120,7 +120,7 @@ public class CustomerManageFragment extends AppsNormalFragment implements
 		memberList = new ArrayList<CustomerManagerListBean>();
 		serverUrl = AppsDataInfo.getInstance(activity).getServer();
 		loadingDialog = new LoadingDialog(activity,
-				2131361796, this);
+				R.style.LoadingDialog, this);
 		messageAdapter = new CustomerManagerMsgAdapter(messageGroups, activity);
 		memberAdapter = new CustomerManagerMineMsgAdapter(memberList, activity);
 		RegisterReeiverBoast();
@@ -129,7 +129,7 @@ public class CustomerManageFragment extends AppsNormalFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903144,
+		View view = inflater.inflate(R.layout.customer_manage_fragment,
 				container, false);
 
 		activity.getRightMeunView().setVisibility(View.INVISIBLE);
@@ -184,7 +184,7 @@ public class CustomerManageFragment extends AppsNormalFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		setTitle(activity.getResources().getString(2131231087));
+		setTitle(activity.getResources().getString(R.string.customer_title));
 		if (currentTab == messageTab) {
 			getInforListMessage();
 			SwitchTab();
@@ -196,9 +196,9 @@ public class CustomerManageFragment extends AppsNormalFragment implements
 			loadCustomerList("", 1); // 显示全部会员
 		}
 		if (filterChecked) {
-			filterIcon.setImageResource(2130838005);
+			filterIcon.setImageResource(R.drawable.xieyi_yes);
 		} else {
-			filterIcon.setImageResource(2130838004);
+			filterIcon.setImageResource(R.drawable.xieyi_no);
 		}
 	}
 
@@ -207,12 +207,12 @@ public class CustomerManageFragment extends AppsNormalFragment implements
 		switch (v.getId()) {
 		case R.id.customer_manage_icon:
 			if (filterChecked) {
-				filterIcon.setImageResource(2130838004);
+				filterIcon.setImageResource(R.drawable.xieyi_no);
 				currentTab = memberTab;
 				filterChecked = false;
 				loadCustomerList("", 1);
 			} else {
-				filterIcon.setImageResource(2130838005);
+				filterIcon.setImageResource(R.drawable.xieyi_yes);
 				currentTab = memberTab;
 				filterChecked = true;
 				loadCustomerList("1", 1);
@@ -373,7 +373,7 @@ public class CustomerManageFragment extends AppsNormalFragment implements
 				"/EPlus/member_getCustomerListByBranch.action").toString();
 		if (loadingDialog != null) {
 			loadingDialog.show(ResourceUtils.getString(activity,
-					2131230965));
+					R.string.str_loading));
 		}
 		httpRequest.post(this, requestUrl, headers);
 	}

@@ -36,7 +36,7 @@ public class CustomerManagerMineMsgAdapter extends
 		MineMsgViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					2130903145, null);
+					R.layout.customer_manager_mine_msg_adapter, null);
 			holder = new MineMsgViewHolder(this);
 			holder.image = (AppsCustomImageView) convertView
 					.findViewById(R.id.fragment_customer_minemsg_item_image);
@@ -59,7 +59,7 @@ public class CustomerManagerMineMsgAdapter extends
 					items.get(position).getLogo());
 		} else {
 			holder.image
-					.setImageResource(2130837783);
+					.setImageResource(R.drawable.mc_head);
 		}
 
 		holder.timeView.setText(items.get(position).getMobilePhone());

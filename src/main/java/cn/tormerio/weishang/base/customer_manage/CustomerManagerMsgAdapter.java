@@ -37,7 +37,7 @@ public class CustomerManagerMsgAdapter extends
 		MsgViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					2130903147, null);
+					R.layout.customer_manager_msg_adapter, null);
 			holder = new MsgViewHolder(this);
 			holder.avatarView = (ImageView) convertView
 					.findViewById(R.id.fragment_customer_minemsg_item_image);
@@ -46,7 +46,7 @@ public class CustomerManagerMsgAdapter extends
 			holder.titleView = (TextView) convertView
 					.findViewById(R.id.fragment_customer_minemsg_item_titleTextView);
 			holder.statusView = (TextView) convertView
-					.findViewById(2131100080);
+					.findViewById(R.id.customer_msg_tv_detail);
 			holder.contentView = (TextView) convertView
 					.findViewById(R.id.fragment_customer_minemsg_item_contentTextView);
 			convertView.setTag(holder);
@@ -61,11 +61,11 @@ public class CustomerManagerMsgAdapter extends
 			}
 			holder.contentView.setText("" + items.get(position).getCout());
 			holder.contentView
-					.setBackgroundResource(2130837583);
+					.setBackgroundResource(R.drawable.circle_red_bg);
 		} else {
 			holder.contentView.setVisibility(View.VISIBLE);
 			holder.contentView.setText("99+");
-			holder.contentView.setBackgroundResource(2130837857);
+			holder.contentView.setBackgroundResource(R.drawable.oval__red_bg);
 		}
 
 		if (items.get(position) != null && items.get(position).getNotificationMessageList().size()>0) {

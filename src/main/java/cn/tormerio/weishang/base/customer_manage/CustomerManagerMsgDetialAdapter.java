@@ -39,7 +39,7 @@ public class CustomerManagerMsgDetialAdapter extends
 		MsgDetailViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					2130903146, null);
+					R.layout.customer_manager_msg_detial_adapter, null);
 			holder = new MsgDetailViewHolder(this);
 			holder.titleView = (TextView) convertView
 					.findViewById(R.id.orderdetail_item_title);
@@ -129,14 +129,14 @@ public class CustomerManagerMsgDetialAdapter extends
 			holder.rightLayout.setVisibility(View.VISIBLE);
 			// 消息状态处理
 			if (items.get(position).getStatus() == 2) {
-				holder.thumbView.setImageResource(2130837638);
+				holder.thumbView.setImageResource(R.drawable.fasongzhong);
 				holder.thumbView.setVisibility(View.VISIBLE);
 			} else if (items.get(position).getStatus() == 1
 					&& !items.get(position).isIncoming()) {
 				holder.thumbView.setImageDrawable(null);
 				holder.thumbView.setVisibility(View.VISIBLE);
 			} else if (items.get(position).getStatus() == 3) {
-				holder.thumbView.setImageResource(2130837637);
+				holder.thumbView.setImageResource(R.drawable.fasongshibai);
 				holder.thumbView.setVisibility(View.VISIBLE);
 			}
 		}

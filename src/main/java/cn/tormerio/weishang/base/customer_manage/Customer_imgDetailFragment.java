@@ -46,14 +46,14 @@ public class Customer_imgDetailFragment extends AppsNormalFragment implements
 		super.onCreate(savedInstanceState);
 		
 		this.activity = (Home_PageFragmentActivity) getActivity();
-		this.loadingDialog = new LoadingDialog(activity, 2131361796, this);
+		this.loadingDialog = new LoadingDialog(activity, R.style.LoadingDialog, this);
 		imageUrl=getArguments()!=null&&getArguments().getString("img")!=null?getArguments().getString("img"):"";
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903263,
+		View view = inflater.inflate(R.layout.customer_img_detail_fragment,
 				container, false);
 		
 		imageView=(ImageViewTouch)view.findViewById(R.id.ivImage);

@@ -36,9 +36,9 @@ public class DistributionDetailAdapter extends ListAdapterBase<SaleRecordInfo> {
 		if (convertView == null) {
 			holder = new DetailViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.distribution_detail_adapter, null);
-			holder.nameText = (TextView) convertView.findViewById(2131099798);
-			holder.dateText = (TextView) convertView.findViewById(2131099799);
-			holder.amountText = (TextView) convertView.findViewById(2131099800);
+			holder.nameText = (TextView) convertView.findViewById(R.id.distribution_detail_time);
+			holder.dateText = (TextView) convertView.findViewById(R.id.finishmoney);
+			holder.amountText = (TextView) convertView.findViewById(R.id.channelmoney);
 			convertView.setTag(holder);
 		} else {
 			holder = (DetailViewHolder) convertView.getTag();

@@ -72,7 +72,7 @@ public class OrderManageFlowFragment extends AppsNormalFragment implements
 				.inflate(R.layout.a123_fragment_base_listview, container,
 						false);
 		emptyView = (AppsEmptyView) view.findViewById(R.id.emptyView1);
-		listView = (AppsRefreshListView) view.findViewById(2131100040);
+		listView = (AppsRefreshListView) view.findViewById(R.id.listView);
 		listView.setDividerHeight(0);
 		listView.setAdapter(adapter);
 		listView.setPullLoadEnable(false);

@@ -94,7 +94,7 @@ public class OrderManageFragment extends AppsNormalFragment implements View.OnCl
 		photoTabUrl = baseUrl + "/tab_getOrderPhotoInfoTabList";
 
 		loadingDialog = new LoadingDialog(homeActivity,
-				2131361796, this);
+				R.style.LoadingDialog, this);
 		tabTypes.add("waitPay"); //待付款
 		tabTypes.add("waitDeal");//待处理订单
 		tabTypes.add("finish");//已完成

@@ -135,7 +135,7 @@ public class FeedbackFragment extends AppsRootFragment implements View.OnClickLi
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode != Activity.RESULT_CANCELED) {
-			imageView.setImageResource(2131296306);
+			imageView.setImageResource(R.color.data_statistics_fragment);
 			imagePicker.setImag(requestCode, resultCode, data);
 			super.onActivityResult(requestCode, resultCode, data);
 		}
