@@ -616,7 +616,6 @@ public class Mine_MyOrderFragment extends AppsNormalFragment implements View.OnC
         }
         int randomSuffix = 10000000 + new Random().nextInt(89999999);
         int totalFee = Math.round(fragment.orders.get(index).getTotalMoney() * 100.0F);
-        new StringBuffer();
         Map<String, String> params = new HashMap<String, String>();
         params.put("attach",
                 new StringBuffer().append(fragment.orders.get(index).getOrderNO()).append("_")

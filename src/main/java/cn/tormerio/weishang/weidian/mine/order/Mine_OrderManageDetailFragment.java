@@ -202,7 +202,6 @@ public class Mine_OrderManageDetailFragment extends AppsNormalFragment
 		int randomSuffix = 10000000 + new Random().nextInt(89999999);
 		// 金额单位为分
 		int totalFee = Math.round(fragment.orderDetail.getTotalMoney() * 100.0F);
-		new StringBuffer();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("attach",
 				new StringBuffer().append(fragment.orderDetail.getSmtOrderNo())
