@@ -14,8 +14,8 @@ final class LynxProductCheckBoxAdapter extends BaseAdapter{
 	
 	final LynxProductListLayoutDeailView view;
 	
-	LynxProductCheckBoxAdapter(LynxProductListLayoutDeailView paramLynxProductListLayoutDeailView){
-		this.view=paramLynxProductListLayoutDeailView;
+	LynxProductCheckBoxAdapter(LynxProductListLayoutDeailView view){
+		this.view=view;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ final class Product2ActionReceiver extends BroadcastReceiver {
 
 	final Product_Page2Fragment fragment;
 	
-	Product2ActionReceiver(Product_Page2Fragment paramProduct_Page2Fragment) {
-		this.fragment = paramProduct_Page2Fragment;
+	Product2ActionReceiver(Product_Page2Fragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ final class Product2CategoryClickListener implements OnItemClickListener {
 	
 	final Product_Page2Fragment fragment;
 	
-	Product2CategoryClickListener(Product_Page2Fragment paramProduct_Page2Fragment){
-		this.fragment=paramProduct_Page2Fragment;
+	Product2CategoryClickListener(Product_Page2Fragment fragment){
+		this.fragment=fragment;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ final class Product2DismissClickListener implements View.OnClickListener {
 	
 	final Product_Page2Fragment fragment; 
 	
-	Product2DismissClickListener(Product_Page2Fragment paramProduct_Page2Fragment){
-		this.fragment=paramProduct_Page2Fragment;
+	Product2DismissClickListener(Product_Page2Fragment fragment){
+		this.fragment=fragment;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ final class Product2PopupDismissListener implements
 
 	final Product_Page2Fragment fragment;
 	
-	Product2PopupDismissListener(Product_Page2Fragment paramProduct_Page2Fragment) {
-		this.fragment = paramProduct_Page2Fragment;
+	Product2PopupDismissListener(Product_Page2Fragment fragment) {
+		this.fragment = fragment;
 	}
 	
 	/**

@@ -10,8 +10,8 @@ final class Product2RefreshListener implements PullToRefreshBase.OnRefreshListen
 	final Product_Page2Fragment fragment;
 	
 	
-	Product2RefreshListener(Product_Page2Fragment paramProduct_Page2Fragment){
-		this.fragment=paramProduct_Page2Fragment;
+	Product2RefreshListener(Product_Page2Fragment fragment){
+		this.fragment=fragment;
 	}
 
 	@Override

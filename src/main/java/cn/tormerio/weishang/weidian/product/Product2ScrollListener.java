@@ -7,8 +7,8 @@ final class Product2ScrollListener implements AbsListView.OnScrollListener {
 	
 	final Product_Page2Fragment fragment;
 	
-	Product2ScrollListener(Product_Page2Fragment paramProduct_Page2Fragment){
-		this.fragment=paramProduct_Page2Fragment;
+	Product2ScrollListener(Product_Page2Fragment fragment){
+		this.fragment=fragment;
 	}
 
 	/**

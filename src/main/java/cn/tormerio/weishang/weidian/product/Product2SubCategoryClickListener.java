@@ -12,8 +12,8 @@ final class Product2SubCategoryClickListener implements OnItemClickListener {
 	
 	final Product_Page2Fragment fragment;
 	
-	Product2SubCategoryClickListener(Product_Page2Fragment paramProduct_Page2Fragment){
-		this.fragment=paramProduct_Page2Fragment;
+	Product2SubCategoryClickListener(Product_Page2Fragment fragment){
+		this.fragment=fragment;
 	}
 	
 	@Override

@@ -8,8 +8,8 @@ final class ProductActionReceiver extends BroadcastReceiver {
 
 	final Product_PageFragment fragment;
 	
-	ProductActionReceiver(Product_PageFragment paramProduct_PageFragment) {
-		this.fragment = paramProduct_PageFragment;
+	ProductActionReceiver(Product_PageFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

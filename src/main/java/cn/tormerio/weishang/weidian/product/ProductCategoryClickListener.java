@@ -10,8 +10,8 @@ final class ProductCategoryClickListener implements OnItemClickListener {
 	
 	final Product_PageFragment fragment;
 	
-	ProductCategoryClickListener(Product_PageFragment paramProduct_PageFragment){
-		this.fragment=paramProduct_PageFragment;
+	ProductCategoryClickListener(Product_PageFragment fragment){
+		this.fragment=fragment;
 	}
 	
 	@Override

@@ -9,8 +9,8 @@ final class ProductDetailBackHandler implements ItemSelectCallback{
 	
 	final ProductDetail_PageFragment fragment;
 	
-	ProductDetailBackHandler(ProductDetail_PageFragment paramProductDetail_PageFragment){
-		this.fragment=paramProductDetail_PageFragment;
+	ProductDetailBackHandler(ProductDetail_PageFragment fragment){
+		this.fragment=fragment;
 	}
 	
 	@Override

@@ -6,8 +6,8 @@ final class ProductDetailBackListener implements ItemSelectCallback{
 	
 	final ProductDetail_PageFragment fragment;
 	
-	ProductDetailBackListener(ProductDetail_PageFragment paramProductDetail_PageFragment){
-		this.fragment=paramProductDetail_PageFragment;
+	ProductDetailBackListener(ProductDetail_PageFragment fragment){
+		this.fragment=fragment;
 	}
 
 	@Override

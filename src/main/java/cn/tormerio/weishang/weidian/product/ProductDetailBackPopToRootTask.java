@@ -6,8 +6,8 @@ final class ProductDetailBackPopToRootTask implements Runnable{
 	
 	final ProductDetailBackListener listener;
 	
-	ProductDetailBackPopToRootTask(ProductDetailBackListener paramProductDetailBackListener){
-		this.listener=paramProductDetailBackListener;
+	ProductDetailBackPopToRootTask(ProductDetailBackListener listener){
+		this.listener=listener;
 	}
 
 	@Override

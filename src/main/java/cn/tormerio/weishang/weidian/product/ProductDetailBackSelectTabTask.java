@@ -7,8 +7,8 @@ final class ProductDetailBackSelectTabTask implements Runnable{
 	final ProductDetailBackListener listener;
 	
 	
-	ProductDetailBackSelectTabTask(ProductDetailBackListener paramProductDetailBackListener){
-		this.listener=paramProductDetailBackListener;
+	ProductDetailBackSelectTabTask(ProductDetailBackListener listener){
+		this.listener=listener;
 	}
 
 	@Override

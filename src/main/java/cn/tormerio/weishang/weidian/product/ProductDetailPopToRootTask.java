@@ -6,8 +6,8 @@ final class ProductDetailPopToRootTask implements Runnable{
 	final ProductDetailBackHandler handler;
 	
 	
-	ProductDetailPopToRootTask(ProductDetailBackHandler paramProductDetailBackHandler){
-		this.handler=paramProductDetailBackHandler;
+	ProductDetailPopToRootTask(ProductDetailBackHandler handler){
+		this.handler=handler;
 	}
 
 	@Override

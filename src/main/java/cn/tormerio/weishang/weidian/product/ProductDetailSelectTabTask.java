@@ -6,8 +6,8 @@ final class ProductDetailSelectTabTask implements Runnable{
 	
 	final ProductDetailBackHandler handler;
 	
-	ProductDetailSelectTabTask(ProductDetailBackHandler paramProductDetailBackHandler){
-		this.handler=paramProductDetailBackHandler;
+	ProductDetailSelectTabTask(ProductDetailBackHandler handler){
+		this.handler=handler;
 	}
 
 	@Override

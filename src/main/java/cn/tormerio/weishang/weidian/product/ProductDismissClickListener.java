@@ -6,8 +6,8 @@ final class ProductDismissClickListener implements View.OnClickListener {
 	
 	final Product_PageFragment fragment;
 	
-	ProductDismissClickListener(Product_PageFragment paramProduct_PageFragment){
-		this.fragment=paramProduct_PageFragment;
+	ProductDismissClickListener(Product_PageFragment fragment){
+		this.fragment=fragment;
 	}
 	
 	@Override

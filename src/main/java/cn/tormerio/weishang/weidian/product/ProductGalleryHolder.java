@@ -7,7 +7,7 @@ final class ProductGalleryHolder{
 	final ProductGalleryListAdapter adapter;
 	ImageView imageView;
 	
-	ProductGalleryHolder(ProductGalleryListAdapter paramProductGalleryListAdapter){
-		this.adapter=paramProductGalleryListAdapter;
+	ProductGalleryHolder(ProductGalleryListAdapter adapter){
+		this.adapter=adapter;
 	}
 }

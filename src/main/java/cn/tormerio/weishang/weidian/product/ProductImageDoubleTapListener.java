@@ -6,8 +6,8 @@ final class ProductImageDoubleTapListener implements ImageViewTouch.OnImageViewT
 	
 	final Product_ImageDetailFragment product_imagedetailfragment;
 
-	ProductImageDoubleTapListener(Product_ImageDetailFragment paramProduct_ImageDetailFragment){
-		this.product_imagedetailfragment=paramProduct_ImageDetailFragment;
+	ProductImageDoubleTapListener(Product_ImageDetailFragment product_imagedetailfragment){
+		this.product_imagedetailfragment=product_imagedetailfragment;
 	}
 
 	@Override

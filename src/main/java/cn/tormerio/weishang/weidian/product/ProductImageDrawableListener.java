@@ -6,8 +6,8 @@ final class ProductImageDrawableListener implements it.sephiroth.android.library
 	
 	final Product_ImageDetailFragment product_imagedetailfragment;
 	
-	ProductImageDrawableListener(Product_ImageDetailFragment paramProduct_ImageDetailFragment){
-		this.product_imagedetailfragment=paramProduct_ImageDetailFragment;
+	ProductImageDrawableListener(Product_ImageDetailFragment product_imagedetailfragment){
+		this.product_imagedetailfragment=product_imagedetailfragment;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ final class ProductImageSingleTapListener implements it.sephiroth.android.librar
 	
 	final Product_ImageDetailFragment product_imagedetailfragment;
 	
-	ProductImageSingleTapListener(Product_ImageDetailFragment paramProduct_ImageDetailFragment){
-		this.product_imagedetailfragment=paramProduct_ImageDetailFragment;
+	ProductImageSingleTapListener(Product_ImageDetailFragment product_imagedetailfragment){
+		this.product_imagedetailfragment=product_imagedetailfragment;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ final class ProductListAddCartClickListener implements View.OnClickListener{
 	final Product_PageListView2Adapter adapter;
 	final int position;
 	
-	ProductListAddCartClickListener(Product_PageListView2Adapter paramProduct_PageListView2Adapter,int paramInt){
-		this.adapter=paramProduct_PageListView2Adapter;
-		this.position=paramInt;
+	ProductListAddCartClickListener(Product_PageListView2Adapter adapter,int position){
+		this.adapter=adapter;
+		this.position=position;
 	}
 	
 	/**

@@ -16,7 +16,7 @@ final class ProductListView2ViewHolder{
 	View itemView;
 	Button addCartButton;
 	
-	ProductListView2ViewHolder(Product_PageListView2Adapter paramProduct_PageListView2Adapter){
-		this.adapter=paramProduct_PageListView2Adapter;
+	ProductListView2ViewHolder(Product_PageListView2Adapter adapter){
+		this.adapter=adapter;
 	}
 }

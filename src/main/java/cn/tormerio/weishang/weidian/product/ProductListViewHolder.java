@@ -14,7 +14,7 @@ final class ProductListViewHolder{
 	ImageView imageView;
 	View itemView,divider;
 	
-	ProductListViewHolder(Product_PageListViewAdapter paramProduct_PageListViewAdapter){
-		this.adapter=paramProduct_PageListViewAdapter;
+	ProductListViewHolder(Product_PageListViewAdapter adapter){
+		this.adapter=adapter;
 	}
 }

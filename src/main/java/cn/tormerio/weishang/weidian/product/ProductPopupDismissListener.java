@@ -7,8 +7,8 @@ final class ProductPopupDismissListener implements PopupWindow.OnDismissListener
 	
 	final Product_PageFragment fragment;
 	
-	ProductPopupDismissListener(Product_PageFragment paramProduct_PageFragment){
-		this.fragment=paramProduct_PageFragment;
+	ProductPopupDismissListener(Product_PageFragment fragment){
+		this.fragment=fragment;
 	}
 	
 	/**

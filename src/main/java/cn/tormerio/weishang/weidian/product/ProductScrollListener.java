@@ -7,8 +7,8 @@ final class ProductScrollListener implements AbsListView.OnScrollListener {
 	
 	final Product_PageFragment fragment;
 	
-	ProductScrollListener(Product_PageFragment paramProduct_PageFragment){
-		this.fragment=paramProduct_PageFragment;
+	ProductScrollListener(Product_PageFragment fragment){
+		this.fragment=fragment;
 	}
 	
 	/**

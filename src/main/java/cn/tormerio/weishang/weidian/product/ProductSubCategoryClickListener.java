@@ -12,8 +12,8 @@ final class ProductSubCategoryClickListener implements OnItemClickListener {
 	/** 主类的引用 */
 	final Product_PageFragment fragment;
 	
-	ProductSubCategoryClickListener(Product_PageFragment paramProduct_PageFragment){
-		this.fragment=paramProduct_PageFragment;
+	ProductSubCategoryClickListener(Product_PageFragment fragment){
+		this.fragment=fragment;
 	}
 	
 	@Override

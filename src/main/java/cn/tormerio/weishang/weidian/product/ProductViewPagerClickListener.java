@@ -10,9 +10,9 @@ final class ProductViewPagerClickListener implements View.OnClickListener{
 	final ProductViewPagerAdapter adapter;
 	final int position;
 	
-	ProductViewPagerClickListener(ProductViewPagerAdapter paramProductViewPagerAdapter,int paramInt){
-		this.adapter=paramProductViewPagerAdapter;
-		this.position=paramInt;
+	ProductViewPagerClickListener(ProductViewPagerAdapter adapter,int position){
+		this.adapter=adapter;
+		this.position=position;
 	}
 
 	@Override
