@@ -96,12 +96,12 @@ public class AppsRefreshListViewFooter extends LinearLayout {
 
 	/**
 	 * 设置底部边距
-	 * @param paramInt 边距
+	 * @param bottomMargin 边距
 	 */
-	public void setBottomMargin(int paramInt) {
-		if (paramInt >= 0) {
+	public void setBottomMargin(int bottomMargin) {
+		if (bottomMargin >= 0) {
 			LayoutParams lp = (LayoutParams) footerContainer.getLayoutParams();
-			lp.bottomMargin = paramInt;
+			lp.bottomMargin = bottomMargin;
 			footerContainer.setLayoutParams(lp);
 		}
 	}

@@ -21,10 +21,10 @@ public final class CustomDialog extends Dialog implements android.view.View.OnCl
 	private Context ownerContext;
 	private Resources resources;
 
-	public CustomDialog(Context paramContext) {
-		super(paramContext, R.style.mydialog);
-		context = paramContext;
-		ownerContext = paramContext;
+	public CustomDialog(Context context) {
+		super(context, R.style.mydialog);
+		this.context = context;
+		ownerContext = context;
 		resources = ownerContext.getResources();
 	}
 
@@ -32,8 +32,8 @@ public final class CustomDialog extends Dialog implements android.view.View.OnCl
 		cancel();
 	}
 
-	public final void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public final void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.dialog_btn_left:// 左边的按钮的id
 			if (listener != null) {
 				listener.DialogLeftBTOnClick();
@@ -49,8 +49,8 @@ public final class CustomDialog extends Dialog implements android.view.View.OnCl
 	}
 
 	@Override
-	protected final void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.appsbase_customdialog);
 
 		this.titleText = (TextView) findViewById(R.id.dialog_text_title);
@@ -60,31 +60,31 @@ public final class CustomDialog extends Dialog implements android.view.View.OnCl
 		this.rightButton.setOnClickListener(this);
 	}
 
-	public final void setDialogBtClickinterfaceListen(ButtonsDialogListener paramButtonsDialogListener) {
-		listener = paramButtonsDialogListener;
+	public final void setDialogBtClickinterfaceListen(ButtonsDialogListener listener) {
+		this.listener = listener;
 	}
 
-	public final void setDialogLeftButText(int paramInt) {
-		this.leftButton.setText(paramInt);
+	public final void setDialogLeftButText(int resId) {
+		this.leftButton.setText(resId);
 	}
 
-	public final void setDialogLeftButText(String paramString) {
-		this.leftButton.setText(paramString);
+	public final void setDialogLeftButText(String text) {
+		this.leftButton.setText(text);
 	}
 
-	public final void setDialogMessage(String paramString) {
-		this.titleText.setText(paramString);
+	public final void setDialogMessage(String message) {
+		this.titleText.setText(message);
 	}
 
-	public final void setDialogRightButText(int paramInt) {
-		this.rightButton.setText(paramInt);
+	public final void setDialogRightButText(int resId) {
+		this.rightButton.setText(resId);
 	}
 
-	public final void setDialogRightButText(String paramString) {
-		this.rightButton.setText(paramString);
+	public final void setDialogRightButText(String text) {
+		this.rightButton.setText(text);
 	}
 
-	public final void setDialogTitle(String paramString) {
-		this.titleText.setText(paramString);
+	public final void setDialogTitle(String title) {
+		this.titleText.setText(title);
 	}
 }

@@ -116,13 +116,13 @@ public class AppsSplashActivity extends AppsPredoActivity implements
 	}
 
 	@Override
-	public void didClick(View paramView, int paramInt) {
+	public void didClick(View view, int position) {
 
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest paramHttpRequest,
-			String paramString) {
+	public void httpRequestDidFail(HttpRequest request,
+			String url) {
 		onCancelLoadingDialog();
 		if (this.cacheEnabled) {
 			DealCacheView();
@@ -132,31 +132,31 @@ public class AppsSplashActivity extends AppsPredoActivity implements
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequest paramHttpRequest,
-			String paramString, final String paramString2) {
+	public void httpRequestDidFinish(HttpRequest request,
+			String url, final String body) {
 		onCancelLoadingDialog();
 
 		AppConfig.timeOutCheck = AppConfig.defaultTimeOutCheck;
-		if (TextUtils.isEmpty(paramString2)) {
+		if (TextUtils.isEmpty(body)) {
 			if (this.cacheEnabled) {
 				DealCacheView();
 			} else {
 				jumpToActivity();
 			}
 		} else {
-			if (!TextUtils.isEmpty(paramString2)) {
+			if (!TextUtils.isEmpty(body)) {
 				if (cacheEnabled) {
 					// 进行缓存的处理
 					CacheManager cacheManager = CacheManager
 							.defaultManager();
 					cacheManager.saveAndClear(this, requestUrl,
 							AppsProjectInfo.getInstance(this).appID,
-							paramString2, 1);
+							body, 1);
 				}
 
 				// 校验是否超时
 				if (ResourceUtils.isEqual(AppConfig.timeOutCheck, "true")) {
-					timedOut = AppHelper.IsTimeOut(paramString2,
+					timedOut = AppHelper.IsTimeOut(body,
 							this);
 					if (timedOut)
 						return;
@@ -164,7 +164,7 @@ public class AppsSplashActivity extends AppsPredoActivity implements
 				try {
 					animationInfo = AnimationInfo
 							.createFromJSON(AppHelper
-									.subStringToJSONObject(paramString2));
+									.subStringToJSONObject(body));
 					if (splashBitmap == null || timeUp) {
 						hideImageHandler.removeMessages(msgShowSplash);
 						jumpHandler.sendEmptyMessage(msgShowSplash);
@@ -295,7 +295,7 @@ public class AppsSplashActivity extends AppsPredoActivity implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 
 	}
 

@@ -15,8 +15,8 @@ final class AutoPageHandler extends Handler {
 	final AppsSplashActivity activity;
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 1:
 			Tools toos = Tools.getInstance();
 			toos.submitDeviceInfo();

@@ -10,17 +10,17 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 	final AppsSplashActivity activity;
 
 	@Override
-	public final void onPageScrollStateChanged(int paramInt) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public final void onPageScrolled(int paramInt1, float paramFloat,
-			int paramInt2) {
+	public final void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void onPageSelected(int paramInt) {
-		activity.pageControl.setCurrentPage(paramInt);
+	public final void onPageSelected(int position) {
+		activity.pageControl.setCurrentPage(position);
 	}
 }

@@ -15,8 +15,8 @@ final class SplashImageHandler extends Handler {
 	final AppsSplashActivity activity;
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 1:
 			if (activity.splashImage != null) {
 				activity.splashImage.setVisibility(View.GONE);

@@ -27,18 +27,18 @@ public final class ImageLoadTask extends AsyncTask {
 
 	ImageView imageView;
 
-	public ImageLoadTask(Home_PageLayoutBaseFragmentDetailImage_Zoom paramContext,
-			ImageView paramImageView) {
-		this.fragment = paramContext;
-		this.imageView = paramImageView;
+	public ImageLoadTask(Home_PageLayoutBaseFragmentDetailImage_Zoom fragment,
+			ImageView imageView) {
+		this.fragment = fragment;
+		this.imageView = imageView;
 	}
 
-	private static Bitmap loadBitmap(String... paramArgs) {
+	private static Bitmap loadBitmap(String... urls) {
 		String str = null;
 		Bitmap bitmap = null;
 		try {
 			// 构造缓存文件地址
-			str = paramArgs[0];
+			str = urls[0];
 			if (str != null) {
 				Options localOptions = new Options();
 				localOptions.inJustDecodeBounds = false;
@@ -84,7 +84,7 @@ public final class ImageLoadTask extends AsyncTask {
 				}
 				DefaultHttpClient httpClient = new DefaultHttpClient();
 				HttpResponse response = httpClient.execute(new HttpGet(
-						paramArgs[0]));
+						urls[0]));
 				int code = response.getStatusLine().getStatusCode();
 				if (code == 200) {
 					InputStream is = response.getEntity().getContent();
@@ -102,15 +102,15 @@ public final class ImageLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
-		String[] urls = (String[]) paramArrayOfObject;
+	protected final Object doInBackground(Object[] params) {
+		String[] urls = (String[]) params;
 		Object localObject = loadBitmap(urls);
 		return localObject;
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramObject) {
-		Bitmap localbitmap = (Bitmap) paramObject;
+	protected final void onPostExecute(Object result) {
+		Bitmap localbitmap = (Bitmap) result;
 		fragment.onCancelLoadingDialog();
 		if (localbitmap != null) {
 			this.fragment.bitmap = localbitmap;

@@ -51,8 +51,8 @@ public class Home_BrandIntroductionFragment_2 extends AppsRootFragment
 	 * 网络请求失败
 	 */
 	@Override
-	public void httpRequestDidFail(HttpRequest paramHttpRequest,
-			String paramXMLRequest) {
+	public void httpRequestDidFail(HttpRequest request,
+			String url) {
 		onCancelLoadingDialog();
 	}
 
@@ -60,8 +60,8 @@ public class Home_BrandIntroductionFragment_2 extends AppsRootFragment
 	 * 网络请求完成
 	 */
 	@Override
-	public void httpRequestDidFinish(HttpRequest paramHttpRequest,
-			String paramXMLRequest, String paramXmlResult) {
+	public void httpRequestDidFinish(HttpRequest request,
+			String url, String body) {
 		onCancelLoadingDialog();
 	}
 

@@ -269,20 +269,20 @@ public class Home_PageFragment_2 extends AppsRootFragment implements
 	}
 
 	@Override
-	public void httpRequestDidFail(HttpRequest paramHttpRequest,
-			String paramXMLRequest) {
+	public void httpRequestDidFail(HttpRequest request,
+			String url) {
 		onCancelLoadingDialog();
 		swipeRefresh.setRefreshing(false);
 	}
 
 	@Override
-	public void httpRequestDidFinish(HttpRequest paramHttpRequest,
-			String paramXMLRequest, String paramXmlResult) {
+	public void httpRequestDidFinish(HttpRequest request,
+			String url, String body) {
 		swipeRefresh.setRefreshing(false);
 
-		if (paramXMLRequest.equals(brandInfoUrl)) {
-			if (!TextUtils.isEmpty(paramXmlResult)) {
-				String json = AppHelper.subStringToString(paramXmlResult);
+		if (url.equals(brandInfoUrl)) {
+			if (!TextUtils.isEmpty(body)) {
+				String json = AppHelper.subStringToString(body);
 				if (!TextUtils.isEmpty(json)) {
 					try {
 						brandInfo = JSON.parseObject(json, BrandInfoBean.class);
@@ -348,12 +348,12 @@ public class Home_PageFragment_2 extends AppsRootFragment implements
 					}
 				}
 			}
-		} else if (paramXMLRequest.equals(homePageUrl)) {
+		} else if (url.equals(homePageUrl)) {
 			// 加载二级页面
 			loadYunXiaoBaoBranch();
-		} else if (paramXMLRequest.equalsIgnoreCase(yunXiaoBaoUrl)) {
-			if (!TextUtils.isEmpty(paramXmlResult)) {
-				String json = AppHelper.subStringToString(paramXmlResult);
+		} else if (url.equalsIgnoreCase(yunXiaoBaoUrl)) {
+			if (!TextUtils.isEmpty(body)) {
+				String json = AppHelper.subStringToString(body);
 				if (!TextUtils.isEmpty(json)) {
 					try {
 						mainBean = JSON.parseObject(json, WMainBean2.class);
@@ -386,10 +386,10 @@ public class Home_PageFragment_2 extends AppsRootFragment implements
 					}
 				}
 			}
-		} else if (paramXMLRequest.equals(seckillUrl)) {
+		} else if (url.equals(seckillUrl)) {
 			/* 秒杀数据 */
-			if (!TextUtils.isEmpty(paramXmlResult)) {
-				String json = AppHelper.subStringToString(paramXmlResult);
+			if (!TextUtils.isEmpty(body)) {
+				String json = AppHelper.subStringToString(body);
 				if (!TextUtils.isEmpty(json)) {
 					try {
 						seckillBean = JSON.parseObject(json,
