@@ -142,7 +142,7 @@ public final class ImagePicker {
 		}
 		if (requestCode == pickGallery) {
 			if (data == null) {
-				Toast.makeText(activity, "data null", 1).show();
+				Toast.makeText(activity, "data null", Toast.LENGTH_LONG).show();
 			} else {
 				RsaKeys.privateKey = null;
 				Uri selectedImageUri = data.getData();

@@ -104,7 +104,7 @@ public class MineStore_DrawMoneyAccountDeleteFragment extends AppsNormalFragment
 							LocalBroadcastManager nLocalBroadcastManager = LocalBroadcastManager.getInstance(activity);
 							Intent mIntent = new Intent("MineStore_DrawMoneyAccountSetFragment");
 							nLocalBroadcastManager.sendBroadcast(mIntent);
-							Toast.makeText(activity, "解除绑定成功！", 0).show();
+							Toast.makeText(activity, "解除绑定成功！", Toast.LENGTH_SHORT).show();
 							new Handler().postAtTime(new DrawMoneyDeleteBackTask(this), 300);
 						} else {
 							AppHelper.showDialog(activity, "解除绑定失败！");

@@ -238,7 +238,7 @@ public class MineStore_DrawMoneyAccountSetFragment extends AppsNormalFragment im
 					JSONObject jsonObject = AppHelper.subStringToJSONObject(response);
 					if (jsonObject != null) {
 						if (jsonObject.has("status") && !TextUtils.isEmpty(jsonObject.getString("status")) && jsonObject.getString("status").trim().equalsIgnoreCase("1")) {
-							Toast.makeText(mContext, "删除成功！", 0).show();
+							Toast.makeText(mContext, "删除成功！", Toast.LENGTH_SHORT).show();
 							list.remove(chioce_position-1);
 							adapter.setCount(list);
 						} else {

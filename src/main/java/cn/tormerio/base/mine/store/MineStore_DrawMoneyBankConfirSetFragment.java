@@ -101,21 +101,21 @@ public class MineStore_DrawMoneyBankConfirSetFragment extends AppsNormalFragment
 			break;
 		case R.id.mine_store_drawpassword_account_btn_sure:
 			if(selectedBank == null){
-				Toast.makeText(activity, "请选择您需要绑定的账号类型！", 0).show();
+				Toast.makeText(activity, "请选择您需要绑定的账号类型！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			userName = userNameEdit.getText().toString().trim();
 			if(TextUtils.isEmpty(userName)){
-				Toast.makeText(activity, "用户姓名不能为空！", 0).show();
+				Toast.makeText(activity, "用户姓名不能为空！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			cardNo = cardNoEdit.getText().toString().trim();
 			if(TextUtils.isEmpty(cardNo)){
-				Toast.makeText(activity, "账号不能为空！", 0).show();
+				Toast.makeText(activity, "账号不能为空！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if(!TextUtils.isEmpty(cardNo) && cardNo.length() < 9){
-				Toast.makeText(activity, "账号长度不能少于9位", 0).show();
+				Toast.makeText(activity, "账号长度不能少于9位", Toast.LENGTH_SHORT).show();
 				return;
 			}else{
 				//提交绑定接口
@@ -143,7 +143,7 @@ public class MineStore_DrawMoneyBankConfirSetFragment extends AppsNormalFragment
 			if(bankNameText != null)
 			bankNameText.setText(selectedBank.getBankName());
 		}else{
-			Toast.makeText(activity, "数据返回错误", 0).show();
+			Toast.makeText(activity, "数据返回错误", Toast.LENGTH_SHORT).show();
 		}
 	}
 	@Override
@@ -166,7 +166,7 @@ public class MineStore_DrawMoneyBankConfirSetFragment extends AppsNormalFragment
 					JSONObject jsonObject = AppHelper.subStringToJSONObject(response);
 					if (jsonObject != null) {
 						if (jsonObject.has("isSuccess") && !TextUtils.isEmpty(jsonObject.getString("isSuccess")) && jsonObject.getString("isSuccess").trim().equalsIgnoreCase("1")) {
-							Toast.makeText(activity, "绑定成功！", 0).show();
+							Toast.makeText(activity, "绑定成功！", Toast.LENGTH_SHORT).show();
 							if(callback != null){
 								callback.Back(new Bundle());
 							}

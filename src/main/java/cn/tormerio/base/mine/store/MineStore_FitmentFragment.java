@@ -294,7 +294,7 @@ public class MineStore_FitmentFragment extends AppsNormalFragment implements Vie
 
 			if(!TextUtils.isEmpty(name)){
 				if (ResourceUtils.getWordCount(name) > 16) {
-					Toast.makeText(activity,getResources().getString(R.string.string_shopName_tips), 0).show();
+					Toast.makeText(activity,getResources().getString(R.string.string_shopName_tips), Toast.LENGTH_SHORT).show();
 					break;
 				}
 			}

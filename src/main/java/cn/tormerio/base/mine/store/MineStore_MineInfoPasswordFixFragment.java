@@ -99,11 +99,11 @@ public class MineStore_MineInfoPasswordFixFragment extends AppsNormalFragment
 			String psString = passwordInput.getText().toString().trim();
 			String cnpsString = confirmInput.getText().toString().trim();
 			if (TextUtils.isEmpty(psString)) {
-				Toast.makeText(activity, "请输入您的新密码!", 0).show();
+				Toast.makeText(activity, "请输入您的新密码!", Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(cnpsString)) {
-				Toast.makeText(activity, "请再次输入您的新密码!", 0).show();
+				Toast.makeText(activity, "请再次输入您的新密码!", Toast.LENGTH_SHORT).show();
 			} else if (!psString.equals(cnpsString)) {
-				Toast.makeText(activity, "两次输入的密码不一样!", 0).show();
+				Toast.makeText(activity, "两次输入的密码不一样!", Toast.LENGTH_SHORT).show();
 			} else {
 				if (httpRequest == null) {
 					httpRequest = new HttpRequest(activity);

@@ -1,5 +1,6 @@
 package cn.tormerio.weishang.weidian.product;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 final class Sear2ChScrollListener implements AbsListView.OnScrollListener {
@@ -16,9 +17,9 @@ final class Sear2ChScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (firstVisibleItem > 1) {
-            this.fragment.scrollTopButton.setVisibility(0);
+            this.fragment.scrollTopButton.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.scrollTopButton.setVisibility(8);
+            this.fragment.scrollTopButton.setVisibility(View.GONE);
         }
     }
 }

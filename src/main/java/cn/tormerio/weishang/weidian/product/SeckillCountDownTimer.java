@@ -9,6 +9,7 @@ import cn.tormerio.base.utilities.SimpleCountDownTimer;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import android.view.View;
 
 final class SeckillCountDownTimer extends SimpleCountDownTimer {
     final ProductDetail_PageFragment fragment;
@@ -46,14 +47,14 @@ final class SeckillCountDownTimer extends SimpleCountDownTimer {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                this.fragment.activityLayout.setVisibility(8);
+                this.fragment.activityLayout.setVisibility(View.GONE);
             } else if (System.currentTimeMillis() > startTime && System.currentTimeMillis() <= endTime) {
                 Long[] t = AppHelper.getTimeSpacing(System.currentTimeMillis(), endTime);
                 if (t != null && t.length > 3) {
                     this.fragment.activityLabel.setText("距结束");
                     this.fragment.activityLabel.setText("秒杀还剩" + t[0] + "天" + t[1] + "时" + t[2] + "分" + t[3] + "秒");
                 }
-                this.fragment.activityLayout.setVisibility(0);
+                this.fragment.activityLayout.setVisibility(View.VISIBLE);
             } else {
                 this.fragment.activityTimer.cancel();
                 AppLog.e("ProductDetail_PageFragment-CountDownTimer-------------------", "time.cancel();");
@@ -63,7 +64,7 @@ final class SeckillCountDownTimer extends SimpleCountDownTimer {
                         this.fragment.uiHandler.postDelayed(new SeckillFinishRunnable(this), 6000);
                     }
                 }
-                this.fragment.activityLayout.setVisibility(8);
+                this.fragment.activityLayout.setVisibility(View.GONE);
             }
         }
     }

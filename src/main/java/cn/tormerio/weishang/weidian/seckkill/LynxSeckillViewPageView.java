@@ -143,7 +143,7 @@ public class LynxSeckillViewPageView extends LynxBaseView implements android.vie
                 {
                     countDownTimer.cancel();
                 }
-                contentView.setVisibility(8);
+                contentView.setVisibility(View.GONE);
             }
         } else
         {
@@ -151,7 +151,7 @@ public class LynxSeckillViewPageView extends LynxBaseView implements android.vie
             {
                 countDownTimer.cancel();
             }
-            contentView.setVisibility(8);
+            contentView.setVisibility(View.GONE);
         }
     }
 

@@ -49,14 +49,14 @@ final class SeckillCountDownTimer extends SimpleCountDownTimer {
                     calendar.setTimeInMillis(l1);
                     String as[] = dateformat.format(calendar.getTime()).split(":");
                     view.titleText.setText((new StringBuilder(String.valueOf(as[1]))).append("\u6708").append(as[2]).append("\u65E5").append(as[3]).append(":").append(as[4]).append("\u51C6\u65F6\u5F00\u62A2").toString());
-                    view.dayText.setVisibility(8);
-                    view.dayUnit.setVisibility(8);
-                    view.hourText.setVisibility(8);
-                    view.hourUnit.setVisibility(8);
-                    view.minuteText.setVisibility(8);
-                    view.minuteUnit.setVisibility(8);
-                    view.secondText.setVisibility(8);
-                    view.secondUnit.setVisibility(8);
+                    view.dayText.setVisibility(View.GONE);
+                    view.dayUnit.setVisibility(View.GONE);
+                    view.hourText.setVisibility(View.GONE);
+                    view.hourUnit.setVisibility(View.GONE);
+                    view.minuteText.setVisibility(View.GONE);
+                    view.minuteUnit.setVisibility(View.GONE);
+                    view.secondText.setVisibility(View.GONE);
+                    view.secondUnit.setVisibility(View.GONE);
                     return;
                 }
                 catch(Exception exception1)

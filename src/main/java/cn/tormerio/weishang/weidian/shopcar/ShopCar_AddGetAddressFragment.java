@@ -81,24 +81,24 @@ public class ShopCar_AddGetAddressFragment extends AppsNormalFragment implements
 			break;
 		case R.id.mine_changepostcard_add_submi:
 			if(contactInput.getText().toString().trim().equals("")){
-				Toast.makeText(activity, "收货人不能为空!", 0).show();
+				Toast.makeText(activity, "收货人不能为空!", Toast.LENGTH_SHORT).show();
 			}else if(phoneInput.getText().toString().trim().equals("")){
-				Toast.makeText(activity, "手机号码不能为空!", 0).show();
+				Toast.makeText(activity, "手机号码不能为空!", Toast.LENGTH_SHORT).show();
 			}else if(!AppHelper.isMobileNO(phoneInput.getText().toString().trim())){
-				Toast.makeText(activity, "手机号码格式不正确!", 0).show();
+				Toast.makeText(activity, "手机号码格式不正确!", Toast.LENGTH_SHORT).show();
 			}else{
 				Pattern pattern=Pattern.compile("[1-9]\\d{5}(?!\\d)");
 				Matcher matcher=pattern.matcher(postcodeInput.getText().toString().trim());
 				boolean result=matcher.matches();
 				if(postcodeInput.getText().toString().trim().equals("")||result){
 					if(provinceView.getText().toString().trim().equals("")){
-						Toast.makeText(activity, "请选择省份！", 0).show();
+						Toast.makeText(activity, "请选择省份！", Toast.LENGTH_SHORT).show();
 					}else if(cityView.getText().toString().trim().equals("")){
-						Toast.makeText(activity, "请选择城市！", 0).show();
+						Toast.makeText(activity, "请选择城市！", Toast.LENGTH_SHORT).show();
 					}else if(areaView.getText().toString().trim().equals("")){
-						Toast.makeText(activity, "请选择地区", 0).show();
+						Toast.makeText(activity, "请选择地区", Toast.LENGTH_SHORT).show();
 					}else if(detailAddressView.getText().toString().trim().equals("")){
-						Toast.makeText(activity, "请输入详细地址", 0).show();
+						Toast.makeText(activity, "请输入详细地址", Toast.LENGTH_SHORT).show();
 					}else{
 						detailAddress = detailAddressView.getText().toString().trim();
 						provinceId=Mine_GetProviceFragment.provinceValue;
@@ -121,7 +121,7 @@ public class ShopCar_AddGetAddressFragment extends AppsNormalFragment implements
 						new Handler().postDelayed(new AddAddressPopRunnable(this), 500);
 					}
 				}else{
-					Toast.makeText(activity, "邮编格式不正确!", 0).show();
+					Toast.makeText(activity, "邮编格式不正确!", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;

@@ -278,7 +278,7 @@ public class LynxHome_HotProduct_PageFragment extends AppsRootFragment implement
 		if (productList == null) {
 			loadPage(1);
 		} else if (products.size() >= productList.getCount()) {
-			Toast.makeText(homeActivity, "亲！已经是最后一页了", 0).show();
+			Toast.makeText(homeActivity, "亲！已经是最后一页了", Toast.LENGTH_SHORT).show();
 		} else {
 			loadPage(currentPage + 1);
 		}

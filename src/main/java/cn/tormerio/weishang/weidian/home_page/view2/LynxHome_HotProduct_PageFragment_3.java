@@ -280,7 +280,7 @@ public class LynxHome_HotProduct_PageFragment_3 extends AppsRootFragment
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		pullToRefreshView.onRefreshComplete();
 		if (productList != null && products.size() >= productList.getCount()) {
-			Toast.makeText(homeActivity, "亲！已经是最后一页了", 0).show();
+			Toast.makeText(homeActivity, "亲！已经是最后一页了", Toast.LENGTH_SHORT).show();
 		} else {
 			loadPage(currentPage + 1);
 		}

@@ -113,18 +113,18 @@ public class Mine_PersonalInformationFragment extends AppsNormalFragment impleme
 			String loginEmail1 = email.getText().toString().trim();
 			
 			if (TextUtils.isEmpty(loginName)) {
-				Toast.makeText(mActivity, "请输入您的姓名",0).show();
+				Toast.makeText(mActivity, "请输入您的姓名", Toast.LENGTH_SHORT).show();
 				break;
 			}else if (TextUtils.isEmpty(loginPhone)) {
-				Toast.makeText(mActivity, "请输入手机号!", 0).show();
+				Toast.makeText(mActivity, "请输入手机号!", Toast.LENGTH_SHORT).show();
 				break;
 			}else if (!AppHelper.isMobileNO(loginPhone)) {
-				Toast.makeText(mActivity, "手机号码格式不正确!", 0).show();
+				Toast.makeText(mActivity, "手机号码格式不正确!", Toast.LENGTH_SHORT).show();
 				break;
 			}else if(TextUtils.isEmpty(loginEmail1)){
 				loginEmail1 = "";
 			}else if (!AppHelper.isEmail(loginEmail1)) {
-				Toast.makeText(mActivity, "邮箱地址格式不正确!", 0).show();
+				Toast.makeText(mActivity, "邮箱地址格式不正确!", Toast.LENGTH_SHORT).show();
 				break;
 			}
 
