@@ -41,19 +41,19 @@ final class UriResolveThread extends Thread {
 	                cursor.close();
 				} else {
 					String[] path = { MediaStore.Images.Media.DATA };
-					Cursor cursor3 = picker.activity.getContentResolver().query(uri, path, null, null, null);
-					int column_index = cursor3.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor3.moveToFirst();
+					Cursor cursor = picker.activity.getContentResolver().query(uri, path, null, null, null);
+					int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+					cursor.moveToFirst();
 					
-					filemanagerstring = cursor3.getString(column_index);
+					filemanagerstring = cursor.getString(column_index);
 				}
 			} else {
 				String[] path = { MediaStore.Images.Media.DATA };
-				Cursor cursor3 = picker.activity.getContentResolver().query(uri, path, null, null, null);
-				int column_index = cursor3.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor3.moveToFirst();
+				Cursor cursor = picker.activity.getContentResolver().query(uri, path, null, null, null);
+				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				cursor.moveToFirst();
 				
-				filemanagerstring = cursor3.getString(column_index);
+				filemanagerstring = cursor.getString(column_index);
 			}
 			AppLog.i("ContentResolver", filemanagerstring);
 			if (!TextUtils.isEmpty(filemanagerstring)) {

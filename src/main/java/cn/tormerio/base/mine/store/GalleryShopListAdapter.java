@@ -26,7 +26,7 @@ import java.util.List;
 @SuppressLint("ValidFragment")
 public class GalleryShopListAdapter extends ListAdapterBase<TemplateInfo> {
 	// context
-	Context context2;
+	Context adapterContext;
 	// 当前选中的条目位置
 	int choicePosition = 0;
 
@@ -44,7 +44,7 @@ public class GalleryShopListAdapter extends ListAdapterBase<TemplateInfo> {
 	public GalleryShopListAdapter(List<TemplateInfo> templates, Context context) {
 		super(templates, context);
 		this.templates = templates;
-		context2 = context;
+		adapterContext = context;
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class GalleryShopListAdapter extends ListAdapterBase<TemplateInfo> {
 		GalleryViewHolder2 holder;
 
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context2).inflate(
+			convertView = LayoutInflater.from(adapterContext).inflate(
 					R.layout.gallery_shop_list_adapter, null);
 			holder = new GalleryViewHolder2(this);
 
@@ -103,7 +103,7 @@ public class GalleryShopListAdapter extends ListAdapterBase<TemplateInfo> {
 		holder.actionButton.setOnClickListener(new ShopItemSelectListener(this,
 				position));
 
-		int widthPixels = context2.getResources().getDisplayMetrics().widthPixels;
+		int widthPixels = adapterContext.getResources().getDisplayMetrics().widthPixels;
 		RelativeLayout.LayoutParams pparame = new RelativeLayout.LayoutParams(0, 0);
 		pparame.width = widthPixels * 3 / 5 + 20;// 压缩图片的宽度
 		pparame.height = (widthPixels * 3 / 5) * 212 / 120;// 压缩图片的高度
@@ -126,7 +126,7 @@ public class GalleryShopListAdapter extends ListAdapterBase<TemplateInfo> {
 				e.printStackTrace();
 				imageUrl = templates.get(position).getTemplateURL();
 			}
-			ImageLoadUtils.imageload(context2, holder.thumbImage,
+			ImageLoadUtils.imageload(adapterContext, holder.thumbImage,
 					imageUrl);
 		}
 		return convertView;

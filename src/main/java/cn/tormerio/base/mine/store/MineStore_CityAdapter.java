@@ -20,12 +20,12 @@ public class MineStore_CityAdapter extends ListAdapterBase<CitysInfo> {
 
 	List<CitysInfo> cities;
 
-	Context context3;
+	Context adapterContext;
 
-	public MineStore_CityAdapter(List<CitysInfo> mArrays, Context context3, ListView mListView) {
-		super(mArrays, context3, mListView);
+	public MineStore_CityAdapter(List<CitysInfo> mArrays, Context context, ListView mListView) {
+		super(mArrays, context, mListView);
 		cities = mArrays;
-		this.context3 = context3;
+		this.adapterContext = context;
 	}
 
 	@Override
@@ -34,18 +34,18 @@ public class MineStore_CityAdapter extends ListAdapterBase<CitysInfo> {
 
 		if (convertView == null) {
 			holder = new CityViewHolder();
-			convertView = new TextView(context3);
+			convertView = new TextView(adapterContext);
 			holder.cityText = (TextView) convertView;
 			convertView.setTag(holder);
 		} else {
 			holder = (CityViewHolder) convertView.getTag();
 		}
 
-		AbsListView.LayoutParams params = new AbsListView.LayoutParams(context3.getResources().getDisplayMetrics().widthPixels,
-				DensityUtils.dip2px(context3, 44));
+		AbsListView.LayoutParams params = new AbsListView.LayoutParams(adapterContext.getResources().getDisplayMetrics().widthPixels,
+				DensityUtils.dip2px(adapterContext, 44));
 		holder.cityText.setLayoutParams(params);
 		holder.cityText.setGravity(Gravity.CENTER_VERTICAL);
-		holder.cityText.setPadding(DensityUtils.dip2px(context3, 8), 0, 0, 0);
+		holder.cityText.setPadding(DensityUtils.dip2px(adapterContext, 8), 0, 0, 0);
 		holder.cityText.setText(cities.get(position).getCityName());
 		return convertView;
 	}

@@ -20,20 +20,20 @@ public class MineStore_DistrictAdapter extends ListAdapterBase<DistrictInfo> {
 
 	List<DistrictInfo> districts;
 	
-	Context context4;
+	Context adapterContext;
 	
-	public MineStore_DistrictAdapter(List<DistrictInfo> mArrays, Context context4) {
-		super(mArrays, context4);
+	public MineStore_DistrictAdapter(List<DistrictInfo> mArrays, Context context) {
+		super(mArrays, context);
 		districts = mArrays;
-		this.context4 = context4;
+		this.adapterContext = context;
 		
 	}
 	
-	public MineStore_DistrictAdapter(List<DistrictInfo> mArrays, Context context4,
+	public MineStore_DistrictAdapter(List<DistrictInfo> mArrays, Context context,
 			ListView mListView) {
-		super(mArrays, context4, mListView);
+		super(mArrays, context, mListView);
 		districts = mArrays;
-		this.context4 = context4;
+		this.adapterContext = context;
 		
 	}
 	@Override
@@ -47,18 +47,18 @@ public class MineStore_DistrictAdapter extends ListAdapterBase<DistrictInfo> {
 
 		if (convertView == null) {
 			holder = new DistrictViewHolder();
-			convertView = new TextView(context4);
+			convertView = new TextView(adapterContext);
 			holder.districtText = (TextView) convertView;
 			convertView.setTag(holder);
 		} else {
 			holder = (DistrictViewHolder) convertView.getTag();
 		}
 
-		AbsListView.LayoutParams params = new AbsListView.LayoutParams(context4.getResources().getDisplayMetrics().widthPixels,
-				DensityUtils.dip2px(context4, 44));
+		AbsListView.LayoutParams params = new AbsListView.LayoutParams(adapterContext.getResources().getDisplayMetrics().widthPixels,
+				DensityUtils.dip2px(adapterContext, 44));
 		holder.districtText.setLayoutParams(params);
 		holder.districtText.setGravity(Gravity.CENTER_VERTICAL);
-		holder.districtText.setPadding(DensityUtils.dip2px(context4, 8), 0, 0, 0);
+		holder.districtText.setPadding(DensityUtils.dip2px(adapterContext, 8), 0, 0, 0);
 		holder.districtText.setText(districts.get(position).getDistrictName());
 		return convertView;
 	}

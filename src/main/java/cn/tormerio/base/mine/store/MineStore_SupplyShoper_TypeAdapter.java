@@ -18,21 +18,21 @@ import java.util.List;
 @SuppressLint("ValidFragment")
 public class MineStore_SupplyShoper_TypeAdapter extends ListAdapterBase<ClassIfiationInfo>{
 	
-	Context context6;
+	Context adapterContext;
 	List<ClassIfiationInfo> items2;
 	
 	public MineStore_SupplyShoper_TypeAdapter(List<ClassIfiationInfo> items, Context context,
 			ListView listView) {
 		super(items, context, listView);
 		this.items2 = items;
-		this.context6 = context;
+		this.adapterContext = context;
 	}	
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         TypeViewHolder holder;
         if (view == null) {
-            TextView view2 = new TextView(context6);
+            TextView view2 = new TextView(adapterContext);
             holder = new TypeViewHolder(this);
             holder.textView = view2;
             view2.setTag(holder);
@@ -40,10 +40,10 @@ public class MineStore_SupplyShoper_TypeAdapter extends ListAdapterBase<ClassIfi
         } else {
             holder = (TypeViewHolder) view.getTag();
         }
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(context6.getResources().getDisplayMetrics().widthPixels, DensityUtils.dip2px(context6, 44));
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(adapterContext.getResources().getDisplayMetrics().widthPixels, DensityUtils.dip2px(adapterContext, 44));
         holder.textView.setLayoutParams(layoutParams);
         holder.textView.setGravity(Gravity.CENTER_VERTICAL);
-        holder.textView.setPadding(DensityUtils.dip2px(context6, 8), 0, 0, 0);
+        holder.textView.setPadding(DensityUtils.dip2px(adapterContext, 8), 0, 0, 0);
         holder.textView.setText(items2.get(position).getCategoryName());
         return view;
     }

@@ -25,7 +25,7 @@ final class ShopImageClickListener implements View.OnClickListener {
 		bundle.putSerializable("url", (((TemplateInfo) adapter.templates
 				.get(position)).getPreviewImageURLList()));
 		fragment.setArguments(bundle);
-		((AppsFragmentActivity) adapter.context2).rootFragment.pushNext(
+		((AppsFragmentActivity) adapter.adapterContext).rootFragment.pushNext(
 				fragment, true);
 	}
 }

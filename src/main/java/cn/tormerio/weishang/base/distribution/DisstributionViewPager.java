@@ -27,11 +27,11 @@ public class DisstributionViewPager extends ListAdapterBase<QRcodeInfo>{
 	/** 本地itemView缓存 **/
 	HashMap<Integer, LinearLayout> itemViews = new HashMap<Integer, LinearLayout>();
 	
-	Context context7;
+	Context adapterContext;
 	public DisstributionViewPager(ArrayList<QRcodeInfo> items, Context context) {
 		super(items, context);
 		this.qrcodeList=items;
-		this.context7=context;
+		this.adapterContext=context;
 	}
 
 
@@ -56,17 +56,17 @@ public class DisstributionViewPager extends ListAdapterBase<QRcodeInfo>{
 
 		Gallery.LayoutParams params = new Gallery.LayoutParams(Gallery.LayoutParams.WRAP_CONTENT, Gallery.LayoutParams.WRAP_CONTENT);
 		// 创建父容器布局
-		holder.layout = new LinearLayout(context7);
+		holder.layout = new LinearLayout(adapterContext);
 		holder.layout.setOrientation(LinearLayout.VERTICAL);
 		holder.layout.setLayoutParams(params);
 		holder.layout.setGravity(Gravity.CENTER_HORIZONTAL);
 
-		holder.icon = new ImageView(context7);
-		Gallery.LayoutParams iconparams = new Gallery.LayoutParams(DensityUtils.dip2px(context7, 200), DensityUtils.dip2px(context7, 200));
+		holder.icon = new ImageView(adapterContext);
+		Gallery.LayoutParams iconparams = new Gallery.LayoutParams(DensityUtils.dip2px(adapterContext, 200), DensityUtils.dip2px(adapterContext, 200));
 		holder.icon.setLayoutParams(iconparams);
 		
 		Gallery.LayoutParams textParams = new Gallery.LayoutParams(Gallery.LayoutParams.WRAP_CONTENT, Gallery.LayoutParams.WRAP_CONTENT);
-		holder.title = new TextView(context7);
+		holder.title = new TextView(adapterContext);
 		holder.title.setLayoutParams(textParams);
 		holder.title.setPadding(0, 8, 0, 0);
 
@@ -78,11 +78,11 @@ public class DisstributionViewPager extends ListAdapterBase<QRcodeInfo>{
 		holder.layout.setTag(holder);
 		
 		String address=AppHelper.dealImageURL(qrcodeList.get(position).getQRcode(), 200, 200);
-		ImageLoadUtils.imageload(context7, holder.icon, address);
+		ImageLoadUtils.imageload(adapterContext, holder.icon, address);
 		
 		//for change the text's color
 		holder.title.setText("长按保存二维码到手机");
-		holder.title.setTextColor(context7.getResources().getColor(R.color.nf_text_discount));
+		holder.title.setTextColor(adapterContext.getResources().getColor(R.color.nf_text_discount));
 		
 		return holder.layout;
 	}

@@ -25,12 +25,12 @@ import java.util.HashMap;
 public class ExtensionInvitationViewPager extends ListAdapterBase<QRcodeInfo> {
 	ArrayList<QRcodeInfo> qrCodes;
 	HashMap<Integer, LinearLayout> itemLayouts = new HashMap<Integer, LinearLayout>();
-	Context context9;
+	Context adapterContext;
 
 	public ExtensionInvitationViewPager(ArrayList<QRcodeInfo> data, Context context) {
 		super(data, context);
 		this.qrCodes = data;
-		this.context9 = context;
+		this.adapterContext = context;
 	}
 
 	@Override
@@ -52,15 +52,15 @@ public class ExtensionInvitationViewPager extends ListAdapterBase<QRcodeInfo> {
 	public View getView(int position, View view, ViewGroup viewGroup) {
 		ExtensionInvitationViewHolder holder = new ExtensionInvitationViewHolder(this);
 		Gallery.LayoutParams params1 = new Gallery.LayoutParams(Gallery.LayoutParams.WRAP_CONTENT,Gallery.LayoutParams.WRAP_CONTENT);
-		holder.container = new LinearLayout(context9);
+		holder.container = new LinearLayout(adapterContext);
 		holder.container.setOrientation(LinearLayout.VERTICAL);
 		holder.container.setLayoutParams(params1);
 		holder.container.setGravity(Gravity.CENTER_HORIZONTAL);
-		holder.imageView = new ImageView(context9);
-		Gallery.LayoutParams imageViewParams = new Gallery.LayoutParams(DensityUtils.dip2px(context9, 200), DensityUtils.dip2px(context9, 200));
+		holder.imageView = new ImageView(adapterContext);
+		Gallery.LayoutParams imageViewParams = new Gallery.LayoutParams(DensityUtils.dip2px(adapterContext, 200), DensityUtils.dip2px(adapterContext, 200));
 		holder.imageView.setLayoutParams(imageViewParams);
 		Gallery.LayoutParams textViewParams = new Gallery.LayoutParams(Gallery.LayoutParams.WRAP_CONTENT,Gallery.LayoutParams.WRAP_CONTENT);
-		holder.textView = new TextView(context9);
+		holder.textView = new TextView(adapterContext);
 		holder.textView.setLayoutParams(textViewParams);
 		holder.textView.setPadding(0, 8, 0, 0);
 		holder.container.addView(holder.imageView);
@@ -70,13 +70,13 @@ public class ExtensionInvitationViewPager extends ListAdapterBase<QRcodeInfo> {
 		
 		if(qrCodes.get(position).getQRcode()!=null&&!TextUtils.isEmpty(qrCodes.get(position).getQRcode())){
 			String url = AppHelper.dealImageURL(qrCodes.get(position).getQRcode(), 200, 200);
-			ImageLoadUtils.imageload(context9, holder.imageView, url);
+			ImageLoadUtils.imageload(adapterContext, holder.imageView, url);
 		}
 		holder.textView.setText("长按保存二维码到手机");
-		holder.textView.setTextColor(context9.getResources().getColor(R.color.input_color));
+		holder.textView.setTextColor(adapterContext.getResources().getColor(R.color.input_color));
 		if(qrCodes.get(position).getText()!=null&&!TextUtils.isEmpty(qrCodes.get(position).getText())){
-			holder.textView.setText(context9.getResources().getString(R.string.brand_wid));
-			holder.textView.setTextColor(context9.getResources().getColor(R.color.input_color));
+			holder.textView.setText(adapterContext.getResources().getString(R.string.brand_wid));
+			holder.textView.setTextColor(adapterContext.getResources().getColor(R.color.input_color));
 		}
 		return holder.container;
 	}

@@ -25,13 +25,13 @@ import java.util.HashMap;
 public class ShareStoreViewPager extends ListAdapterBase<ShareStoreInfo> {
 
 	ArrayList<ShareStoreInfo> shareStoreInfos;
-	Context context10;
+	Context adapterContext;
 	HashMap<Integer, LinearLayout> itemViews = new HashMap<Integer, LinearLayout>();
 
 	public ShareStoreViewPager(ArrayList<ShareStoreInfo> shareStoreInfos, Context context) {
 		super(shareStoreInfos, context);
 		this.shareStoreInfos = shareStoreInfos;
-		this.context10 = context;
+		this.adapterContext = context;
 	}
 
 	@Override
@@ -54,17 +54,17 @@ public class ShareStoreViewPager extends ListAdapterBase<ShareStoreInfo> {
 		ShareStoreViewHolder viewHolder = new ShareStoreViewHolder(this);
 
 		Gallery.LayoutParams layoutParams = new Gallery.LayoutParams(Gallery.LayoutParams.WRAP_CONTENT, Gallery.LayoutParams.WRAP_CONTENT);
-		viewHolder.container = new LinearLayout(context10);
+		viewHolder.container = new LinearLayout(adapterContext);
 		viewHolder.container.setOrientation(LinearLayout.VERTICAL);
 		viewHolder.container.setLayoutParams(layoutParams);
 		viewHolder.container.setGravity(Gravity.CENTER_HORIZONTAL);
 
-		viewHolder.imageView = new ImageView(context10);
-		Gallery.LayoutParams layoutParams1 = new Gallery.LayoutParams(DensityUtils.dip2px(context10, 200.0F), DensityUtils.dip2px(context10, 200.0F));
+		viewHolder.imageView = new ImageView(adapterContext);
+		Gallery.LayoutParams layoutParams1 = new Gallery.LayoutParams(DensityUtils.dip2px(adapterContext, 200.0F), DensityUtils.dip2px(adapterContext, 200.0F));
 		viewHolder.imageView.setLayoutParams(layoutParams1);
 
         Gallery.LayoutParams layoutParams2 = new Gallery.LayoutParams(Gallery.LayoutParams.WRAP_CONTENT,Gallery.LayoutParams.WRAP_CONTENT);
-		viewHolder.textView = new TextView(context10);
+		viewHolder.textView = new TextView(adapterContext);
 		viewHolder.textView.setLayoutParams(layoutParams2);
 		viewHolder.textView.setPadding(0, 8, 0, 0);
 		viewHolder.container.addView(viewHolder.imageView);
@@ -75,11 +75,11 @@ public class ShareStoreViewPager extends ListAdapterBase<ShareStoreInfo> {
 
 		if (shareStoreInfos.get(position).getBranchCodeUrl() != null && !TextUtils.isEmpty(shareStoreInfos.get(position).getBranchCodeUrl())) {
 			String url = AppHelper.dealImageURL(shareStoreInfos.get(position).getBranchCodeUrl(), 200, 200);
-			ImageLoadUtils.imageload(context10, viewHolder.imageView, url);
+			ImageLoadUtils.imageload(adapterContext, viewHolder.imageView, url);
 		}
 		
 		viewHolder.textView.setText("长按保存二维码到手机");
-		viewHolder.textView.setTextColor(context10.getResources().getColor(R.color.gray));
+		viewHolder.textView.setTextColor(adapterContext.getResources().getColor(R.color.gray));
 		
 		return viewHolder.container;
 	}

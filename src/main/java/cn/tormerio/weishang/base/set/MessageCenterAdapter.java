@@ -20,11 +20,11 @@ public class MessageCenterAdapter extends ListAdapterBase<String> {
 
     @SuppressLint("UseSparseArrays") 
     HashMap<Integer,View> viewCache=new HashMap<Integer,View>();
-    Context context11;
+    Context adapterContext;
     ArrayList<String> messages ;
     public MessageCenterAdapter(ArrayList<String> items, Context context) {
         super(items, context);
-        context11=context;
+        adapterContext=context;
         messages=items;
     }
 
@@ -44,7 +44,7 @@ public class MessageCenterAdapter extends ListAdapterBase<String> {
         View messageView = null;
         if (viewCache.get(position)==null) {
             holder = new MessageCenterViewHolder(this);
-            messageView = LayoutInflater.from(context11).inflate(R.layout.set_message_center_item, null);
+            messageView = LayoutInflater.from(adapterContext).inflate(R.layout.set_message_center_item, null);
             holder.textView = (TextView) messageView.findViewById(R.id.set_message_center);
             viewCache.put(position,messageView);
             messageView.setTag(holder);

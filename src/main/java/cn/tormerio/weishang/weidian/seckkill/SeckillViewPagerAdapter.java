@@ -21,9 +21,9 @@ import java.util.List;
 public class SeckillViewPagerAdapter extends PagerAdapter
 {
 
-    public SeckillViewPagerAdapter(Context context1, AppsRootFragment appsrootfragment)
+    public SeckillViewPagerAdapter(Context context, AppsRootFragment appsrootfragment)
     {
-        context = context1;
+        this.context = context;
         rootFragment = appsrootfragment;
     }
 

@@ -20,20 +20,20 @@ public final class BranchNoticeView extends LynxBaseView2 implements View.OnClic
 	
 	private TextView noticeText;
 
-	private Home_PageFragmentActivity activity2;
+	private Home_PageFragmentActivity homeActivity;
 	
 	
 	public BranchNoticeView (Context context, AttributeSet attrs,AppsRootFragment fragment) {
 		super(context,attrs);
 		this.fragment = fragment;
-		activity2 = (Home_PageFragmentActivity) context;
+		homeActivity = (Home_PageFragmentActivity) context;
 		init();
 	}
 
 	public BranchNoticeView(Context context, AppsRootFragment fragment) {
 		super(context);
 		this.fragment = fragment;
-		activity2 = (Home_PageFragmentActivity) context;
+		homeActivity = (Home_PageFragmentActivity) context;
 		init();
 	}
 	

@@ -46,19 +46,19 @@ public final class HomePageHeaderView extends LynxBaseView2 implements View.OnCl
 	private LinearLayout searchTab;
 	private LinearLayout brandIntroTab;
 	
-	Home_PageFragmentActivity activity3;
+	Home_PageFragmentActivity homeActivity;
 	
     public HomePageHeaderView(Context context, AttributeSet attrs, AppsRootFragment fragment) {
         super(context, attrs);
         this.fragment = fragment;
-        activity3 = (Home_PageFragmentActivity) context;
+        homeActivity = (Home_PageFragmentActivity) context;
 		init();
     }
     
     public HomePageHeaderView(Context context, AppsRootFragment fragment) {
         super(context);
         this.fragment = fragment;
-        activity3 = (Home_PageFragmentActivity) context;
+        homeActivity = (Home_PageFragmentActivity) context;
 		init();
     }
     
@@ -91,7 +91,7 @@ public final class HomePageHeaderView extends LynxBaseView2 implements View.OnCl
 		shopNameText = (TextView) contentView.findViewById(R.id.shop_name);
 		
 		//初始化幻灯片广告
-		autoPlayViewpager = new TOPAutoPlayViewpage_2(activity3, fragment);
+		autoPlayViewpager = new TOPAutoPlayViewpage_2(homeActivity, fragment);
 		autoPlayViewpager.configHW(640, 260);
 		
 		bannerContainer.addView(autoPlayViewpager);
@@ -118,7 +118,7 @@ public final class HomePageHeaderView extends LynxBaseView2 implements View.OnCl
 			case R.id.layout_alltype:
 				if(AppConfig.layoutType==6){
 					Intent intent = new Intent("Product_PageFragment_all");
-					LocalBroadcastManager.getInstance(activity3).sendBroadcast(intent);
+					LocalBroadcastManager.getInstance(homeActivity).sendBroadcast(intent);
 					handler.postDelayed(new SelectTabRunnable2(this), 500);
 				}else{
 					TypeSelect_Fragment typeSelectFragment = new TypeSelect_Fragment();
@@ -150,17 +150,17 @@ public final class HomePageHeaderView extends LynxBaseView2 implements View.OnCl
 		
 		shopNameText.setText((bean.getBranchName()));
 		
-		ImageLoadUtils.imageload_yuan_180(activity3, shopLogo, bean.getLogo());
+		ImageLoadUtils.imageload_yuan_180(homeActivity, shopLogo, bean.getLogo());
 		if (!TextUtils.isEmpty(bean.getBranchName())) {
-			ConfigUtils.saveConfig(activity3, "loginFile", "main_2_shop_name", bean.getBranchName(), 5, true);
+			ConfigUtils.saveConfig(homeActivity, "loginFile", "main_2_shop_name", bean.getBranchName(), 5, true);
 		} else {
-			ConfigUtils.saveConfig(activity3, "loginFile", "main_2_shop_name", "", 5, true);
+			ConfigUtils.saveConfig(homeActivity, "loginFile", "main_2_shop_name", "", 5, true);
 		}
 		if (!TextUtils.isEmpty(bean.getLogo())) {
-			ConfigUtils.saveConfig(activity3, "loginFile", "main_2_shop_icon", bean.getLogo(), 5, true);
+			ConfigUtils.saveConfig(homeActivity, "loginFile", "main_2_shop_icon", bean.getLogo(), 5, true);
 		} else {
 			shopLogo.setImageResource(R.drawable.gdl_logo);
-			ConfigUtils.saveConfig(activity3, "loginFile", "main_2_shop_icon", "", 5, true);
+			ConfigUtils.saveConfig(homeActivity, "loginFile", "main_2_shop_icon", "", 5, true);
 		}
 	}
 

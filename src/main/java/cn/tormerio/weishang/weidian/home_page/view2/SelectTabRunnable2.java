@@ -12,6 +12,6 @@ final class SelectTabRunnable2 implements Runnable {
 
     @Override
 	public final void run() {
-        ((Home_PageLayoutHomeFragmentActivity) headerView.activity3.getParent()).selectTab(1);
+        ((Home_PageLayoutHomeFragmentActivity) headerView.homeActivity.getParent()).selectTab(1);
     }
 }

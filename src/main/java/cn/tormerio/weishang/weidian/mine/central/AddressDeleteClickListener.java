@@ -19,7 +19,7 @@ final class AddressDeleteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // 删除
         if (position == 0) {
-            Toast.makeText(adapter.context12, "默认收货地址不能删除", Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.adapterContext, "默认收货地址不能删除", Toast.LENGTH_SHORT).show();
         } else {
             if (adapter.changeDeleteListener != null) {
                 adapter.changeDeleteListener.delete(position);

@@ -20,7 +20,7 @@ import cn.tormerio.weishang.R;
  */
 @SuppressLint("InflateParams")
 public class Mine_GetAddressAdapter extends ListAdapterBase<AddressInfo> {
-	Context context12;
+	Context adapterContext;
 	ArrayList<AddressInfo> addressList;
 	HashMap<Integer, View> viewCache = new HashMap<Integer, View>();
 	AddressActionListener changeDeleteListener;
@@ -29,7 +29,7 @@ public class Mine_GetAddressAdapter extends ListAdapterBase<AddressInfo> {
 	public Mine_GetAddressAdapter(ArrayList<AddressInfo> addressList,
 			Context context) {
 		super(addressList, context);
-		context12 = context;
+		adapterContext = context;
 		this.addressList = addressList;
 	}
 
@@ -61,7 +61,7 @@ public class Mine_GetAddressAdapter extends ListAdapterBase<AddressInfo> {
 		// 设置视图
 		if (convertView == null) {
 			holder = new GetAddressViewHolder(this);
-			convertView = LayoutInflater.from(context12).inflate(
+			convertView = LayoutInflater.from(adapterContext).inflate(
 					R.layout.get_address_item, null);
 			holder.nameText = (TextView) convertView
 					.findViewById(R.id.get_address_userName);
@@ -121,7 +121,7 @@ public class Mine_GetAddressAdapter extends ListAdapterBase<AddressInfo> {
 
 	public void setData(ArrayList<AddressInfo> addressList, Context context) {
 		this.addressList = addressList;
-		this.context12 = context;
+		this.adapterContext = context;
 		notifyDataSetChanged();
 	}
 
