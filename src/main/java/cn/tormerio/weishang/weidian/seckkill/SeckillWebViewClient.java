@@ -2,6 +2,8 @@ package cn.tormerio.weishang.weidian.seckkill;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -47,6 +49,11 @@ final class SeckillWebViewClient extends WebViewClient {
             intent.setType("message/rfc822");
             intent.putExtra("android.intent.extra.TEXT", s2);
             fragment.startActivity(Intent.createChooser(intent, "Send Email"));
+            return true;
+        } else if(!TextUtils.equals(Uri.parse(s).getHost(), Uri.parse(webview.getUrl()).getHost()))
+        {
+            // only the seckill page's own site may reach the page's bridge; another site opens in the browser
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
             return true;
         } else
         {
