@@ -43,7 +43,7 @@ public class MessageDB extends DirSQLiteOpenHelper {
 		DB_DIR = context.getPackageName();
 		String dir;
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-			dir = Environment.getExternalStorageDirectory().getAbsolutePath()
+			dir = context.getFilesDir().getAbsolutePath()
 				+ File.separator + DB_DIR;
 		} else {
 			dir = "data" + File.separator + "data" + File.separator
@@ -89,7 +89,7 @@ public class MessageDB extends DirSQLiteOpenHelper {
     	final String hostPackageName;
     	DB_DIR = context.getPackageName();
     	if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-    		hostPackageName = Environment.getExternalStorageDirectory().getAbsolutePath()
+    		hostPackageName = context.getFilesDir().getAbsolutePath()
 				+ File.separator + DB_DIR;
     	}else {
     		hostPackageName = "data" + File.separator + "data" + File.separator
@@ -399,7 +399,9 @@ public class MessageDB extends DirSQLiteOpenHelper {
 									null, null, "1");
 							if (cu != null && cu.getCount() > 0
 									&& cu.moveToFirst()) {
-								this.makeResultMap(columns,cu);
+								Contact contact = new Contact();
+								contact.fillFieldsByMap(this.makeResultMap(columns,cu));
+								return contact;
 							} 
 						}catch(Exception e){
 							e.printStackTrace();	
