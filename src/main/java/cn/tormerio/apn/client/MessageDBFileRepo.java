@@ -65,10 +65,10 @@ public class MessageDBFileRepo extends DirSQLiteOpenHelper {
         DB_DIR = context.getPackageName();
         String path;
 
-        // If SD card is available, then create the db in sdcard
+        // the db stays in the app's own storage, where other apps can't read it
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED))
-            path = Environment.getExternalStorageDirectory().getAbsolutePath()
+            path = context.getFilesDir().getAbsolutePath()
                     + File.separator + DB_DIR;
         else
             path = "data" + File.separator + "data" + File.separator
@@ -122,10 +122,10 @@ public class MessageDBFileRepo extends DirSQLiteOpenHelper {
     private void init() {
         this.DB_DIR = this.context.getPackageName();
         String rootPath = "";
-        // If SD card is available, then create the db in sdcard
+        // the db stays in the app's own storage, where other apps can't read it
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED))
-            rootPath = Environment.getExternalStorageDirectory()
+            rootPath = this.context.getFilesDir()
                     .getAbsolutePath()
                     + File.separator + this.DB_DIR;
         else

@@ -43,7 +43,7 @@ public class ProjectDB extends DirSQLiteOpenHelper {
 			String externStorageState = Environment.getExternalStorageState();
 			String dbpath = "";
 			if (externStorageState.equals(Environment.MEDIA_MOUNTED)) {
-				dbpath = Environment.getExternalStorageDirectory()
+				dbpath = context.getFilesDir()
 						.getAbsolutePath() + File.separator + DB_DIR;
 			} else {
 				dbpath = "data" + File.separator + "data" + File.separator
@@ -58,7 +58,7 @@ public class ProjectDB extends DirSQLiteOpenHelper {
 		String externStorageState = Environment.getExternalStorageState();
 		String dbDir = null;
 		if (externStorageState.equals(Environment.MEDIA_MOUNTED)) {
-			dbDir = Environment.getExternalStorageDirectory().getAbsolutePath()
+			dbDir = context.getFilesDir().getAbsolutePath()
 					+ File.separator + DB_DIR;
 		} else {
 			dbDir = "data" + File.separator + "data" + File.separator
