@@ -93,6 +93,7 @@ public final class AsyncImageLoader {
 					
 					drawable = Drawable.createFromPath(imageFile.toString()); 
 				} catch (IOException e) {
+					imageFile.delete();// a download cut short leaves no broken cache file
 					Log.e(tag, e.toString() + "");
 				}
 			} else {
