@@ -75,10 +75,10 @@ public class  AppsExpansListView extends BaseView implements View.OnClickListene
     		lastPage=isLast;
             if (isLast) {
                 footer.setEnabled(false);
-                footer.setText(context.getResources().getString(R.string.flexi_pullload_more_normal));
+                footer.setText(context.getResources().getString(R.string.flexi_pullload_more_last_page));
                 
             } else {
-                footer.setText(context.getResources().getString(R.string.flexi_pullload_more_last_page));
+                footer.setText(context.getResources().getString(R.string.flexi_pullload_more_normal));
                 footer.setEnabled(true);
                 
             }
