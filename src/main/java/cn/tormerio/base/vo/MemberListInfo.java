@@ -3,7 +3,7 @@ package cn.tormerio.base.vo;
 /**
  * 会员
  */
-public class MemberListInfo {
+public class MemberListInfo implements java.io.Serializable {
 	private String id;
 	private String userName;
 	private String pwd;

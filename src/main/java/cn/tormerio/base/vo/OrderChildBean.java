@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * 父订单的子订单
  * @ClassName: OrderChildBean 
  */
-public class OrderChildBean {
+public class OrderChildBean implements java.io.Serializable {
 	private int amout;//数量
 	private ArrayList<Attributes> attributes;
 	private String factoryPrice;//厂商建议价

@@ -1,6 +1,6 @@
 package cn.tormerio.base.vo.nh;
 
-public class BroKerageGettedMoneyBean {
+public class BroKerageGettedMoneyBean implements java.io.Serializable {
 	
 	public String account;  //提现账户
 	public String createDate;
