@@ -268,6 +268,8 @@ public class AppsSplashActivity extends AppsPredoActivity implements
 
 	// 跳转到主Tab页面
 	public void jumpToActivity() {
+		if (isFinishing())// 已跳转（如从推送通知启动）
+			return;
 		this.autoPageHandler.removeMessages(msgShowSplash);
 		this.autoPageHandler.removeMessages(msgAutoPage);
 		Intent intent = new Intent();
