@@ -131,9 +131,10 @@ public class TOPAutoPlayViewpage_2 extends LynxBaseView2 implements
 				if (bean != null && bean.getHomePage() != null && bean.getHomePage().size() > 0) {
 					for (int i = 0; i < bean.getHomePage().size(); i++) {
 						if (bean.getHomePage().get(i) != null ) {
-							TextUtils.isEmpty(bean.getHomePage().get(i).getImage());
+							imageUrls.add(bean.getHomePage().get(i).getImage());
+						} else {
+							imageUrls.add(null);
 						}
-						imageUrls.add(bean.getHomePage().get(i).getImage());
 					}
 				}
 				if (imageUrls.size()>0) {
