@@ -36,8 +36,13 @@ final class UploadTask extends AsyncTask{
 					rate = (int) doubles;
 					if (picker.bitmap != null) {
 						if (!picker.bitmap.isRecycled()) {
-							if (picker.imageView != null) {
-								picker.imageView.setVisibility(View.VISIBLE);
+							if (picker.imageView != null) {// the view is shown on the UI thread
+								picker.imageView.post(new Runnable() {
+									@Override
+									public void run() {
+										picker.imageView.setVisibility(View.VISIBLE);
+									}
+								});
 							}
 							picker.bitmap.isRecycled();
 							picker.bitmap = null;

@@ -26,7 +26,8 @@ final class UriResolveThread extends Thread {
 			int currentapiVersion = Build.VERSION.SDK_INT;
 			String filemanagerstring = null;
 			if (currentapiVersion >= 19) {
-				if (DocumentsContract.isDocumentUri(picker.activity, uri)) {
+				// a media document's id is "type:id"; other documents (downloads) are read as any other uri
+				if (DocumentsContract.isDocumentUri(picker.activity, uri) && DocumentsContract.getDocumentId(uri).contains(":")) {
 	                String wholeID = DocumentsContract.getDocumentId(uri);
 	                String id = wholeID.split(":")[1];
 	                String[] column = { MediaStore.Images.Media.DATA };
@@ -57,8 +58,13 @@ final class UriResolveThread extends Thread {
 			}
 			AppLog.i("ContentResolver", filemanagerstring);
 			if (!TextUtils.isEmpty(filemanagerstring)) {
-				if(picker.imageView != null){
-					picker.imageView.setVisibility(View.VISIBLE);
+				if(picker.imageView != null){// the view is shown on the UI thread
+					picker.imageView.post(new Runnable() {
+						@Override
+						public void run() {
+							picker.imageView.setVisibility(View.VISIBLE);
+						}
+					});
 				}
 				Message message = new Message();
 				message.obj = filemanagerstring;
