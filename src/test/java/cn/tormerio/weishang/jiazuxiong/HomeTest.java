@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
@@ -308,6 +309,11 @@ public class HomeTest {
 		WebView web = (WebView) page.getView().findViewById(R.id.web_view);
 		assertEquals(AppStart.server.store.object("seckill").get("activityUrl") + "&from=android&appId=10001",
 				shadowOf(web).getLastLoadedUrl());
+		// a link to another site opens in the browser, out of reach of the page's bridge; the page's own site stays
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://example.com/offer"));
+		assertEquals("http://example.com/offer", shadowOf(tab).getNextStartedActivity().getDataString());
+		assertTrue(!client.shouldOverrideUrlLoading(web, shadowOf(web).getLastLoadedUrl() + "&page=2"));
 		Object js = shadowOf(web).getJavascriptInterface("android_js");
 		Method goTo = js.getClass().getMethod("goTo", String.class);
 		goTo.setAccessible(true);
@@ -380,8 +386,12 @@ public class HomeTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void template2HomeShowsTheShopAndItsHeaderOpensHotProductsBrandIntroAndCustomerService() throws Exception {
 		AppConfig.layoutType = 2;
+		// an empty banner entry leaves the rest of the banner to be built
+		List<Object> banners = (List<Object>) AppStart.server.store.object("home").get("banners");
+		banners.add(null);
 		try {
 			Home_PageFragmentActivity tab = tab(R.id.tab_index);
 			AppsFragment home = tab.GetCurrentFragment();
@@ -421,6 +431,7 @@ public class HomeTest {
 			assertEquals(Intent.ACTION_CALL, call.getAction());
 			assertEquals("tel:4008000000", call.getData().toString());
 		} finally {
+			banners.remove(banners.size() - 1);
 			AppConfig.layoutType = 1;
 		}
 	}

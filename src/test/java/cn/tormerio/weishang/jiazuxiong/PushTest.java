@@ -1,6 +1,7 @@
 package cn.tormerio.weishang.jiazuxiong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -19,6 +21,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -155,6 +158,8 @@ public class PushTest {
 		Activity host = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
 				.asSubclass(Activity.class), next).setup().get();
 		waitFor(500);
+		// the launcher's own request (the start animation) answers after it has handed on: no second tab host
+		assertEquals(null, AppStart.waitForStart(splash, 5));
 		return AppStart.startCurrentTab(host);
 	}
 
@@ -209,6 +214,10 @@ public class PushTest {
 		String screen = screen(tab);
 		System.out.println("== message centre from the notification\n" + screen);
 		assertTrue(screen.contains("新品上架"));
+		// the message and account databases stay in the app's own storage, not on the mounted shared storage
+		File shared = new File(Environment.getExternalStorageDirectory(), tab.getPackageName());
+		assertTrue(new File(tab.getFilesDir(), tab.getPackageName() + "/apps123_message.dat").exists());
+		assertFalse(new File(shared, "apps123_message.dat").exists() || new File(shared, "apps123_avp.dat").exists());
 
 		// logging out (LogoutDialogListener's LOGINOUT) stops the service and blanks the account
 		Intent logout = new Intent(com.push.config.AppConfig.getInstance().getValue("kickAction", null) + "_"
